@@ -1,0 +1,217 @@
+package com.garvavia.jiling.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.alibaba.fastjson.JSON;
+import com.garvavia.jiling.BaseFragment;
+import com.garvavia.jiling.Configs;
+import com.garvavia.jiling.JLMEApplication;
+import com.garvavia.jiling.R;
+import com.garvavia.jiling.activity.LiveActivity;
+import com.garvavia.jiling.activity.VoiceLiveActivity;
+import com.garvavia.jiling.adapter.ListViewLiveAdapter;
+import com.garvavia.jiling.bean.HotLiveBean;
+import com.garvavia.jiling.bean.LoginResultBean;
+import com.garvavia.jiling.utils.IsNonEmptyUtils;
+import com.garvavia.jiling.views.HotKeyGridView;
+import com.garvavia.jiling.views.PullToRefreshLayout;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The constructor takes a Context, and Android's fragment lint expects a no-argument one. That
+ * check is suppressed here.
+ */
+@SuppressLint("ValidFragment")
+public class NewsListLiveFragment extends BaseFragment {
+	private Context mContext;
+	private View view;
+	// 实例化变量
+	private ListViewLiveAdapter adapter;
+	private HotKeyGridView lv_find;
+
+	private PullToRefreshLayout prf;
+	private List<HotLiveBean> activityLiveBeanList;
+	private List<HotLiveBean> activityLiveBeanListMore;
+	private int currentpage = 1;
+	
+	private int pageSize = 20;
+	//用户信息
+	private JLMEApplication application;
+	private LoginResultBean loginResultBean;
+	// 接受启动传递值
+	public NewsListLiveFragment(Context mContext) {
+		super();
+		this.mContext = mContext;
+
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		view = inflater.inflate(R.layout.news_live_fragment, container, false);
+		application = ((JLMEApplication) getActivity().getApplication());
+		loginResultBean = application.getLoginResultBean();
+		findView();
+		initData();
+		return view;
+	}
+
+	private void findView() {
+		lv_find = (HotKeyGridView) view.findViewById(R.id.gv1);
+		lv_find.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+					long arg3) {
+				
+				// Type "1" goes to LiveActivity carrying the bean under "livedetails". Every other
+				// type opens VoiceLiveActivity without extras.
+				if(activityLiveBeanList.get(position).getLiveSortType().equals("1")){
+					Intent intent = new Intent(getActivity(),
+							LiveActivity.class);
+					intent.putExtra(
+							"livedetails",
+							(Serializable) activityLiveBeanList
+									.get(position));
+					startActivity(intent);
+				}else{
+					Intent intent=new Intent(getActivity(),VoiceLiveActivity.class);
+					startActivity(intent);
+				}
+				
+			}
+		});
+		prf = (PullToRefreshLayout) view.findViewById(R.id.prf);
+		prf.setOnRefreshListener(new MyListener());
+	}
+	/**
+	 * handler方式加载界面
+	 */
+	private Handler mHandler = new Handler() {
+		// What 1 does: creates the adapter from page one. What 2 does: merges the extra page into
+		// the displayed list.
+		public void handleMessage(android.os.Message msg) {
+			switch (msg.what) {
+			case 1:
+				initView();
+				break;
+			case 2:
+				// Adds the new page to the list the adapter already holds, then passes that list
+				// back to the adapter.
+				activityLiveBeanList.addAll(activityLiveBeanListMore);
+				if(adapter!=null){
+					adapter.setList(activityLiveBeanList);
+				}
+				break;
+			}
+		};
+	};
+	private void initView() {
+		// Skips building when the fragment is detached or no first page has been parsed yet.
+		if(getActivity()==null||activityLiveBeanList==null)
+			return;
+		adapter = new ListViewLiveAdapter(getActivity(),
+					activityLiveBeanList);
+		lv_find.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
+	}
+	/**
+	 * 获取第一页数据
+	 * */
+	private void initData() { 
+		// Page 1 here tells initDataOnSuccess to replace the list instead of appending.
+		currentpage=1;
+		if(loginResultBean!=null){
+			// The "1" argument is the only difference from the request in NewsListHotLiveFragment.
+			// Without a login, the user ID is sent as an empty string.
+			RequestData(String.format(Configs.HotLiveUrl, "1",currentpage,pageSize,loginResultBean.getUserID()), "活动直播数据", "GET", Configs.HotLiveCode);
+		}else{
+			RequestData(String.format(Configs.HotLiveUrl, "1",currentpage,pageSize,""), "活动直播数据", "GET", Configs.HotLiveCode);
+		}
+		
+	}
+	private void initDataMore() { 
+		// Incremented before requesting, so the second load-more asks for page 3 with 20 per page.
+		this.currentpage = this.currentpage+1;
+		if(loginResultBean!=null){
+			RequestData(String.format(Configs.HotLiveUrl, "1",this.currentpage,pageSize,loginResultBean.getUserID()), "活动直播数据", "GET", Configs.HotLiveCode);
+		}else{
+			RequestData(String.format(Configs.HotLiveUrl, "1",this.currentpage,pageSize,""), "活动直播数据", "GET", Configs.HotLiveCode);
+		}
+		mHandler.sendEmptyMessage(1);
+	}
+	/**
+	 * 功能：界面刷新、加载监听器
+	 */
+		class MyListener implements PullToRefreshLayout.OnRefreshListener {
+			@Override
+			public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
+				// 下拉刷新操作
+				initData();
+				// The header closes after a fixed 2000 ms, independent of the request.
+				new Handler() {
+					@Override
+					public void handleMessage(Message msg) {
+						// 千万别忘了告诉控件刷新完毕了哦！
+						pullToRefreshLayout
+								.refreshFinish(0);
+					}
+				}.sendEmptyMessageDelayed(0, 2000);
+			}
+
+			@Override
+			public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
+				// 加载操作
+				initDataMore();
+				new Handler() {
+					@Override
+					public void handleMessage(Message msg) {
+						// 千万别忘了告诉控件加载完毕了哦！
+						pullToRefreshLayout
+								.loadmoreFinish(0);
+					}
+				}.sendEmptyMessageDelayed(0, 2000);
+			}
+
+		}
+	@Override
+	protected void initDataOnStart(String url, int requestCode) {
+
+	}
+
+	@Override
+	protected void initDataOnSuccess(String responseInfo, int requestCode) {
+		if (requestCode == Configs.HotLiveCode) {
+				// A response for page 1 replaces the list, while later pages go through
+				// activityLiveBeanListMore and message 2.
+				if(currentpage==1){
+					activityLiveBeanList= JSON.parseArray(JSON.parseObject(responseInfo).getString("data"), HotLiveBean.class);
+					if(IsNonEmptyUtils.isList(activityLiveBeanList)){
+						mHandler.sendEmptyMessage(1);
+					}
+				}else{
+					activityLiveBeanListMore= JSON.parseArray(JSON.parseObject(responseInfo).getString("data"), HotLiveBean.class);
+					if(IsNonEmptyUtils.isList(activityLiveBeanListMore)){
+						mHandler.sendEmptyMessage(2);
+					}
+				}
+			}
+		}
+
+	@Override
+	protected void initDataOnFailure(String url, int requestCode) {
+
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.garvavia.jiling.uploadservice;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Stores Success, but getValue returns only the DistributionPoint text.
+ */
+public class RealBackHandler extends DefaultHandler {
+
+	String tagName = "";
+	String Success = "";
+	String UpPoint = "";
+	public String getValue(){
+		return UpPoint;
+	}
+	@Override
+	public void startDocument() throws SAXException {
+		System.out.println("================== START_Document =====================");
+	}
+	@Override
+	public void endDocument() throws SAXException {
+		System.out.println("=================== END_Document ====================");
+	}
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		// tagName is not cleared at end tags, so later text is still matched against the last
+		// start tag.
+		tagName = localName;
+	}
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		if(tagName.equals("Success")){
+			Success = new String(ch,start,length);
+		}
+		if(tagName.equals("DistributionPoint")){
+			// This stays "" when the response has no DistributionPoint element.
+			UpPoint = new String(ch,start,length);
+		}
+	}
+	
+
+	
+}
