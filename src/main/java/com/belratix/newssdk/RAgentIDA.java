@@ -8,8 +8,9 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.belratix.android.MAgent;
+import com.belratix.newssdk.constant.Constants;
 import com.belratix.newssdk.handle.SDKConfigHandle;
-import com.belratix.newssdk.tools.TLog;
+import com.belratix.adagent.tools.TLog;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -158,7 +159,7 @@ public class RAgentIDA {
             String doRecomJsonType = JSONobject.getString("type");
             // Only query is URL-encoded here. The other values go into the URL unchanged.
             String doRecomJsonQuery = URLEncoder.encode(JSONobject.getString("query"));
-            doRecomJsonUrl = "https://rev.uar.hubpd.com/recom?appkey="+NewsAgent.getAppKey()+"&adspot="+NewsAgent.mNewsSpotTag+"&t=" + System.currentTimeMillis() + "&uuid=" + MAgent.getUuid() + "&from=m&max_count="+doRecomJsonMax_count+"&format="+doRecomJsonFormat+"&type="+doRecomJsonType+"&page="+doRecomJsonPage+"&query="+doRecomJsonQuery;
+            doRecomJsonUrl = Constants.searchRecom_url + "appkey="+NewsAgent.getAppKey()+"&adspot="+NewsAgent.mNewsSpotTag+"&t=" + System.currentTimeMillis() + "&uuid=" + MAgent.getUuid() + "&from=m&max_count="+doRecomJsonMax_count+"&format="+doRecomJsonFormat+"&type="+doRecomJsonType+"&page="+doRecomJsonPage+"&query="+doRecomJsonQuery;
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -213,7 +214,7 @@ public class RAgentIDA {
             String doRecomJsonShow_model = JSONobject.getString("show_model");
             String doRecomJsonMax_behot_time = JSONobject.getString("max_behot_time");
 
-            doRecomJsonUrl = "https://rev.uar.hubpd.com/recom?appkey="+NewsAgent.getAppKey()+"&t=" + System.currentTimeMillis() + "&uuid=" + MAgent.getUuid() + "&from=m&max_count="+doRecomJsonMax_count+"&format="
+            doRecomJsonUrl = Constants.recom_url + "appkey="+NewsAgent.getAppKey()+"&t=" + System.currentTimeMillis() + "&uuid=" + MAgent.getUuid() + "&from=m&max_count="+doRecomJsonMax_count+"&format="
                     +doRecomJsonFormat;
 
             doRecomJsonUrl = doRecomJsonUrl + "&max_behot_time="+doRecomJsonMax_behot_time+"&duplicat_flag="+doRecomJsonDuplicat_flag+"&show_model="+doRecomJsonShow_model;
@@ -287,7 +288,7 @@ public class RAgentIDA {
             String doNavigationItem = JSONobject.getString("item");
             String doNavigationReason = URLEncoder.encode(JSONobject.getString("reason"));
 
-            doNavigationRecomJsonUrl = "https://rev.uar.hubpd.com/recom/negative?&uuid=" + MAgent.getUuid() + "&from=m&adspot="+NewsAgent.mNewsSpotTag+"&do=" + doNavigationDo
+            doNavigationRecomJsonUrl = Constants.negativeRecom_url + "&uuid=" + MAgent.getUuid() + "&from=m&adspot="+NewsAgent.mNewsSpotTag+"&do=" + doNavigationDo
                     + "&rec_time=" + System.currentTimeMillis() + "&item=" + doNavigationItem + "&reason=" + doNavigationReason;
 
         } catch (JSONException e) {

@@ -1032,7 +1032,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		} else if (Rcode == Configs.loginsCode) { // 登录
 			if (result != null && !result.equals("")) {
 				loginbean = JSON.parseArray(result, LoginResultBean.class);
-				handler.sendEmptyMessage(0);
+				handler.sendEmptyMessage(IsNonEmptyUtils.isString(loginbean.get(0).getUserID()) ? 0 : 5);
 			}
 			else {
 				handler.sendEmptyMessage(5);
@@ -1134,6 +1134,9 @@ public class MainActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void initDataOnFailure(String result, int Rcode) {
+		if (Rcode == Configs.loginsCode || Rcode == Configs.thirdCode) {
+			handler.sendEmptyMessage(5);
+		}
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.belratix.newssdk.constant;
 
 public class Constants {
 
-    public static String BEHS_ROOT_URL_UAR = "http://rev.uar.example";
+    public static String BEHS_ROOT_URL_UAR = System.getProperty("jiling.server", "http://127.0.0.1:8080/").replaceAll("/+$", "");
     public static String BEHS_ROOT_URL_UAR_TEST = "http://10.101.67.13:3000";
     public static String BEHS_ROOT_URL_UAR_DEV = "http://10.10.32.62:3000";
     public static String BEHS_ROOT_URL = BEHS_ROOT_URL_UAR;
@@ -22,24 +22,24 @@ public class Constants {
     public static final String ACOMMENT_BEHS_URL = "/rcv/acomment?tm=";
 
     //推荐流接口
-    public static String baseurl = "http://rev.uar.example/promotion?from=m&u=";
+    public static String baseurl = BEHS_ROOT_URL_UAR + "/promotion?from=m&u=";
     //推荐流接口点击 上报接口
-    public static String send_pro_url = "http://rev.uar.example/promotion/clk";
+    public static String send_pro_url = BEHS_ROOT_URL_UAR + "/promotion/clk";
 
-    public static final String recom_url = "https://rev.uar.example/recom?";
+    public static final String recom_url = BEHS_ROOT_URL_UAR + "/recom?";
 
-    public static final String searchRecom_url = "https://rev.uar.example/recom?";
+    public static final String searchRecom_url = BEHS_ROOT_URL_UAR + "/recom?";
 
-    public static final String negativeRecom_url = "https://rev.uar.example/recom/negative?";
+    public static final String negativeRecom_url = BEHS_ROOT_URL_UAR + "/recom/negative?";
 
-    public static final String webview_url = "https://rev.uar.example/static/tpl/recom/default/recom.html?";
+    public static final String webview_url = BEHS_ROOT_URL_UAR + "/static/tpl/recom/default/recom.html?";
 
     public static final String env_type = "pro";
 
     public static final String CACHE_WEB = "/cacheweb";
 
     public static String getWebviewUrl() {
-    	return "https://rev.uar.example/static/tpl/recom/default/recom.html?";
+    	return webview_url;
     }
     
     

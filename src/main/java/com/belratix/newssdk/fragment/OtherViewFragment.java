@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.belratix.R;
 import com.belratix.newssdk.constant.Constants;
 import com.belratix.newssdk.tools.MResource;
-import com.belratix.newssdk.tools.TLog;
+import com.belratix.adagent.tools.TLog;
 
 public class OtherViewFragment extends NewsAFragment {
 

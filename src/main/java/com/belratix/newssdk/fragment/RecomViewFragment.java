@@ -41,7 +41,7 @@ import com.belratix.newssdk.custom.SlowlyProgressBar;
 import com.belratix.newssdk.handle.SDKConfigHandle;
 import com.belratix.newssdk.itf.CPlusBJsUarInterface;
 import com.belratix.newssdk.tools.MResource;
-import com.belratix.newssdk.tools.TLog;
+import com.belratix.adagent.tools.TLog;
 
 public class RecomViewFragment extends NewsAFragment {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.belratix.newssdk.tools.TLog;
+import com.belratix.adagent.tools.TLog;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,5 +1,6 @@
 package com.belratix.newssdk.tools;
 
+import com.belratix.adagent.tools.TLog;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Environment;

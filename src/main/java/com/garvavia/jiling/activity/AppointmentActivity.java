@@ -54,7 +54,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.appointment_layout);
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         listSelect = new ArrayList<>();
-        application = new JLMEApplication();
+        application = (JLMEApplication) getApplication();
         appointmentDb = new YuYueBuser(this);
         // Loaded before findView, which sizes listSelect from it.
         yuyue = appointmentDb.getListall();

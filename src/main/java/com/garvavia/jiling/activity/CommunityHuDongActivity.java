@@ -1530,10 +1530,10 @@ public class CommunityHuDongActivity extends BaseActivity implements
 				System.out.println("upload:" + error.getExceptionCode() + ":" + msg);
 				if (IsNonEmptyUtils.isList(huodongmiddle)) {
 					UserToast.toSetToast(CommunityHuDongActivity.this, "上传失败");
-					mHandler.sendEmptyMessage(36);
+					mHandler.sendEmptyMessage(29);
 				} else {
 					UserToast.toSetToast(CommunityHuDongActivity.this, "上传失败");
-					mHandler.sendEmptyMessage(24);
+					mHandler.sendEmptyMessage(27);
 				}
 			}
 		});
@@ -1571,10 +1571,10 @@ public class CommunityHuDongActivity extends BaseActivity implements
 			public void onFailure(HttpException error, String msg) {
 				if (IsNonEmptyUtils.isList(huodongmiddle)) {
 					UserToast.toSetToast(CommunityHuDongActivity.this, "上传失败");
-					mHandler.sendEmptyMessage(36);
+					mHandler.sendEmptyMessage(29);
 				} else {
 					UserToast.toSetToast(CommunityHuDongActivity.this, "上传失败");
-					mHandler.sendEmptyMessage(24);
+					mHandler.sendEmptyMessage(27);
 				}
 			}
 		});

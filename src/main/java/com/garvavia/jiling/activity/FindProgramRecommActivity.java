@@ -1509,7 +1509,7 @@ public class FindProgramRecommActivity extends BaseActivity implements android.o
 			model.setProId(listbean.getNodeID());
 			share.initShareParams(model);
 			share.showShareWindow();
-			share.showAtLocation(this.findViewById(R.id.find),
+			share.showAtLocation((View) this.findViewById(R.id.find),
 					Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, 0, 0);
 			if(loginbean != null){
 				if(IsNonEmptyUtils.isNet(this)){

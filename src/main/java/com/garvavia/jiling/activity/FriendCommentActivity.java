@@ -1566,10 +1566,10 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 				System.out.println("upload:" + error.getExceptionCode() + ":" + msg);
 				if (IsNonEmptyUtils.isList(huodongmiddle)) {
 					UserToast.toSetToast(FriendCommentActivity.this, "上传失败");
-					mHandler.sendEmptyMessage(36);
+					mHandler.sendEmptyMessage(29);
 				} else {
 					UserToast.toSetToast(FriendCommentActivity.this, "上传失败");
-					mHandler.sendEmptyMessage(24);
+					mHandler.sendEmptyMessage(27);
 				}
 			}
 		});
@@ -1612,10 +1612,10 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 			public void onFailure(HttpException error, String msg) {
 				if (IsNonEmptyUtils.isList(huodongmiddle)) {
 					UserToast.toSetToast(FriendCommentActivity.this, "上传失败");
-					mHandler.sendEmptyMessage(36);
+					mHandler.sendEmptyMessage(29);
 				} else {
 					UserToast.toSetToast(FriendCommentActivity.this, "上传失败");
-					mHandler.sendEmptyMessage(24);
+					mHandler.sendEmptyMessage(27);
 				}
 
 			}

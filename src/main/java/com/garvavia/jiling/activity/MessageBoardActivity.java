@@ -1632,14 +1632,14 @@ public class MessageBoardActivity extends BaseActivity implements
 										.toSetToast(
 												MessageBoardActivity.this,
 												"上传失败");
-								mHandler.sendEmptyMessage(36);
+								mHandler.sendEmptyMessage(17);
 								reply = false;
 							} else {
 								UserToast
 										.toSetToast(
 												MessageBoardActivity.this,
 												"上传失败");
-								mHandler.sendEmptyMessage(24);
+								mHandler.sendEmptyMessage(18);
 								reply = false;
 							}
 						}
@@ -1691,11 +1691,11 @@ public class MessageBoardActivity extends BaseActivity implements
 						public void onFailure(HttpException e, String errinfo) {
 							if (IsNonEmptyUtils.isList(huodongmiddle)) {
 								UserToast.toSetToast(MessageBoardActivity.this, "上传失败");
-								mHandler.sendEmptyMessage(36);
+								mHandler.sendEmptyMessage(17);
 								reply = false;
 							} else {
 								UserToast.toSetToast(MessageBoardActivity.this, "上传失败");
-								mHandler.sendEmptyMessage(24);
+								mHandler.sendEmptyMessage(18);
 								reply = false;
 							}
 						}

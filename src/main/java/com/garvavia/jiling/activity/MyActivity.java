@@ -668,8 +668,8 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 if (isQulick) {
                     isQulick = false;
                     if (loginResultBean != null) {
-                        Intent intent1 = new Intent(MyActivity.this, VipActivity.class);
-                        startActivity(intent1);
+                        Intent intent7 = new Intent(MyActivity.this, VipActivity.class);
+                        startActivity(intent7);
                     } else {
                         initLogin();
                     }

@@ -336,6 +336,8 @@ public class PhoneModifyActivity extends BaseActivity implements View.OnClickLis
                     toGetCode();
                     break;
                 case 4://绑定成功
+                    loginResultBean.setPhoneNum(textphone);
+                    setResult(2, new Intent().putExtra("resultbean", loginResultBean));
                     finish();
                     break;
                 case 5://验证码发送成功

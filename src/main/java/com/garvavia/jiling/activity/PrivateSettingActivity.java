@@ -495,6 +495,9 @@ public class PrivateSettingActivity extends BaseActivity implements
                 break;
 
             case R.id.ftv_phone_number:
+                Intent intent5 = new Intent(PrivateSettingActivity.this, PhoneModifyActivity.class);
+                intent5.putExtra("resultbean", resultbean);
+                startActivityForResult(intent5, 2);
                 break;
 
             case R.id.ftv_car_number:

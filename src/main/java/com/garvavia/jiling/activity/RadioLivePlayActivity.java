@@ -2065,7 +2065,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 		model.setDestrtion(listfrequence.get(livespoation).getName());
 		shareWindow.initShareParams(model);
 		shareWindow.showShareWindow();
-		shareWindow.showAtLocation(findViewById(R.id.rl_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		shareWindow.showAtLocation((View) findViewById(R.id.rl_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		// Only a logged-in user triggers the share points request.
 		if(loginbean!=null){

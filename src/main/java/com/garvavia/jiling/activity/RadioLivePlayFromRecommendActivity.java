@@ -2699,7 +2699,7 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 		menuWindow.initShareParams(model);
 		menuWindow.showShareWindow();
 		// 显示窗口 (设置layout在PopupWindow中显示的位置)
-		menuWindow.showAtLocation(findViewById(R.id.rl_root), Gravity.BOTTOM
+		menuWindow.showAtLocation((View) findViewById(R.id.rl_root), Gravity.BOTTOM
 				| Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		if (loginbean != null) {

@@ -578,7 +578,7 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
         model.setDestrtion(listfrequence.get(livespoation).getName());
         share.initShareParams(model);
         share.showShareWindow();
-        share.showAtLocation(findViewById(R.id.rl_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        share.showAtLocation((View) findViewById(R.id.rl_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // The share credit request is sent only for a logged-in user and only with a network
         // connection. The share window is shown either way.
         if (loginbean != null) {

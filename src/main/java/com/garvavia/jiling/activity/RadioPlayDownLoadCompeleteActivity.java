@@ -714,7 +714,7 @@ public class RadioPlayDownLoadCompeleteActivity extends BaseActivity
 		smodel.setDestrtion(findbean.getFileName());
 		sharePopupWindow.initShareParams(smodel);
 		sharePopupWindow.showShareWindow();
-		sharePopupWindow.showAtLocation(findViewById(R.id.rl_root), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+		sharePopupWindow.showAtLocation((View) findViewById(R.id.rl_root), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
 		// The points request is made only for a logged-in user with a network.
 		if (loginbean != null) {
 			if (IsNonEmptyUtils.isNet(this)) {

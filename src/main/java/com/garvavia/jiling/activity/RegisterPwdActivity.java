@@ -232,7 +232,7 @@ public class RegisterPwdActivity extends BaseActivity implements
                     loginResultBean.setUsername(temp);
                     application.setLoginResultBean(loginResultBean);
                     application.setLoginFlag(true);
-
+                    getSharedPreferences("loginname", MODE_PRIVATE).edit().putString("phonenum", phonenum).putString("pwd", edit_pwd.getText().toString()).commit();
                     finish();
                 }
             }

@@ -28,7 +28,7 @@ import com.garvavia.jiling.sharesdk.SharePopupWindow;
 import com.garvavia.jiling.utils.GreyUtils;
 import com.garvavia.jiling.utils.IsNonEmptyUtils;
 import com.garvavia.jiling.utils.UserToast;
-import com.garvavia.videosmallfull.DensityUtil;
+import com.garvavia.jiling.utils.DensityUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -430,7 +430,7 @@ public class ShowDeatilsActivity extends BaseActivity implements OnClickListener
         // Unlike postShare1, this opens the share window anchored at the bottom of fl_bg rather
         // than sharing to a fixed target.
         sharePopupWindow.showShareWindow();
-        sharePopupWindow.showAtLocation(findViewById(R.id.fl_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sharePopupWindow.showAtLocation((View) findViewById(R.id.fl_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         if (loginResultBean != null) {
             if (IsNonEmptyUtils.isNet(ShowDeatilsActivity.this)) {
                 RequestData(String.format(Configs.Share_Jifen, loginResultBean.getUserID(), "shareContent"), "分享添加积分", "GET", Configs.ShareJifenCode);

@@ -34,7 +34,7 @@ import com.garvavia.jiling.sharesdk.SharePopupWindow;
 import com.garvavia.jiling.utils.GreyUtils;
 import com.garvavia.jiling.utils.IsNonEmptyUtils;
 import com.garvavia.jiling.utils.UserToast;
-import com.garvavia.videosmallfull.DensityUtil;
+import com.garvavia.jiling.utils.DensityUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -723,7 +723,7 @@ public class ShowDtailsAudioActiviy extends BaseActivity implements
 		model.setDestrtion(newsListBean.getName());
 		window.initShareParams(model);
 		window.showShareWindow();
-		window.showAtLocation(ShowDtailsAudioActiviy.this
+		window.showAtLocation((View) ShowDtailsAudioActiviy.this
 				.findViewById(R.id.fl_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		if (loginResultBean != null) {
 			if (IsNonEmptyUtils.isNet(ShowDtailsAudioActiviy.this)) {

@@ -15,7 +15,7 @@ import com.garvavia.jiling.R;
 import com.garvavia.jiling.bean.NewsDetailsBean;
 import com.garvavia.jiling.utils.GreyUtils;
 import com.garvavia.jiling.utils.IsNonEmptyUtils;
-import com.garvavia.videosmallfull.DensityUtil;
+import com.garvavia.jiling.utils.DensityUtil;
 import com.umeng.analytics.MobclickAgent;
 
 public class ShowDtailsHtmlActiviy extends BaseActivity {

@@ -34,7 +34,7 @@ import com.garvavia.jiling.sharesdk.SharePopupWindow;
 import com.garvavia.jiling.utils.GreyUtils;
 import com.garvavia.jiling.utils.IsNonEmptyUtils;
 import com.garvavia.jiling.utils.UserToast;
-import com.garvavia.videosmallfull.DensityUtil;
+import com.garvavia.jiling.utils.DensityUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -641,7 +641,7 @@ public class ShowDtailsVideoActiviy extends BaseActivity implements
         sharePopupWindow.initShareParams(model);
         /**调用分享*/
         sharePopupWindow.showShareWindow();
-        sharePopupWindow.showAtLocation(this.findViewById(R.id.fl_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+        sharePopupWindow.showAtLocation((View) this.findViewById(R.id.fl_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
         if (loginResultBean != null) {
             if (IsNonEmptyUtils.isNet(this)) {
                 RequestData(String.format(Configs.Share_Jifen,

@@ -624,7 +624,7 @@ public class FindDetailListAdapter extends BaseExpandableListAdapter {
 		model.setFileId(africleId);
 		share.initShareParams(model);
 		share.showShareWindow();
-		share.showAtLocation(activity.findViewById(R.id.find),
+		share.showAtLocation((View) activity.findViewById(R.id.find),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		// 已登录时上报分享积分
 		if (loginbean != null) {

@@ -20,7 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.garvavia.jiling.Configs;
 import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.R;
-import com.garvavia.jiling.activity.LivelihoodActivity;
 import com.garvavia.jiling.activity.PackageBagManagerActivity;
 import com.garvavia.jiling.activity.PlayDetailSecondActivity;
 import com.garvavia.jiling.activity.ProgramListActivity;
@@ -223,9 +222,7 @@ public class MemberImageAdapter extends PagerAdapter {
 			context.startActivity(intent_a);
 			break;
 		case 2: // 栏目
-			Intent intent = new Intent(context, LivelihoodActivity.class);
-			intent.putExtra("typechild", id);
-			context.startActivity(intent);
+			TitleImageAdapter.openLivelihood(context, id);
 			break;
 
 		case 3: // 地方台

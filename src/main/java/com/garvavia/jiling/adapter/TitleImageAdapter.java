@@ -29,7 +29,9 @@ import com.garvavia.jiling.activity.ZhuantiActivity;
 import com.garvavia.jiling.bean.FindListBean;
 import com.garvavia.jiling.bean.LoginResultBean;
 import com.garvavia.jiling.bean.RecommendBean;
+import com.garvavia.jiling.bean.TypeChildBean;
 import com.garvavia.jiling.utils.IsNonEmptyUtils;
+import com.garvavia.jiling.utils.ParseJsonUtils;
 import com.garvavia.jiling.utils.UserToast;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
@@ -43,6 +45,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -196,9 +199,7 @@ public class TitleImageAdapter extends PagerAdapter {
             case 1:
                 break;
             case 2:
-                Intent intents = new Intent(context, LivelihoodActivity.class);
-                intents.putExtra("typechild", id);
-                context.startActivity(intents);
+                openLivelihood(context, id);
                 break;
             case 3:
                 initDateProgram(id);
@@ -243,6 +244,24 @@ public class TitleImageAdapter extends PagerAdapter {
             default:
                 break;
         }
+    }
+
+    /**
+     * 栏目：先取一级标签下的二级标签（TypeChildBean），再打开LivelihoodActivity
+     */
+    static void openLivelihood(final Context context, String classifyId) {
+        OkGo.<String>get(String.format(Configs.pubNewsByClassifyUrl, classifyId)).converter(new StringConvert())
+                .adapt(new ObservableResponse<String>()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+                    List<TypeChildBean> list = ParseJsonUtils.getTypeChildBean(response.body());
+                    if (IsNonEmptyUtils.isList(list) && IsNonEmptyUtils.isList(list.get(0).getChildList())) {
+                        Intent intent = new Intent(context, LivelihoodActivity.class);
+                        intent.putExtra("typechild", (Serializable) list.get(0));
+                        context.startActivity(intent);
+                    } else {
+                        UserToast.toSetToast(context, "该标签没有更多数据");
+                    }
+                }, e -> Log.i("获取二级标签失败==>>", classifyId));
     }
 
     /**

@@ -73,11 +73,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					true);
 			TableUtils.dropTable(connectionSource, AlarmClockBean.class,
 					true);
-			TableUtils.createTable(connectionSource, RadioStationProgramBean.class);
-			TableUtils.createTable(connectionSource, FindListBean.class);
-			TableUtils.createTable(connectionSource, FindDetailBean.class);
-			TableUtils.createTable(connectionSource, MyActivityHuoDongBean.class);
-			TableUtils.createTable(connectionSource, CreditRuleBean.class);
+			TableUtils.createTableIfNotExists(connectionSource, RadioStationProgramBean.class);
+			TableUtils.createTableIfNotExists(connectionSource, FindListBean.class);
+			TableUtils.createTableIfNotExists(connectionSource, FindDetailBean.class);
+			TableUtils.createTableIfNotExists(connectionSource, MyActivityHuoDongBean.class);
+			TableUtils.createTableIfNotExists(connectionSource, CreditRuleBean.class);
 			// onCreate then creates the dropped tables again.
 			onCreate(sqLiteDatabase, connectionSource);
 		} catch (SQLException e) {

@@ -52,6 +52,7 @@ import com.garvavia.jiling.activity.SignDetailFromFragmentActivity;
 import com.garvavia.jiling.activity.VoiceLiveActivity;
 import com.garvavia.jiling.activity.ZhuantiActivity;
 import com.garvavia.jiling.adapter.ColumGvAdapter;
+import com.garvavia.jiling.adapter.MeiziAdapter;
 import com.garvavia.jiling.adapter.MemberImageAdapter;
 import com.garvavia.jiling.adapter.ScriptAdapter;
 import com.garvavia.jiling.adapter.ScriptBitingAdapter;
@@ -194,6 +195,7 @@ public class IndexRecommendFragment extends BaseFragment implements View.OnClick
 					initBiTing();
 					break;
 				case 8:
+					swipeCardsView.setAdapter(new MeiziAdapter(listCard, getActivity()));
 					addCard();
 					break;
 				case 9:
@@ -410,6 +412,7 @@ public class IndexRecommendFragment extends BaseFragment implements View.OnClick
 		RequestData(String.format(Configs.memberUrl, 200412), "实时热点", "GET", Configs.recommendCode4);
 		RequestData(String.format(Configs.recommendUrl, 520), "会员专享", "GET", Configs.recommendCode5);
 		RequestData(String.format(Configs.recommendUrl, 120), "必听榜单", "GET", Configs.recommendCode6);
+		RequestData(String.format(Configs.recommendUrl, 140), "天天也新奇", "GET", Configs.recommendCode7);
 		RequestData(String.format(Configs.recommendUrl, 190), "精品节目", "GET", Configs.recommendCode8);
 		RequestData(String.format(Configs.recommendUrl, 510), "热门主播下主播头像", "GET", Configs.recommendCode10);
 		RequestData(String.format(Configs.memberUrl, 200410), "热门主播下主播头像下视频", "GET", Configs.recommendCode11);

@@ -289,14 +289,16 @@ public class LiveFragment extends BaseFragment{
 	  
 	  @Override
 	  public Fragment getItem(int position) {
-	   // The page type is chosen by name: "本地" gives the local list, and "现场" gives a web page
-	   // built from the station's pic value.
+	   // The page type is chosen by name: "本地" gives the local list, "现场" gives a web page
+	   // built from the station's pic value, "热门" the hot live list, any other the live list.
 	   if(listradio.get(position).getName().contains("本地")){
 		   return new NewsListLocationFragment(context);
 	   }else if(listradio.get(position).getName().contains("现场")){
 		   return new NewsListWebFragment(listradio.get(position).getPic());
+	   }else if(listradio.get(position).getName().contains("热门")){
+		   return new NewsListHotLiveFragment(context);
 	   }else {
-		   return null;
+		   return new NewsListLiveFragment(context);
 	   }
 	  }
 	  

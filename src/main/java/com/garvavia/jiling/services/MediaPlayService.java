@@ -215,11 +215,11 @@ public class MediaPlayService extends Service {
             what = intent.getStringExtra("Play_State");
             //判断传递过来的值为空处理
             if (IsNonEmptyUtils.isString(intent.getStringExtra("position"))) {
-                // The position extra arrives as a String. A missing or empty value falls back to
-                // 0, and the same index is used for every list below.
+                // The position extra arrives as a String or an int. A missing or empty value
+                // falls back to 0, and the same index is used for every list below.
                 position = new Integer(intent.getStringExtra("position"));
             } else {
-                position = 0;
+                position = intent.getIntExtra("position", 0);
             }
             // type picks the engine and the list. Demand, live and downloaded tracks play through
             // WlMusic, HuiFang through mediaPlayer1. Each branch stores the type on the
@@ -1156,6 +1156,10 @@ public class MediaPlayService extends Service {
     }
 
     public void broadCastState() {
+        // "isplay" state 0: playing, 1: paused.
+        Intent intent = new Intent("isplay");
+        intent.putExtra("state", isPause ? 0 : 1);
+        sendBroadcast(intent);
     }
 
     public void broastComplication() {

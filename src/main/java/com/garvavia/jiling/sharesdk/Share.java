@@ -6,7 +6,7 @@ import android.content.Context;
 import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.bean.LoginResultBean;
 import com.garvavia.jiling.utils.IsNonEmptyUtils;
-import com.belratix.android.tools.TLog;
+import com.belratix.adagent.tools.TLog;
 import com.belratix.newssdk.sharesdk.NewsSDKShare;
 
 import org.json.JSONException;

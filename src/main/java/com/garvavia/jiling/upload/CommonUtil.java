@@ -213,10 +213,10 @@ public class CommonUtil {
 			String p = (String) pathlistTwo.get(i);
 			if(p != null){
 				if(p.endsWith(".png") || p.endsWith(".jpg") || p.endsWith(".bmp")){
-					path = path + "<"+" file>"+"<path>" + p + "</path>"+"<"+" /file>";
+					path = path + "<file><path>" + p + "</path></file>";
 				}
 				if(p.endsWith(".3gp") || p.endsWith(".mp4") || p.endsWith(".wmv")){
-					video = video + "<"+" file>"+"<path>" + p + "</path>"+"<"+" /file>";
+					video = video + "<file><path>" + p + "</path></file>";
 				}
 			}
 		}
@@ -280,10 +280,10 @@ public class CommonUtil {
 			String p = (String) pathlistTwo.get(i);
 			if(p != null){
 				if(p.endsWith(".png") || p.endsWith(".jpg") || p.endsWith(".bmp")){
-					path = path + "<"+" file>"+"<path>"+ p.substring(p.lastIndexOf("/") + 1) + "</path>"+"<"+" /file>";
+					path = path + "<file><path>"+ p.substring(p.lastIndexOf("/") + 1) + "</path></file>";
 				}
 				if(p.endsWith(".3gp") || p.endsWith(".mp4") || p.endsWith(".wmv")){
-					video = video + "<"+" file>"+"<path>" + p.substring(p.lastIndexOf("/") + 1) + "</path>"+"<"+" /file>";
+					video = video + "<file><path>" + p.substring(p.lastIndexOf("/") + 1) + "</path></file>";
 				}
 			}
 		}

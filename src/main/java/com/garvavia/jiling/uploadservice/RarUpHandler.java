@@ -28,7 +28,7 @@ public class RarUpHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		// Tag names are case-sensitive: "Success", "FileID", "Breakpoints", lowercase "message".
-		tagName = localName;
+		tagName = qName;
 	}
 	@Override
 	public void characters(char[] ch, int start, int length)

@@ -169,7 +169,6 @@ public class DialogUtils {
 								if (application.getPlayFlag() == Configs.LivePlayLeiXing) {
 									List<FrequencyBean> listfrequence = application.getListfrequence();
 									int playposition = application.getPlayposition();
-									FrequencyBean nowLiveRadioStation = application.getNowLiveRadioStation();
 									application.setPlayOrPause(false);
 									application.setPlayFlag(Configs.LivePlayLeiXing);
 									Intent serviceIntent = new Intent(context, MediaPlayService.class);
@@ -181,7 +180,6 @@ public class DialogUtils {
 								} else if (application.getPlayFlag() == Configs.DemendPlayLeiXing) {
 									List<FindDetailBean> demendplaylist = application.getDemendplaylist();
 									int playposition = application.getPlayposition();
-									FindDetailBean findbean = application.getFindbean(); // 点播的节目类
 									JLMEApplication.setPlayDemondPosition(playposition);
 									application.setPlayOrPause(false);
 									application.setPlayFlag(Configs.DemendPlayLeiXing);
@@ -236,7 +234,6 @@ public class DialogUtils {
 							if (application.getPlayFlag() == Configs.LivePlayLeiXing) {
 								List<FrequencyBean> listfrequence = application.getListfrequence();
 								int playposition = application.getPlayposition();
-								FrequencyBean nowLiveRadioStation = application.getNowLiveRadioStation();
 								application.setPlayOrPause(false);
 								application.setPlayFlag(Configs.LivePlayLeiXing);
 								Intent serviceIntent = new Intent(context, MediaPlayService.class);
@@ -248,7 +245,6 @@ public class DialogUtils {
 							} else if (application.getPlayFlag() == Configs.DemendPlayLeiXing) {
 								List<FindDetailBean> demendplaylist = application.getDemendplaylist();
 								int playposition = application.getPlayposition();
-								FindDetailBean findbean = application.getFindbean();
 								JLMEApplication.setPlayDemondPosition(playposition);
 								application.setPlayOrPause(false);
 								application.setPlayFlag(Configs.DemendPlayLeiXing);

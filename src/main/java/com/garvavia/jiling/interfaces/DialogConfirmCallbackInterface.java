@@ -1,0 +1,7 @@
+package com.garvavia.jiling.interfaces;
+
+public interface DialogConfirmCallbackInterface {
+    void dialogConfirm();
+
+    void dialogCanncel();
+}

@@ -1,0 +1,5 @@
+package com.garvavia.jiling.interfaces;
+
+public interface DownLoadDeleteInterface {
+    void setDownLoadDelete();
+}

@@ -1,0 +1,5 @@
+package com.garvavia.jiling.interfaces;
+
+public interface HuiKanPositionInterface {
+    void setHuiKanFrecencyPosition(int position);
+}

@@ -1,0 +1,5 @@
+package com.garvavia.jiling.interfaces;
+
+public interface NetWorkListenerInterface {
+    void isNetWork(int netType);
+}

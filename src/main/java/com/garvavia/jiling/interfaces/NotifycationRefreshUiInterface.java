@@ -1,0 +1,7 @@
+package com.garvavia.jiling.interfaces;
+
+public interface NotifycationRefreshUiInterface {
+    void setAnimotion(boolean isPlay, int position);
+
+    void setDemondPlayData(int position);
+}

@@ -1,0 +1,5 @@
+package com.garvavia.jiling.interfaces;
+
+public interface OnAlarmSettingPopItemClickListener {
+    void onItemClick(int position);
+}

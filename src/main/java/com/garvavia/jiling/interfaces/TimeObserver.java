@@ -1,0 +1,5 @@
+package com.garvavia.jiling.interfaces;
+
+public interface TimeObserver {
+    void onTimeChanged(int time);
+}

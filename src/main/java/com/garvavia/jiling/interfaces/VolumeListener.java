@@ -1,0 +1,5 @@
+package com.garvavia.jiling.interfaces;
+
+public interface VolumeListener {
+    void onCurrentVoice(int current);
+}

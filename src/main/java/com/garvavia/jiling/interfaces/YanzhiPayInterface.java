@@ -1,0 +1,7 @@
+package com.garvavia.jiling.interfaces;
+
+public interface YanzhiPayInterface {
+    void setJiHuo(int position);
+
+    void setYanZhiPay(int position);
+}

@@ -1,0 +1,8 @@
+package com.garvavia.jiling.views;
+
+/**
+ * 为列表的每一行生成侧滑菜单
+ */
+public interface SwipeMenuCreator {
+    void create(SwipeMenu menu);
+}
