@@ -587,7 +587,8 @@ class Api {
             if (out.size() < size && !e.getString("name").equals(title)) {
                 JSONObject col = d.find("columns", "nodeID", e.getString("nodeID"));
                 out.add(obj("id", e.getString("fileID"), "name", e.getString("name"), "nodeid", e.getString("nodeID"),
-                        "newsPic", col.getString("nodePic2"), "newsType", "4", "vipType", e.getString("vipType")));
+                        "newsPic", col.getString("nodePic2"), "newsType", "4", "vipType", e.getString("vipType"),
+                        "clickCount", e.getString("playCount")));
             }
         }
         return out.toJSONString();

@@ -253,7 +253,7 @@ public class Configs {
     public static Bitmap bitmap;
     public static String filePath = "";
     public static int playmodle = SequenceCode;
-    public static int PlayType;
+    public static int PlayType = 1;
     public static int playState;
     public static boolean isPause;
     public static boolean isFirst;

@@ -19,6 +19,9 @@ import com.garvavia.jiling.bean.RadomBean;
 import com.garvavia.jiling.bean.VersionManagerBean;
 import com.garvavia.jiling.download.DownloadTask;
 import com.garvavia.jiling.interfaces.NotifycationRefreshUiInterface;
+import com.garvavia.jiling.activity.WebViewContentActivity;
+import com.garvavia.jiling.sharesdk.Share;
+import com.belratix.newssdk.NewsAgent;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -94,6 +97,7 @@ public class JLMEApplication extends Application {
         super.onCreate();
         context = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        NewsAgent.init(this, new WebViewContentActivity(), new Share());
         DisplayMetrics dm = getResources().getDisplayMetrics();
         mScreenWidth = dm.widthPixels;
         mScreenHeight = dm.heightPixels;

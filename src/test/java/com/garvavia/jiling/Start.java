@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The start: Robolectric plays the host. It starts the backend stand-in, launches the manifest's launcher activity
  *  with the real JLMEApplication, follows the activities it starts until the app settles, prints the screen and saves
- *  target/start.png. Run it with `mvn -q test -Pstart`. */
+ *  target/start.png. Run it with `mvn -q test -Pstart` (add -Dstart.taps=同意并继续,立即体验 to go on as a person would). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -42,20 +42,22 @@ public class Start {
         System.setProperty("jiling.server", SERVER.getBaseUrl());
     }
 
+    private Activity activity;
+
     @Test
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = launch(intent);
-        for (int quiet = 0; quiet < 20; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-            Thread.sleep(50);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                activity = launch(next);
-                quiet = 0;
-            } else {
-                quiet++;
+        activity = launch(intent);
+        settle();
+        // -Dstart.taps=A,B: the texts a person taps in turn once the app has settled
+        for (String tap : System.getProperty("start.taps", "").split(",")) {
+            if (!tap.isEmpty()) {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+                View view = AppHost.findText(root, tap);
+                System.out.println("Tap " + tap + (view != null && view.performClick() ? "" : ": not shown"));
+                settle();
             }
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -85,6 +87,21 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved target/start.png");
+    }
+
+    /** Runs the main looper and starts the activities the app starts, until nothing happens for a while. */
+    private void settle() throws Exception {
+        for (int quiet = 0; quiet < 20; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(50);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                activity = launch(next);
+                quiet = 0;
+            } else {
+                quiet++;
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -764,8 +764,8 @@ public class FindProgramRecommActivity extends BaseActivity implements android.o
 		
 	}
 	private void initSplitData() {
-		// Only episodes with vipType "1" are batched. listKey, listValue, mListPay and
-		// mListPaySplit are appended to here and are not cleared in this method.
+		// Only episodes with vipType "1" are batched; every reload splits them afresh.
+		mListPay.clear(); listKey.clear(); listValue.clear(); mListPaySplit = new ArrayList<>(); pageCurrent = 0;
 		if(IsNonEmptyUtils.isList(mListAll)){
 			for (int i = 0; i < mListAll.size(); i++) {
 				if(mListAll.get(i).getVipType().equals("1")){
@@ -1312,6 +1312,7 @@ public class FindProgramRecommActivity extends BaseActivity implements android.o
 						intent.putExtra("parentId", listbean.getNodeID());
 						intent.putExtra("imgUrl", listbean.getNodePic2());
 						intent.putExtra("actor", listbean.getActor());
+						intent.putExtra("shareurl", listbean.getShareUrl());
 						startActivity(intent);
 					}else{
 						UserToast.toSetToast(FindProgramRecommActivity.this, getResources().getString(R.string.noDownload));

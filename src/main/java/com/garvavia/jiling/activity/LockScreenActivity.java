@@ -40,7 +40,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 	private MyProgressView myProgressView;
 	private ImageView shangyishou,cb_play,xiayishou;
 	/**
-	 * This starts at 0 and moves only through the clicks and the "nextto" broadcast in this class.
+	 * This starts at the application's play position and moves through the clicks and the "nextto" broadcast.
 	 */
 	private int playposition;// 当前播放的集数
 	/**
@@ -73,6 +73,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 		// the program name and author from the application.
 		application = (JLMEApplication) getApplication();
 		list = application.getProgramList();
+		playposition = application.getPlayposition();
 		findView();
 		intitIntentBroast();
 	}

@@ -943,6 +943,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 		}
 		
 		ll_download.setOnClickListener(this);
+		findViewById(R.id.ft_share).setOnClickListener(this);
 		tv_clock.setOnClickListener(this);
 		ll_clock.setOnClickListener(this);
 		view_mask.setOnClickListener(this);
@@ -4103,7 +4104,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 
 	private void payProgram() {
 		// An order can only be paid once it has a serial. The price comes from the item after
-		// playPosition.
+		// playposition, the one the order was created for.
 		if (IsNonEmptyUtils.isString(orderBeanjiemu.getOrderSN())) {
 			try {
 				RequestData(String.format(
@@ -4117,7 +4118,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 										"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqIFIs6NttljXgoEacvZCepoHUkp2f/5b9WZwIgvalhiNMisZE/s91rInEhiXQwb8xKo7T9n857/fgXFcoOiQ8FSR3Wd0aupl1ajpR4oNCfVAR2q6XuscNAFwanlJ7z5XQQgOU4WNVjWJ3GclskBb8YK5lHJzfP6Ez6f2i63BFlwIDAQAB"),
 										DeviceUtils.getVersion(PlayDetailSecondActivity.this),
 										URLEncoder.encode(loginbean.getUsername(), "utf-8"),
-										mListChild.get(playPosition+1).getVipMoney()), "真实单集节目购买", "GET", Configs.payProgramBagCode);
+										mListChild.get(playposition+1).getVipMoney()), "真实单集节目购买", "GET", Configs.payProgramBagCode);
 			} catch (UnsupportedEncodingException e) {
 				// If encoding fails, no request is sent and the user sees no toast.
 				e.printStackTrace();

@@ -281,7 +281,9 @@ public class PrivateSettingActivity extends BaseActivity implements
         ftv_gender.setOnClickListener(this);
         ftv_birthday = (TextView) findViewById(R.id.ftv_birthday);
         ftv_birthday.setOnClickListener(this);
-        tv_birth_place = (TextView) findViewById(R.id.tv_live_place);
+        tv_birth_place = (TextView) findViewById(R.id.tv_birth_place);
+        ftv_birth_place = (TextView) findViewById(R.id.ftv_birth_place);
+        ftv_birth_place.setOnClickListener(this);
         ftv_live_place = (TextView) findViewById(R.id.ftv_live_place);
         ftv_live_place.setOnClickListener(this);
         tv_live_place = (TextView) findViewById(R.id.tv_live_place);
@@ -530,6 +532,10 @@ public class PrivateSettingActivity extends BaseActivity implements
                 datePopWindow.showAtLocation(rl_root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 AnimationUtils.showAlpha(view_mask);
                 break;
+            case R.id.ftv_birth_place:
+                isBirthPlace = true;
+                showPlacePopupWindow();
+                break;
             case R.id.ftv_live_place:
                 isBirthPlace = false;
                 showPlacePopupWindow();
@@ -665,8 +671,8 @@ public class PrivateSettingActivity extends BaseActivity implements
                     UserToast.toSetToast(this, "请选择准确的地址！");
                     return;
                 }
-                // isBirthPlace starts true, and only the live place row sets it false. It picks
-                // which field receives the chosen place.
+                // isBirthPlace is set by the birth place and live place rows. It picks which
+                // field receives the chosen place.
                 if (isBirthPlace) {
                     tv_birth_place.setText(place);
                     input_birthPlace = place;

@@ -149,6 +149,7 @@ public class AppointmentReceiver extends BroadcastReceiver implements View.OnCli
         intent.putExtra("isclickfirst", false);
         int position = getPosition(radioName,listfrequence);
         intent.putExtra("lvposition", position);
+        notify2.contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         //实现通知栏上的自定义状态栏按钮的点击事件
         Intent buttonIntent = new Intent(ACTION_BUTTON);
         buttonIntent.putExtra(INTENT_BUTTONID_TAG, 4);

@@ -1,6 +1,5 @@
 package com.garvavia.jiling.receives;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -53,9 +52,7 @@ public class ButtonBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		// The context is cast to Activity, so this receiver must be registered from an Activity;
-		// any other context throws ClassCastException here.
-		application = (JLMEApplication) ((Activity)context).getApplication();
+		application = (JLMEApplication) context.getApplicationContext();
 		notifycationRefreshUiInterface = application.getNotifycationRefreshUiInterface();
 		if (action.equals(ACTION_BUTTON)) {
 			//通过传递过来的ID判断按钮点击
