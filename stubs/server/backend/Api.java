@@ -481,7 +481,7 @@ class Api {
                 int from = secs(p.getString("startTime"));
                 int to = secs(p.getString("endTime"));
                 if (nowSecs() >= from && nowSecs() <= to) {
-                    out.add(obj("channelId", id, "ID", id + "-" + i, "name", p.getString("name"),
+                    out.add(obj("channelId", id, "ID", id + "0" + i, "name", p.getString("name"),
                             "start", String.valueOf(midnight + from * 1000L), "end", String.valueOf(midnight + to * 1000L),
                             "startTime", p.getString("startTime"), "endTime", p.getString("endTime")));
                 }
@@ -500,12 +500,12 @@ class Api {
             JSONObject p = s.getJSONObject(i);
             int from = secs(p.getString("startTime"));
             int to = secs(p.getString("endTime"));
-            String type = day < 0 || (day == 0 && to < nowSecs()) ? "huikan"
-                    : day == 0 && from <= nowSecs() ? "live" : "yugao";
-            list.add(obj("id", channel + "-" + i, "name", p.getString("name"), "startTime", p.getString("startTime"),
-                    "endTime", p.getString("endTime"), "canReplay", "huikan".equals(type) ? "1" : "0", "type", type,
+            String type = day < 0 || (day == 0 && to < nowSecs()) ? "vod"
+                    : day == 0 && from <= nowSecs() ? "live" : "unstart";
+            list.add(obj("id", channel + "0" + i, "name", p.getString("name"), "startTime", p.getString("startTime"),
+                    "endTime", p.getString("endTime"), "canReplay", "vod".equals(type) ? "1" : "0", "type", type,
                     "day", date, "m3u8", "live".equals(type) ? "{base}media/live" + channel + ".m3u8"
-                            : "huikan".equals(type) ? "{base}media/replay" + channel + "_" + i + ".m3u8" : ""));
+                            : "vod".equals(type) ? "{base}media/replay" + channel + "_" + i + ".m3u8" : ""));
         }
         return obj("channel", obj("id", channel, "programes", list)).toJSONString();
     }
@@ -616,7 +616,11 @@ class Api {
                 hit |= !key.isEmpty() && e.getString("name").contains(key);
             }
             if (hit) {
-                bbs.add(c);
+                JSONObject cl = d.find("classify", "classify_id", c.getString("classifyId"));
+                JSONObject r = (JSONObject) c.clone();
+                r.put("channelDes", c.getString("latestContent"));
+                r.put("type", obj("ID", cl.getString("classify_id"), "name", cl.getString("classify_name")));
+                bbs.add(r);
             }
         }
         return arr(obj("BBS", bbs)).toJSONString();
@@ -932,6 +936,38 @@ class Api {
 
     // ---- upload service (XML) ----
 
+    /** A finished friends-circle upload (its draft XML and pictures, zipped) becomes a post in the feed. */
+    private void publish(byte[] zip) {
+        String xml = null;
+        List<String> pics = new ArrayList<String>();
+        try (ZipInputStream zin = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            ZipEntry e;
+            while ((e = zin.getNextEntry()) != null) {
+                byte[] b = Backend.readAll(zin);
+                if (e.getName().endsWith(".xml")) {
+                    xml = new String(b, "UTF-8");
+                } else if (!e.isDirectory()) {
+                    pics.add(keep(b, e.getName()));
+                }
+            }
+        } catch (IOException ex) {
+            return;
+        }
+        if (xml == null) {
+            return;
+        }
+        JSONObject post = obj("newsId", String.valueOf(7100 + d.list("friends").size()), "newsOwner", tag(xml, "userId"),
+                "newsTitle", tag(xml, "content"), "newsContent", tag(xml, "content"), "newsPubTime", now(),
+                "newsPic", String.join(",", pics), "at", tag(xml, "at"), "type", 1);
+        d.list("friends").add(post);
+    }
+
+    private static String tag(String xml, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + name + "><!\\[CDATA\\[(.*?)]]></" + name + ">",
+                java.util.regex.Pattern.DOTALL).matcher(xml);
+        return m.find() ? m.group(1) : "";
+    }
+
     private String upload(Backend.Req r) {
         r.type = "text/xml;charset=utf-8";
         String name = "up_" + r.p("FileID").replaceAll("[^A-Za-z0-9._-]", "_");
@@ -953,6 +989,8 @@ class Api {
             if (have == null) {
                 success = "0";
                 message = "文件不存在";
+            } else {
+                publish(have);
             }
         } else {
             return null;

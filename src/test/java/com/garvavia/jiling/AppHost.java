@@ -9,14 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -35,6 +39,23 @@ public abstract class AppHost {
 
     static {
         System.setProperty("jiling.server", SERVER.getBaseUrl());
+    }
+
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
+
+    /** Lets the replies to requests still under way arrive in this test, then closes its screens, as a person
+     *  leaving the app would, so that nothing of one test reaches the next. */
+    @After
+    public void closeScreens() throws InterruptedException {
+        idle(200);
+        for (ActivityController<?> controller : LAUNCHED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // finished by the app itself
+            }
+        }
+        LAUNCHED.clear();
     }
 
     protected static Context app() {
@@ -62,7 +83,9 @@ public abstract class AppHost {
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        LAUNCHED.add(controller);
+        return controller.get();
     }
 
     protected static <T extends Activity> T launch(Class<T> cls) {

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The start: Robolectric plays the host. It starts the backend stand-in, launches the manifest's launcher activity
  *  with the real JLMEApplication, follows the activities it starts until the app settles, prints the screen and saves
- *  target/start.png. Run it with `mvn -q test -Pstart` (add -Dstart.taps=同意并继续,立即体验 to go on as a person would). */
+ *  target/start.png. Run it with `mvn -q test -Pstart` (add -Dstart.taps=同意并继续,立即体验,同意并继续 to go on as a person would). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -212,7 +212,10 @@ public class AboutUsAtivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void dismissPopupWindow() {
-
+		if (popWindow != null) {
+			popWindow.dismiss();
+			AnimationUtils.hideAlpha(viewMask);
+		}
 	}
 
 	protected void onResume() {

@@ -750,6 +750,9 @@ public class CommunityHuDongActivity extends BaseActivity implements
 					dismisLoadingDialog();
 					AnimationUtils.hideAlpha(viewMask);
 					break;
+				case 30:// 录音太短提示消失
+					rl_short.setVisibility(View.GONE);
+					break;
 				case 35:
 					// Fires once per second while recording and sends automatically at totalTime.
 					System.out.println("luYinTime:"+luYinTime);

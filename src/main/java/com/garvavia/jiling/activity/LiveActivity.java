@@ -134,7 +134,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener ,
                 // The text is not trimmed, so only a fully empty box is skipped and whitespace is
                 // sent as typed.
                 content = et_messageinput.getText().toString();
-                if (!"".equals(content)) {
+                if (loginResultBean == null) {
+                    UserToast.toSetToast(LiveActivity.this, "请先登录");
+                } else if (!"".equals(content)) {
                     try {
                         //      当前用户id  直播id    内容类型    消息类型   评论内容
                         String sendLiveMessageUrl = String.format(Configs.sendLiveMessageUrl,loginResultBean.getUserID(),hotLiveBean.getLiveId(),"8","1",

@@ -478,7 +478,7 @@ public class LivePushActivity extends BaseActivity implements ActivityCompat.OnR
                 if (isStream) {
                     tag=0;
                     isStream = false;
-                    img_startstopstream.setImageBitmap(BitmapUtils.readBitMap(this, R.mipmap.push_stop));
+                    img_startstopstream.setImageBitmap(BitmapUtils.readBitMap(this, R.mipmap.push_start));
                     ToastUtil.show(this, "结束直播");
                     mTimer.stop();
                     RequestData(String.format(Configs.startAndEndLiveUrl,liveId,"0"),"结束直播","GET",Configs.startAndEndLiveCode);
@@ -568,7 +568,7 @@ public class LivePushActivity extends BaseActivity implements ActivityCompat.OnR
     public void dialogConfirm() {
         tag=1;
         isStream=false;
-        img_startstopstream.setImageBitmap(BitmapUtils.readBitMap(this,R.mipmap.push_stop));
+        img_startstopstream.setImageBitmap(BitmapUtils.readBitMap(this,R.mipmap.push_start));
         ToastUtil.show(this,"结束直播");
         mTimer.stop();
         RequestData(String.format(Configs.startAndEndLiveUrl,liveId,"0"),"结束直播","GET",Configs.startAndEndLiveCode);

@@ -272,9 +272,9 @@ public class MessageActivity extends BaseFragmentActivity {
             } else if (str.equals("@我")) {
                 ft = EitMyFragment.newInstance();
             }else if (str.equals("评论")) {
-                ft=InformFragment.newInstance();
-            }else if (str.equals("通知")) {
                 ft=MyCommentFragment.newInstance();
+            }else if (str.equals("通知")) {
+                ft=InformFragment.newInstance();
             }
 
             return ft;

@@ -440,15 +440,14 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 			case 19:
 				System.out.println("mDuration" + mDuration+","+"m进度"+mProgress);
 				// A non-positive duration falls back to the value cached on the application; a
-				// positive one refreshes that cache. The observer gets the remaining whole
-				// seconds, e.g. (300000 - 120000) / 1000 = 180.
+				// positive one refreshes that cache. The observer gets the remaining seconds.
 				if (mDuration <= 0) {
 					mDuration = application.getTemp_duration();
 				}else{
 					application.setTemp_duration(mDuration);
 				}
 				if(mDuration>0){
-					toBeObserverSecond((mDuration-mProgress)/1000);
+					toBeObserverSecond(mDuration-mProgress);
 				}
 				break;
 			case 20:
@@ -1071,10 +1070,8 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 				mHandler.sendEmptyMessageDelayed(25, 1000);
 				boolean ifselected = ((JLMEApplication) getApplication()).isAutoClose();
 				if (ifselected) {
-					// The auto-close timer is realigned to the new position. Both values are in
-					// milliseconds and the timer takes seconds, so a 300000 ms track dragged to
-					// 120000 ms leaves 180 seconds.
-					TimeManager.getInstance().setRemainingSeconds((mDuration-skbar.getProgress())/1000);
+					// The auto-close timer is realigned to the new position; both values are in seconds.
+					TimeManager.getInstance().setRemainingSeconds(mDuration-skbar.getProgress());
 				}
 				
 			}
@@ -1140,7 +1137,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 						// This realignment runs after every network branch, including the offline
 						// and dialog cases where nothing was restarted. It runs only once per
 						// isFinishClose being set, because the flag is cleared first.
-						TimeManager.getInstance().setRemainingSeconds((mDuration-mProgress)/1000);
+						TimeManager.getInstance().setRemainingSeconds(mDuration-mProgress);
 					}
 					
 				} else if(play_state==0){

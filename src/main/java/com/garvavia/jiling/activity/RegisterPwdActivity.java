@@ -123,6 +123,7 @@ public class RegisterPwdActivity extends BaseActivity implements
     }
 
     protected void changeColor() {
+        tv_register.setBackgroundResource(!isPwdEmpty && !isRePwdEmpty ? R.drawable.corner_5 : R.drawable.corner_5_red);
     }
 
     @Override

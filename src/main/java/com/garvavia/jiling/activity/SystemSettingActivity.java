@@ -22,6 +22,7 @@ import com.garvavia.jiling.R;
 import com.garvavia.jiling.interfaces.OnAlarmSettingPopItemClickListener;
 import com.garvavia.jiling.interfaces.TimeObserver;
 import com.garvavia.jiling.utils.AnimationUtils;
+import com.garvavia.jiling.utils.FileSdcardUtils;
 import com.garvavia.jiling.utils.GreyUtils;
 import com.garvavia.jiling.utils.NumberUtil;
 import com.garvavia.jiling.utils.TimeManager;
@@ -30,6 +31,8 @@ import com.garvavia.jiling.views.RadioSelectPopupWindow;
 import com.garvavia.jiling.views.SwitchView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.File;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -382,14 +385,29 @@ public class SystemSettingActivity extends BaseActivity implements
 	 * 清除缓存
 	 */
 	public void clearCache() {
+		deleteFiles(getCacheDir());
+		deleteFiles(getExternalCacheDir());
+	}
+
+	private void deleteFiles(File dir) {
+		File[] files = dir == null ? null : dir.listFiles();
+		if (files != null) {
+			for (File f : files) {
+				deleteFiles(f);
+				f.delete();
+			}
+		}
 	}
 
 	/**
 	 * 获取缓存大小
 	 */
 	public String getCacheSize() {
-		String size = "";
-		return size;
+		long size = FileSdcardUtils.getFolderSize(getCacheDir());
+		if (getExternalCacheDir() != null) {
+			size += FileSdcardUtils.getFolderSize(getExternalCacheDir());
+		}
+		return size < 1024 * 1024 ? size / 1024 + "KB" : new DecimalFormat("#.00").format(size / 1048576.0) + "MB";
 	}
 
 	private void dismissPopupWindow() {

@@ -1152,6 +1152,8 @@ public class MediaPlayService extends Service {
     public void broadcastPause() {
         Intent intent = new Intent();
         intent.setAction("currentPause");
+        intent.putExtra("current", current);
+        intent.putExtra("duration", duration);
         sendBroadcast(intent);
     }
 

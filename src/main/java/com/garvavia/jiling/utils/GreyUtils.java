@@ -46,7 +46,11 @@ public class GreyUtils {
 
     //主界面
     public void setBackGreyMain(View view) {
-
+        if (isGrey) {
+            view.setBackgroundColor(Color.parseColor(mainGreyColor));
+        } else {
+            view.setBackgroundColor(Color.parseColor(mainWhiteColor));
+        }
     }
 
     //灰色线条

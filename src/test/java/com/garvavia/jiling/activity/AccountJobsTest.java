@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvavia.jiling.AppHost;
+import com.garvavia.jiling.Configs;
 import com.garvavia.jiling.JLMEApplication;
+import com.garvavia.jiling.MainActivity;
 import com.garvavia.jiling.R;
 import com.garvavia.jiling.cutting.CropImageActivity;
 import com.garvavia.jiling.views.WheelView;
@@ -51,15 +53,21 @@ public class AccountJobsTest extends AppHost {
         return launch(MyActivity.class);
     }
 
-    /** Logs in through the login screen that the hub opens. */
-    static LoginActivity loginScreen() throws Exception {
-        MyActivity mine = openMine();
+    /** The login screen that the hub's login row opens. */
+    static LoginActivity loginScreen(MyActivity mine) throws Exception {
         click(mine, R.id.rl_nowlogin);
         return follow(mine, LoginActivity.class);
     }
 
+    static LoginActivity loginScreen() throws Exception {
+        return loginScreen(openMine());
+    }
+
     static LoginActivity login(String phone, String pwd) throws Exception {
-        LoginActivity login = loginScreen();
+        return login(loginScreen(), phone, pwd);
+    }
+
+    static LoginActivity login(LoginActivity login, String phone, String pwd) {
         type(login, R.id.et_login_phone, phone);
         type(login, R.id.et_login_pwd, pwd);
         click(login, R.id.tv_login);
@@ -68,7 +76,9 @@ public class AccountJobsTest extends AppHost {
 
     @Test
     public void job1_logInFromTheHubAndLogOutFromTheProfile() throws Exception {
-        LoginActivity login = login("13800000002", "wrong1");
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.ll_sidebar);
+        LoginActivity login = login(loginScreen(follow(main, MyActivity.class)), "13800000002", "wrong1");
         waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertNull(application().getLoginResultBean());
@@ -118,7 +128,7 @@ public class AccountJobsTest extends AppHost {
         assertEquals("139****1302", SERVER.data.userByPhone("13900001302").getString("username"));
         assertEquals("13900001302", prefs("loginname").getString("phonenum", null));
 
-        // the new account logs in from a fresh start of the login screen
+        // the new account logs in through the login screen
         application().setLoginResultBean(null);
         login = login("13900001302", "abc12345");
         waitFor(login::isFinishing);
@@ -224,7 +234,7 @@ public class AccountJobsTest extends AppHost {
 
         click(profile, R.id.ftv_username);
         UserNameModifyActivity name = sub(profile, UserNameModifyActivity.class);
-        type(name, R.id.et_input, "吉聆主播小雨");
+        type(name, R.id.et_input, "沐耳主播小雨");
         click(name, R.id.tv_edit);
         waitFor(() -> "该昵称已存在，请选择其他昵称".equals(ShadowToast.getTextOfLatestToast()));
         type(name, R.id.et_input, "听友1305");
@@ -331,6 +341,8 @@ public class AccountJobsTest extends AppHost {
         waitFor(() -> user.getString("photo").endsWith("_crop.jpg"));
         String stored = user.getString("photo").replace("{base}", SERVER.getBaseUrl());
         waitFor(() -> stored.equals(application().getLoginResultBean().getPhoto()));
+        Configs.filePath = "";
+        Configs.bitmap = null;
     }
 
     @Test

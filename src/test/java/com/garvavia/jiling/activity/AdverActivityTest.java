@@ -2,12 +2,15 @@ package com.garvavia.jiling.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 
 import com.garvavia.jiling.AppHost;
 import com.garvavia.jiling.MainActivity;
+import com.garvavia.jiling.R;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +26,21 @@ public class AdverActivityTest extends AppHost {
         clickText(guide.getWindow().getDecorView(), "立即体验");
         assertFalse(app().getSharedPreferences("first_pref", Context.MODE_PRIVATE).getBoolean("isFirstIn", true));
         started(guide, MainActivity.class);
+    }
+
+    @Test
+    public void agreementLinksOpenTheirPages() throws Exception {
+        AdverActivity activity = launch(AdverActivity.class);
+        View dialog = latestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.tv_message15).performClick();
+        assertEquals("http://wap.site.example/yhxy/xy_quanxian.html",
+                started(activity, JiFenShangChengActivity.class).getStringExtra("url"));
+        clickText(dialog, "《用户服务协议》");
+        assertEquals("http://wap.site.example/yhxy/xy_yonghuxieyi.html",
+                started(activity, JiFenShangChengActivity.class).getStringExtra("url"));
+        clickText(dialog, "《隐私政策》");
+        assertEquals("http://wap.site.example/yhxy/xy_yinsizhengce.html",
+                started(activity, JiFenShangChengActivity.class).getStringExtra("url"));
     }
 
     @Test

@@ -1,12 +1,16 @@
 package com.garvavia.jiling.activity;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.garvavia.jiling.AppHost;
@@ -16,6 +20,9 @@ import com.garvavia.jiling.R;
 import com.garvavia.jiling.bean.FindListBean;
 import com.garvavia.jiling.bean.LoginResultBean;
 import com.garvavia.jiling.bean.TypeChildBean;
+import com.garvavia.jiling.dbuntils.LiulanLishiBuser;
+import com.garvavia.jiling.download.DownloadTaskManager;
+import com.garvavia.jiling.sharesdk.SharePopupWindow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,12 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OnDemandJobsTest extends AppHost {
@@ -75,7 +84,7 @@ public class OnDemandJobsTest extends AppHost {
     }
 
     /** The list row (FindDetailListAdapter rl_group) that shows the given title. */
-    static View row(android.app.Activity page, String title) {
+    static View row(Activity page, String title) {
         View list = page.findViewById(R.id.expandableListView1);
         View v = findText(list, title);
         assertNotNull("no row shows " + title, v);
@@ -87,13 +96,13 @@ public class OnDemandJobsTest extends AppHost {
 
     /** Drags the pull-to-refresh layout down (dy > 0, refresh) or up (dy < 0, load more) and lets go. */
     static void pull(View layout, float dy) {
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         float y = 300;
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
         for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
         }
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 100, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
     }
 
     static PopupWindow popup() throws Exception {
@@ -101,8 +110,25 @@ public class OnDemandJobsTest extends AppHost {
         return shadowOf((Application) app()).getLatestPopupWindow();
     }
 
+    /** Swipes the row showing the text to the left and taps the delete button it reveals (SwipeMenuListView). */
+    static void swipeAndDelete(AdapterView<?> items, String text) {
+        View row = findText(items, text);
+        while (row.getParent() != items) {
+            row = (View) row.getParent();
+        }
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        items.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
+        items.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 150, y, 0));
+        items.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 0, y, 0));
+        items.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 0, y, 0));
+        assertTrue(row.getScrollX() > 0);
+        ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();
+    }
+
     @After
     public void signOut() {
+        JLMEApplication.setNetType(0);
         ((JLMEApplication) app()).setLoginResultBean(null);
         ((JLMEApplication) app()).setLoginFlag(false);
     }
@@ -111,7 +137,6 @@ public class OnDemandJobsTest extends AppHost {
     public void columnPageListsEpisodesAndOpensThePlayerPage() throws Exception {
         signIn("1001");
         FindProgramRecommActivity page = openColumn("2001");
-        View root = page.getWindow().getDecorView();
         row(page, "流行榜单 第1期").performClick();
         Intent player = started(page, PlayDetailSecondActivity.class);
         assertEquals("defulate", player.getStringExtra("tag"));
@@ -120,6 +145,21 @@ public class OnDemandJobsTest extends AppHost {
         PlayDetailSecondActivity detail = launch(PlayDetailSecondActivity.class, player);
         View droot = detail.getWindow().getDecorView();
         waitFor(() -> findText(droot, "流行榜单 第1期") != null);
+
+        // favourite an episode from its expanded row
+        ((View) row(page, "流行榜单 会员专享").getParent()).findViewById(R.id.img_kaiguan).performClick();
+        idle(200);
+        page.findViewById(R.id.expandableListView1).findViewById(R.id.cb_favorite).performClick();
+        waitFor(() -> SERVER.data.follows.contains("1001|4|3003"));
+        // download it over WiFi
+        JLMEApplication.setNetType(1);
+        page.findViewById(R.id.expandableListView1).findViewById(R.id.fv_download).performClick();
+        waitFor(() -> DownloadTaskManager.getInstance(app()).isExist(SERVER.getBaseUrl() + "media/ep3003.wav"));
+        // add every episode to the listening list, then enter the column's community
+        page.findViewById(R.id.tv_paixu).performClick();
+        waitFor(() -> SERVER.data.tingdan.get("1001").containsAll(Arrays.asList("3001", "3002", "3003")));
+        page.findViewById(R.id.ll_enter_community).performClick();
+        assertEquals("5001", started(page, CommunityHuDongActivity.class).getStringExtra("id"));
     }
 
     @Test
@@ -136,7 +176,7 @@ public class OnDemandJobsTest extends AppHost {
         ShadowToast.reset();
         assertEquals(orders + 1, SERVER.data.orders.size());
         assertEquals("10", ((JLMEApplication) app()).getLoginResultBean().getSpeechValue());
-        assertTrue(shadowOf(page).peekNextStartedActivity() == null);
+        assertNull(shadowOf(page).peekNextStartedActivity());
 
         // the batch groups are split afresh on a reload, not added again
         pull(page.findViewById(R.id.prf_programlist), 1500);
@@ -177,5 +217,72 @@ public class OnDemandJobsTest extends AppHost {
         waitFor(() -> findText(grid.findViewById(R.id.plv_mainlist), "流行榜单 第2期") != null);
         clickItem((GridView) grid.findViewById(R.id.plv_mainlist), "流行榜单 第2期");
         assertEquals("3002", started(grid, PlayDetailSecondActivity.class).getStringExtra("ID"));
+    }
+
+    @Test
+    public void searchFromAHotKeyOpensTheColumnFound() throws Exception {
+        signIn("1001");
+        SearchNewsActivity search = launch(SearchNewsActivity.class);
+        View hot = search.findViewById(R.id.fpl_hot);
+        waitFor(() -> findText(hot, "流行") != null);
+        ((View) findText(hot, "流行").getParent()).findViewById(R.id.view_shadow).performClick();
+        AdapterView<?> results = (AdapterView<?>) search.findViewById(R.id.lv_host);
+        waitFor(() -> findText(results, "流行榜单") != null);
+        clickItem(results, "流行榜单");
+        assertEquals("2001", ((FindListBean) started(search, FindProgramRecommActivity.class).getSerializableExtra("findbean")).getNodeID());
+    }
+
+    @Test
+    public void listeningListOpensAnItemAndRemovesOneBySwipe() throws Exception {
+        signIn("1002");
+        SERVER.data.tingdan.put("1002", new ArrayList<>(Arrays.asList("3004", "3001")));
+        CollectActivity list = launch(CollectActivity.class);
+        AdapterView<?> items = (AdapterView<?>) list.findViewById(R.id.lv_programlist);
+        waitFor(() -> findText(items, "流行榜单 第1期") != null);
+        clickItem(items, "民谣小站 第1期");
+        assertEquals("3004", started(list, PlayDetailSecondActivity.class).getStringExtra("ID"));
+
+        swipeAndDelete(items, "流行榜单 第1期");
+        waitFor(() -> !SERVER.data.tingdan.get("1002").contains("3001"));
+        waitFor(() -> findText(items, "流行榜单 第1期") == null);
+        assertNotNull(findText(items, "民谣小站 第1期"));
+    }
+
+    @Test
+    public void browsingHistoryListsPlayedEpisodesAndDeletesOne() throws Exception {
+        FindProgramRecommActivity page = openColumn("2002");
+        row(page, "民谣小站 第1期").performClick();
+        started(page, PlayDetailSecondActivity.class);
+        BrowsingHistoryActivity history = launch(BrowsingHistoryActivity.class);
+        AdapterView<?> items = (AdapterView<?>) history.findViewById(R.id.lv);
+        waitFor(() -> findText(items, "民谣小站 第1期") != null);
+        clickItem(items, "民谣小站 第1期");
+        assertEquals("3004", started(history, PlayDetailSecondActivity.class).getStringExtra("ID"));
+        swipeAndDelete(items, "民谣小站 第1期");
+        waitFor(() -> findText(items, "民谣小站 第1期") == null);
+        assertTrue(new LiulanLishiBuser(app()).listByUserId("3004").isEmpty());
+    }
+
+    @Test
+    public void sharingAColumnOrAnEpisodeEarnsPointsAndGoesToThePlatformStandIn() throws Exception {
+        signIn("1002");
+        String points = SERVER.data.users.get("1002").getString("point");
+        FindProgramRecommActivity page = openColumn("2001");
+        page.findViewById(R.id.ll_share).performClick();
+        PopupWindow share = popup();
+        assertTrue(share instanceof SharePopupWindow);
+        waitFor(() -> !points.equals(SERVER.data.users.get("1002").getString("point")));
+        GridView platforms = (GridView) share.getContentView().findViewById(R.id.share_gridview);
+        platforms.performItemClick(platforms.getAdapter().getView(0, null, platforms), 0, 0);
+        waitFor(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!share.isShowing());
+
+        // an episode is shared from its expanded row
+        String before = SERVER.data.users.get("1002").getString("point");
+        ((View) row(page, "流行榜单 第1期").getParent()).findViewById(R.id.img_kaiguan).performClick();
+        idle(200);
+        page.findViewById(R.id.expandableListView1).findViewById(R.id.ft_share).performClick();
+        assertTrue(popup() != share && popup() instanceof SharePopupWindow);
+        waitFor(() -> !before.equals(SERVER.data.users.get("1002").getString("point")));
     }
 }

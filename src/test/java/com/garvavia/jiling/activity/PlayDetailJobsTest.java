@@ -3,13 +3,18 @@ package com.garvavia.jiling.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 
 import com.garvavia.jiling.AppHost;
+import com.garvavia.jiling.Configs;
 import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.R;
 import com.garvavia.jiling.services.MediaPlayService;
 import com.garvavia.jiling.sharesdk.SharePopupWindow;
+import com.garvavia.jiling.views.GiftPopupWindow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +30,7 @@ public class PlayDetailJobsTest extends AppHost {
     @After
     public void signOut() {
         JLMEApplication.setNetType(0);
+        Configs.playmodle = Configs.SequenceCode;
         ((JLMEApplication) app()).setLoginResultBean(null);
         ((JLMEApplication) app()).setLoginFlag(false);
     }
@@ -48,6 +54,10 @@ public class PlayDetailJobsTest extends AppHost {
         Intent service = shadowOf((Application) app()).getNextStartedService();
         assertEquals(MediaPlayService.class.getName(), service.getComponent().getClassName());
         assertEquals("pause", service.getStringExtra("Play_State"));
+
+        player.findViewById(R.id.random_next_one).performClick();
+        assertEquals("随机播放模式", ShadowToast.getTextOfLatestToast());
+        assertEquals(Configs.RandomCode, Configs.playmodle);
 
         player.findViewById(R.id.cb_favorite).performClick();
         waitFor(() -> SERVER.data.follows.contains("1001|4|3004"));
@@ -80,5 +90,24 @@ public class PlayDetailJobsTest extends AppHost {
         while ((service = shadowOf((Application) app()).getNextStartedService()) != null) {
             assertTrue(!"next".equals(service.getStringExtra("Play_State")));
         }
+    }
+
+    @Test
+    public void giftIsOrderedButNeverCharged() throws Exception {
+        SERVER.data.users.get("1002").put("speechValue", "10");
+        OnDemandJobsTest.signIn("1002");
+        PlayDetailSecondActivity player = openEpisode("2001", "流行榜单 第1期");
+        idle(500);
+        player.findViewById(R.id.tv_dashang).performClick();
+        PopupWindow gifts = OnDemandJobsTest.popup();
+        assertTrue(gifts instanceof GiftPopupWindow);
+        GridView grid = (GridView) ((ViewGroup) gifts.getContentView()).getChildAt(0);
+        grid.performItemClick(null, 0, 0);
+        int orders = SERVER.data.orders.size();
+        clickText(gifts.getContentView(), "赠送");
+        waitFor(() -> SERVER.data.orders.size() == orders + 1);
+        assertEquals("gift", SERVER.data.orders.get(orders).getString("kind"));
+        idle(500);
+        assertEquals("10", ((JLMEApplication) app()).getLoginResultBean().getSpeechValue());
     }
 }

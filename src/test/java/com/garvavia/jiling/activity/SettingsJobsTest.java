@@ -122,7 +122,8 @@ public class SettingsJobsTest extends AppHost {
         about.findViewById(R.id.csav_version_info).performClick();
         assertTrue(popup().isShowing());
         assertNotNull(findText(popup().getContentView(), "发现新版本"));
-        popup().dismiss();
+        about.findViewById(R.id.viewMask).performClick();
+        assertFalse(popup().isShowing());
 
         about.findViewById(R.id.iv_app).performClick();
         assertNotNull(popup().getContentView().findViewById(R.id.aboutusimage));
@@ -147,10 +148,10 @@ public class SettingsJobsTest extends AppHost {
 
         ActivtyActivity mine = launch(ActivtyActivity.class);
         ListView lv = mine.findViewById(R.id.plv_mainlist);
-        clickRow(lv, "吉聆听友见面会");
+        clickRow(lv, "沐耳听友见面会");
         Intent open = started(mine, SignDetailFromFragmentActivity.class);
         assertEquals(SERVER.getBaseUrl() + "media/activity6001.html", open.getStringExtra("url"));
-        assertEquals("吉聆听友见面会", open.getStringExtra("title"));
+        assertEquals("沐耳听友见面会", open.getStringExtra("title"));
         assertEquals("6001", open.getStringExtra("activityid"));
     }
 }

@@ -146,16 +146,38 @@ public class VipPointsJobsTest extends AppHost {
         mine = openMine();
         click(mine, R.id.rl_taocanbao);
         PackageBagManagerActivity bought = follow(mine, PackageBagManagerActivity.class);
-        idle(500);
+        waitFor(() -> field(bought, "mList") != null);
         assertEquals(null, ((ListView) bought.findViewById(R.id.mlv_packagebag)).getAdapter());
 
         SERVER.data.paid.add("13013|3003");
         mine = openMine();
         click(mine, R.id.rl_taocanbao);
-        bought = follow(mine, PackageBagManagerActivity.class);
-        ListView paid = (ListView) bought.findViewById(R.id.mlv_packagebag);
+        PackageBagManagerActivity bought2 = follow(mine, PackageBagManagerActivity.class);
+        ListView paid = (ListView) bought2.findViewById(R.id.mlv_packagebag);
         paid.performItemClick(item(paid, 0), 0, 0);
         assertEquals(1, paid.getAdapter().getCount());
-        assertEquals("3003", started(bought, PlayDetailSecondActivity.class).getStringExtra("ID"));
+        assertEquals("3003", started(bought2, PlayDetailSecondActivity.class).getStringExtra("ID"));
+    }
+
+    @Test
+    public void job10_tipHistoryListsPaidTipsOnly() throws Exception {
+        MyActivity mine = mineOf("13014", "13900001314");
+        click(mine, R.id.rl_dashang);
+        follow(mine, DaShangHistoryActivity.class);
+        waitFor(() -> "没有打赏记录".equals(ShadowToast.getTextOfLatestToast()));
+
+        JSONObject tip = new JSONObject();
+        tip.put("kind", "gift");
+        tip.put("uid", "13014");
+        tip.put("goods_name", "话筒");
+        tip.put("money", "5.0");
+        tip.put("paid", true);
+        SERVER.data.orders.add(tip);
+        mine = openMine();
+        click(mine, R.id.rl_dashang);
+        DaShangHistoryActivity history = follow(mine, DaShangHistoryActivity.class);
+        View row = item((AdapterView<?>) history.findViewById(R.id.lv_chongzhihistory), 0);
+        assertEquals("话筒", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("5", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
     }
 }

@@ -150,6 +150,7 @@ public class DownloadJobsTest extends AppHost {
         assertNotNull(findText(rowView, "下载等待"));
         rowView.findViewById(R.id.riv_shadow).performClick();
         waitFor(() -> manager.isDownLoaadCompelete(url));
+        waitFor(() -> lv.getAdapter().getCount() == 0);
         // the bytes already on disk are kept (blank here, to tell them apart) and only the rest is fetched
         byte[] expected = whole.clone();
         Arrays.fill(expected, 0, 3000, (byte) 0);

@@ -1,0 +1,137 @@
+package com.garvavia.jiling.receives;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import com.alibaba.fastjson.JSON;
+import com.garvavia.jiling.AppHost;
+import com.garvavia.jiling.Configs;
+import com.garvavia.jiling.JLMEApplication;
+import com.garvavia.jiling.R;
+import com.garvavia.jiling.activity.AppointmentActivity;
+import com.garvavia.jiling.activity.ProgramListFragmentActivity;
+import com.garvavia.jiling.activity.RadioLivePlaySecondActivity;
+import com.garvavia.jiling.activity.RadioLivePlayActivity;
+import com.garvavia.jiling.bean.AlarmClockBean;
+import com.garvavia.jiling.bean.FrequencyBean;
+import com.garvavia.jiling.dbuntils.AlarmColorDBuser;
+import com.garvavia.jiling.dbuntils.YuYueBuser;
+import com.garvavia.jiling.utils.AlarmUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AlarmJobsTest extends AppHost {
+
+    private static List<FrequencyBean> frequencies() throws Exception {
+        try (InputStream in = new URL(Configs.Url_Radio_frequency + "1").openStream()) {
+            return JSON.parseArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), FrequencyBean.class);
+        }
+    }
+
+    @Test
+    public void dailyAlarmFiresOffersTheStationAndReArmsForTomorrow() throws Exception {
+        Context app = app();
+        List<FrequencyBean> list = frequencies();
+        AlarmClockBean clock = new AlarmClockBean();
+        clock.setID(7001);
+        clock.setStatues(1);
+        new AlarmColorDBuser(app).add(clock);
+        AlarmUtil.setAlarm(app, 60, "alarm.mp3", 2, list.get(1).getName(), 7001, list, null);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm first = alarms.getNextScheduledAlarm();
+        assertNotNull(first);
+        first.operation.send();
+        idle(200);
+
+        ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
+        assertNotNull("not re-armed", next);
+        long inADay = next.getTriggerAtMs() - System.currentTimeMillis();
+        assertTrue(inADay > 23 * 3600 * 1000L && inADay <= 24 * 3600 * 1000L);
+
+        Dialog tip = latestDialog();
+        assertNotNull(findText(tip.getWindow().getDecorView(), list.get(1).getName() + "正在直播"));
+        tip.findViewById(R.id.tv_confirms).performClick();
+        Intent open = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(RadioLivePlayActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("lvposition", -1));
+        RadioLivePlayActivity radio = launch(RadioLivePlayActivity.class, open);
+        idle(500);
+        assertNotNull(findText(radio.getWindow().getDecorView(), list.get(1).getName()));
+    }
+
+    @Test
+    public void programmeBookedFromTheListIsListedThenNotifiedAtItsStart() throws Exception {
+        Context app = app();
+        List<FrequencyBean> list = frequencies();
+        // a programme of the second station that starts in two minutes
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 2);
+        String start = new SimpleDateFormat("HH:mm:ss").format(soon.getTime());
+        JSONArray schedule = SERVER.data.seed.getJSONObject("programmes").getJSONArray(list.get(1).getChannelID());
+        JSONObject booked = new JSONObject();
+        booked.put("name", "预约测试节目");
+        booked.put("startTime", start);
+        booked.put("endTime", "23:59:59");
+        schedule.add(booked);
+        try {
+            Intent intent = new Intent(app, RadioLivePlaySecondActivity.class);
+            intent.putExtra("listfrequence", (Serializable) list);
+            intent.putExtra("lvposition", 1);
+            intent.putExtra("tag", "live");
+            intent.putExtra("isControll", "no");
+            intent.putExtra("isclickfirst", false);
+            RadioLivePlaySecondActivity radio = launch(RadioLivePlaySecondActivity.class, intent);
+            waitFor(() -> ((JLMEApplication) app).getNowLiveRadioStation() != null);
+            radio.findViewById(R.id.tv_programme_list).performClick();
+            ProgramListFragmentActivity programmes = follow(radio, ProgramListFragmentActivity.class);
+            GridView grid = programmes.findViewById(R.id.gv_act_list);
+            waitFor(() -> grid.getAdapter() != null);
+            int last = grid.getAdapter().getCount() - 1;
+            View row = grid.getAdapter().getView(last, null, grid);
+            TextView status = row.findViewById(R.id.ft_radiostationStatus);
+            assertEquals("预约", status.getText().toString());
+            status.performClick();
+            assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+
+            AppointmentActivity mine = launch(AppointmentActivity.class);
+            idle(100);
+            assertNotNull(findText(mine.getWindow().getDecorView(), "预约测试节目"));
+
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+            assertEquals(soon.getTimeInMillis() / 1000, alarm.getTriggerAtMs() / 1000);
+            alarm.operation.send();
+            idle(1700);
+            assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101));
+            assertTrue(new YuYueBuser(app).getListall().isEmpty());
+        } finally {
+            schedule.remove(booked);
+        }
+    }
+}
