@@ -575,7 +575,8 @@ public class MainActivity extends BaseFragmentActivity implements
 						playPosition = Configs.demondPlayPosition;
 						System.out.println("jumpnextmp3已跳转到下一首");
 						if (playPosition < list.size()) {
-							playPosition++;
+							// 列表循环：最后一首之后回到第一首
+							playPosition = Configs.playmodle == Configs.CirculationCode ? (playPosition + 1) % list.size() : playPosition + 1;
 							if (playPosition < list.size()) {
 								setVisibiliti(playPosition);
 							}
@@ -605,6 +606,7 @@ public class MainActivity extends BaseFragmentActivity implements
 					}
 
 				} else if (intent.getAction().equals("single")) {
+					playPosition = application.getPlayposition();
 					setVisibiliti(playPosition);
 					application.setmProgramName(list.get(playPosition)
 							.getName());

@@ -27,7 +27,7 @@ public class AdAgentExampleTest extends AppHost {
     public void nativeAdIsFetchedThenShownAndOpensItsContentPage() throws Exception {
         // the SDK caches the fetched ad on external storage
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = launch(FragmentActivity.class);
         // a fresh start: the SDK keeps the first context any earlier test gave it
         Field inited = AdAgent.class.getDeclaredField("isInited");
         inited.setAccessible(true);

@@ -17,7 +17,6 @@ import com.garvavia.jiling.activity.WebViewContentActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -73,7 +72,7 @@ public class NewsSdkJobsTest extends AppHost {
 
     @Test
     public void waitingAndErrorPagesLoadTheirAssets() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = launch(FragmentActivity.class);
         String[] pages = {"file:///android_asset/waiting.html", "file:///android_asset/error.html"};
         for (int flg = 1; flg <= 2; flg++) {
             OtherViewFragment other = new OtherViewFragment("其他", "默认推荐", NewsAgent.CONTENT_NAME, String.valueOf(flg));

@@ -203,14 +203,12 @@ public class ShellJobsTest extends AppHost {
             shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            idle(100);
+            waitFor(() -> ShadowToast.showedToast(app().getString(R.string.wifiON)));
             assertEquals(1, JLMEApplication.getNetType());
-            assertEquals(app().getString(R.string.wifiON), ShadowToast.getTextOfLatestToast());
             shadowOf(cm).setActiveNetworkInfo(null);
             app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            idle(100);
+            waitFor(() -> ShadowToast.showedToast(app().getString(R.string.netoff)));
             assertEquals(-1, JLMEApplication.getNetType());
-            assertEquals(app().getString(R.string.netoff), ShadowToast.getTextOfLatestToast());
         } finally {
             JLMEApplication.setNetType(0);
         }

@@ -205,9 +205,8 @@ public class CollectActivity extends BaseActivity implements CollectCallBackInte
 							}
 							//列表删除这项新闻
 							mList.remove(position);
-							// The list is fetched again after the local removal, so the shown list
-							// ends up as the server's result, not the local edit.
-							initData();
+							// The list is fetched again once the server answers the removal, so the
+							// shown list ends up as the server's result, not the local edit.
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -230,7 +229,6 @@ public class CollectActivity extends BaseActivity implements CollectCallBackInte
 							}
 							//列表删除这项新闻
 							mList.remove(position);
-							initData();
 		
 		
 					}
@@ -410,6 +408,8 @@ public class CollectActivity extends BaseActivity implements CollectCallBackInte
 				mHandler.sendEmptyMessage(1);
 			}
 
+		}else if(type==Configs.delTingdanCode){
+			initData();
 		}else if(type==Configs.canneclGuanzhuCode){
 			// The cancel response is parsed as a top-level array. If it is empty, no message is
 			// sent, so there is no toast and no reload.

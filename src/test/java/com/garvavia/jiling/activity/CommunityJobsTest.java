@@ -132,6 +132,7 @@ public class CommunityJobsTest extends AppHost {
         assertEquals(View.VISIBLE, community.findViewById(R.id.rl_short).getVisibility());
         idle(600);
         assertEquals(View.GONE, community.findViewById(R.id.rl_short).getVisibility());
+        waitFor(() -> SERVER.data.comments.get("2:5001") != null && !SERVER.data.comments.get("2:5001").isEmpty());
         assertEquals(1, SERVER.data.comments.get("2:5001").size());
 
         touch(talk, MotionEvent.ACTION_DOWN, 10);

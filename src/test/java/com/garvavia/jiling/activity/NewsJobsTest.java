@@ -23,7 +23,6 @@ import com.garvavia.jiling.fragment.NewsListContentFragment;
 import com.garvavia.jiling.fragment.NewsListZhuantiFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -44,7 +43,7 @@ public class NewsJobsTest extends AppHost {
     }
 
     static MainActivity openMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the permission request the shell makes at start
         }

@@ -81,8 +81,7 @@ public class AlarmJobsTest extends AppHost {
         assertEquals(RadioLivePlayActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("lvposition", -1));
         RadioLivePlayActivity radio = launch(RadioLivePlayActivity.class, open);
-        idle(500);
-        assertNotNull(findText(radio.getWindow().getDecorView(), list.get(1).getName()));
+        waitFor(() -> findText(radio.getWindow().getDecorView(), list.get(1).getName()) != null);
     }
 
     @Test
@@ -92,6 +91,12 @@ public class AlarmJobsTest extends AppHost {
         // a programme of the second station that starts in two minutes
         Calendar soon = Calendar.getInstance();
         soon.add(Calendar.MINUTE, 2);
+        // the list holds only today's programmes: in the last two minutes of a day, wait for the next one
+        while (soon.get(Calendar.DAY_OF_YEAR) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
+            idle(1000);
+            soon = Calendar.getInstance();
+            soon.add(Calendar.MINUTE, 2);
+        }
         String start = new SimpleDateFormat("HH:mm:ss").format(soon.getTime());
         JSONArray schedule = SERVER.data.seed.getJSONObject("programmes").getJSONArray(list.get(1).getChannelID());
         JSONObject booked = new JSONObject();
@@ -120,15 +125,13 @@ public class AlarmJobsTest extends AppHost {
             assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
 
             AppointmentActivity mine = launch(AppointmentActivity.class);
-            idle(100);
-            assertNotNull(findText(mine.getWindow().getDecorView(), "预约测试节目"));
+            waitFor(() -> findText(mine.getWindow().getDecorView(), "预约测试节目") != null);
 
             ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
             ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
             assertEquals(soon.getTimeInMillis() / 1000, alarm.getTriggerAtMs() / 1000);
             alarm.operation.send();
-            idle(1700);
-            assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101));
+            waitFor(() -> shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101) != null);
             assertTrue(new YuYueBuser(app).getListall().isEmpty());
         } finally {
             schedule.remove(booked);
