@@ -38,7 +38,10 @@ public class AdAgentExampleTest extends AppHost {
         Intent fetch = shadowOf((android.app.Application) app()).getNextStartedService();
         assertEquals(LongRunningIntentService.class.getName(), fetch.getComponent().getClassName());
         Robolectric.buildIntentService(LongRunningIntentService.class, fetch).create().startCommand(0, 1);
-        waitFor(() -> !"".equals(FileUtils.CacheOnApp(app(), "", "get", RAdAgentIDA.WELCOME_SP, "welcome.properties")));
+        waitFor(() -> {
+            String cached = FileUtils.CacheOnApp(app(), "", "get", RAdAgentIDA.WELCOME_SP, "welcome.properties");
+            return cached != null && !cached.isEmpty();
+        });
 
         AdAgent.createNativeAd("开屏", "开屏广告", true, "开屏内容页");
         AdFragment ad = AdAgent.getAdNativeFragment("开屏广告");

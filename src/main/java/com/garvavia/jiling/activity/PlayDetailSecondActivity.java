@@ -3244,8 +3244,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
             Intent intentback2 = new Intent(PlayDetailSecondActivity.this,
                     MediaPlayService.class);
             intentback2.putExtra("Play_State", "seekto");
-            // Seeks back 18 rather than 15. For example, currentPosition 40 seeks to 22.
-            intentback2.putExtra("seekto", currentPosition - 18);
+            intentback2.putExtra("seekto", currentPosition - 15);
             intentback2.putExtra("type", Configs.DemendPlayLeiXing);
             intentback2.putExtra("actor", actour);
             intentback2.putExtra("img", touxiang_url);

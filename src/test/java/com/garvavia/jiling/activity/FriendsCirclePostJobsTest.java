@@ -1,0 +1,104 @@
+package com.garvavia.jiling.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garvavia.jiling.AppHost;
+import com.garvavia.jiling.Configs;
+import com.garvavia.jiling.JLMEApplication;
+import com.garvavia.jiling.R;
+import com.garvavia.jiling.bean.LiveUserBean;
+import com.garvavia.jiling.bean.LoginResultBean;
+import com.garvavia.jiling.upload.FileUpManageActivity;
+import com.garvavia.jiling.uploadservice.MainService;
+import com.garvavia.jiling.utils.FileUtil;
+import com.garvavia.jiling.xiangce.Bimp;
+import com.garvavia.jiling.xiangce.ItemImage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class FriendsCirclePostJobsTest extends AppHost {
+
+    static String get(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
+        String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        return body;
+    }
+
+    @After
+    public void signOut() {
+        ((JLMEApplication) app()).setLoginResultBean(null);
+        ((JLMEApplication) app()).setLoginFlag(false);
+        ((JLMEApplication) app()).setListLiveUser(null);
+    }
+
+    @Test
+    public void postWithAPictureAndAnAtMentionIsUploadedAndListed() throws Exception {
+        JLMEApplication application = (JLMEApplication) app();
+        application.setLoginFlag(true);
+        application.setLoginResultBean(JSON.parseObject(JSON.toJSONString(SERVER.data.users.get("1002")), LoginResultBean.class));
+        // the hosts list MainActivity fetches at start and keeps for the @ screen
+        application.setListLiveUser(JSON.parseArray(JSON.parseObject(get(Configs.liveUserTwoUrl)).getString("data"), LiveUserBean.class));
+        PGCUploadActivity post = launch(PGCUploadActivity.class);
+        ((EditText) post.findViewById(R.id.et_content)).setText("带图的动态");
+
+        post.findViewById(R.id.img_selectimg).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_from_album).performClick();
+        Intent picker = started(post, PhotoPickerActivity.class);
+        // what the picker adds for one chosen picture (the host's MediaStore holds none)
+        File path = new File(FileUtil.getFolderPath(), "friendpost.png");
+        FileOutputStream out = new FileOutputStream(path);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        ItemImage image = new ItemImage();
+        image.setFilepath(path.getAbsolutePath());
+        Bimp.tempSelectBitmap.add(image);
+        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, null);
+
+        post.findViewById(R.id.img_selectperson).performClick();
+        Intent pick = started(post, LiveUserActivity.class);
+        LiveUserActivity users = launch(LiveUserActivity.class, pick);
+        ListView rows = (ListView) users.findViewById(R.id.listveiw);
+        waitFor(() -> rows.getChildCount() > 0);
+        int row = 0;
+        while (!"1001".equals(application.getListLiveUser().get(row).getId())) {
+            row++;
+        }
+        rows.performItemClick(rows.getChildAt(row), row, row);
+        users.findViewById(R.id.tv_wancheng).performClick();
+        shadowOf(post).receiveResult(pick, shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
+        waitFor(() -> "沐耳主播小雨".equals(((TextView) post.findViewById(R.id.tv_atuser)).getText().toString()));
+
+        post.findViewById(R.id.tv_send).performClick();
+        launch(FileUpManageActivity.class, started(post, FileUpManageActivity.class));
+        Robolectric.buildService(MainService.class).create();
+        waitFor(() -> SERVER.data.seed.getJSONArray("friends").toJSONString().contains("带图的动态"));
+        JSONObject listed = JSON.parseArray(get(String.format(Configs.friendUrl1, "200408", 1, 20))).getJSONObject(0);
+        assertEquals("带图的动态", listed.getString("newsTitle"));
+        assertEquals("1001", listed.getString("at"));
+        assertTrue(listed.getString("newsPic"), listed.getString("newsPic").endsWith("friendpost.png"));
+        // leave the seed feed as other tests expect it
+        SERVER.data.seed.getJSONArray("friends").removeIf(f -> "带图的动态".equals(((JSONObject) f).getString("newsTitle")));
+    }
+}
