@@ -549,7 +549,7 @@ public class LivePushActivity extends BaseActivity implements ActivityCompat.OnR
                 if (isMeiyan){
                     ToastUtil.toSetToast(this,"美颜已关闭");
                     isMeiyan=false;
-                    setBeahtly(0.0f);
+                    mStreamer.getImgTexFilterMgt().setFilter(mStreamer.getGLRender(), 0);
                     img_meiyan.setImageBitmap(BitmapUtils.readBitMap(this,R.mipmap.meiyanfalse));
                 }else{
                     ToastUtil.toSetToast(this,"美颜已开启");

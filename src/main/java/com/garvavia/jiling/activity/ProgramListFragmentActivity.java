@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.garvavia.jiling.BaseActivity;
 import com.garvavia.jiling.Configs;
+import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.R;
 import com.garvavia.jiling.adapter.HuiFangAdapterInterface;
 import com.garvavia.jiling.adapter.ProgramListAdapter;
@@ -46,6 +47,12 @@ public class ProgramListFragmentActivity extends BaseActivity implements HuiFang
 
     @Override
     public void setHuifang(int position) {
+        if (!"live".equals(listProgram.get(position).getType())) {
+            // 回放：电台播放页在 onResume 里从 application 取节目单和位置
+            Configs.huiFang = "huifang";
+            ((JLMEApplication) getApplication()).setRadiostationprogram(listProgram);
+            ((JLMEApplication) getApplication()).setNotifycationHuifang(position);
+        }
         Intent intent = new Intent();
         intent.putExtra("huifangclick", position);
         intent.putExtra("huifangdata", (Serializable) listProgram);

@@ -1985,12 +1985,14 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 		fmapps.setContext(this);
 		fmapps.setNotifycationRefreshUiInterface(this);
 		Configs.mActivity = this;
-		// Another screen sets Configs.huiFang to "huifang" to switch this one into replay mode
-		// with the programme list held by the application. The flag goes back to "live" only when
-		// that list is non-empty. Otherwise it stays set for the next resume.
+		// ProgramListFragmentActivity sets Configs.huiFang to "huifang" after a 回放 tap, to switch
+		// this one into replay mode with the programme list and index held by the application. The
+		// flag goes back to "live" only when that list is non-empty. Otherwise it stays set for the
+		// next resume.
 		if(Configs.huiFang.equals("huifang")){
 			tag="huifang";
 			listProgram = JLMEApplication.getRadiostationprogramList();
+			huiFangPosition = JLMEApplication.getHuiFangPosition();
 			if(IsNonEmptyUtils.isList(listProgram)){
 				mHandler.sendEmptyMessage(4);
 				Configs.huiFang="live";

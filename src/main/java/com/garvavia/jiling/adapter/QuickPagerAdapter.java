@@ -52,6 +52,13 @@ public abstract class QuickPagerAdapter<T> extends PagerAdapter {
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        // 重新绑定后当前页也回调一次（电台页的消息 2 靠它处理第一页）
+        currentPosition = -1;
+        super.notifyDataSetChanged();
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }

@@ -147,7 +147,7 @@ public class AppointmentReceiver extends BroadcastReceiver implements View.OnCli
         intent.putExtra("tag", "live");
         intent.putExtra("isControll", "no");
         intent.putExtra("isclickfirst", false);
-        int position = getPosition(radioName,listfrequence);
+        int position = livePosition;
         intent.putExtra("lvposition", position);
         notify2.contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         //实现通知栏上的自定义状态栏按钮的点击事件

@@ -15,7 +15,9 @@ import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.R;
 import com.garvavia.jiling.bean.LiveUserBean;
 import com.garvavia.jiling.bean.LoginResultBean;
+import com.garvavia.jiling.upload.CommonActivity;
 import com.garvavia.jiling.upload.FileUpManageActivity;
+import com.garvavia.jiling.upload.TaskInfo;
 import com.garvavia.jiling.uploadservice.MainService;
 import com.garvavia.jiling.utils.FileUtil;
 import com.garvavia.jiling.xiangce.Bimp;
@@ -30,8 +32,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Scanner;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,5 +106,32 @@ public class FriendsCirclePostJobsTest extends AppHost {
         assertTrue(listed.getString("newsPic"), listed.getString("newsPic").endsWith("friendpost.png"));
         // leave the seed feed as other tests expect it
         SERVER.data.seed.getJSONArray("friends").removeIf(f -> "带图的动态".equals(((JSONObject) f).getString("newsTitle")));
+    }
+
+    @Test
+    public void interruptedUploadResumesFromTheServersBreakPoint() throws Exception {
+        JLMEApplication application = (JLMEApplication) app();
+        application.setLoginFlag(true);
+        application.setLoginResultBean(JSON.parseObject(JSON.toJSONString(SERVER.data.users.get("1001")), LoginResultBean.class));
+        PGCUploadActivity post = launch(PGCUploadActivity.class);
+        ((EditText) post.findViewById(R.id.et_content)).setText("断点续传的动态");
+        post.findViewById(R.id.tv_send).performClick();
+        byte[] zip;
+        String name;
+        synchronized (MainService.allTask) {
+            launch(FileUpManageActivity.class, started(post, FileUpManageActivity.class));
+            TaskInfo task = MainService.allTask.get(MainService.allTask.size() - 1);
+            // what a run cut off part-way leaves: the draft's archive, of which the server got the first half
+            File xml = new File(task.getDataXmlPath());
+            ArrayList<String> files = CommonActivity.getCaoGaoMsg(xml).getList();
+            files.add(xml.getPath().replace(".xml", "-copy.xml"));
+            zip = Files.readAllBytes(com.garvavia.jiling.upload.FileUtil.packageFile(task.getTask_name(), xml.getParent(), files).toPath());
+            name = "up_" + task.getTask_name() + ".zip";
+            SERVER.data.files.put(name, Arrays.copyOf(zip, zip.length / 2));
+        }
+        waitFor(() -> SERVER.data.seed.getJSONArray("friends").toJSONString().contains("断点续传的动态"));
+        // the stand-in appends what it gets: a resend from 0 would leave more than the archive
+        assertArrayEquals(zip, SERVER.data.files.get(name));
+        SERVER.data.seed.getJSONArray("friends").removeIf(f -> "断点续传的动态".equals(((JSONObject) f).getString("newsTitle")));
     }
 }

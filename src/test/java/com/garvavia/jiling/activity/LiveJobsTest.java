@@ -3,6 +3,7 @@ package com.garvavia.jiling.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSON;
 import com.garvavia.jiling.AppHost;
@@ -11,10 +12,14 @@ import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.R;
 import com.garvavia.jiling.bean.HotLiveBean;
 import com.garvavia.jiling.utils.BitmapUtils;
+import com.ksyun.media.streamer.capture.CameraCapture;
+import com.ksyun.media.streamer.filter.imgtex.ImgBeautyProFilter;
+import com.ksyun.media.streamer.kit.KSYStreamer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -63,6 +68,9 @@ public class LiveJobsTest extends AppHost {
         signIn("1002");
         LiveActivity live = enter(LiveActivity.class, "8001");
         View root = live.getWindow().getDecorView();
+        ShadowVideoView video = shadowOf((VideoView) root.findViewWithTag("giraffe_video"));
+        assertTrue(video.getVideoURIString().endsWith("/media/live8001.m3u8"));
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         ((EditText) live.findViewById(R.id.et_messageinput)).setText("主播晚上好");
         live.findViewById(R.id.tv_sendmessage).performClick();
         waitFor(() -> findText(root, "主播晚上好") != null);
@@ -93,8 +101,8 @@ public class LiveJobsTest extends AppHost {
         }
     }
 
-    @Test
-    public void hostGoesLiveAndEndsTheLive() throws Exception {
+    /** Mine "我要直播" → StartLiveActivity "开始直播" → LivePushActivity, as host 1001. */
+    static LivePushActivity goLive() throws Exception {
         signIn("1001");
         MyActivity mine = launch(MyActivity.class);
         drain(mine);
@@ -103,6 +111,44 @@ public class LiveJobsTest extends AppHost {
         clickText(start.getWindow().getDecorView(), "开始直播");
         LivePushActivity push = follow(start, LivePushActivity.class);
         drain(push);
+        return push;
+    }
+
+    static boolean shows(android.app.Activity a, int view, int mipmap) {
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView)
+                a.findViewById(view)).getDrawable()).getBitmap();
+        return shown.sameAs(BitmapUtils.readBitMap(a, mipmap));
+    }
+
+    @Test
+    public void streamerControlsReachTheStreamer() throws Exception {
+        LivePushActivity push = goLive();
+        KSYStreamer streamer = LivePushActivity.mStreamer;
+        int[] controls = {R.id.switch_cam, R.id.img_meiyan, R.id.flash, R.id.img_jinyin};
+        for (int id : controls) {
+            push.findViewById(id).performClick();
+        }
+        assertEquals(CameraCapture.FACING_FRONT, streamer.getCameraCapture().facing);
+        assertTrue(streamer.getImgTexFilterMgt().getFilter().get(0) instanceof ImgBeautyProFilter);
+        assertTrue(streamer.getCameraCapture().torch);
+        assertTrue(streamer.isAudioMuted());
+        assertTrue(shows(push, R.id.img_meiyan, R.mipmap.meiyantrue) && shows(push, R.id.flash, R.mipmap.flashtrue)
+                && shows(push, R.id.img_jinyin, R.mipmap.jinyintrue));
+        for (int id : controls) {
+            push.findViewById(id).performClick();
+        }
+        assertEquals(CameraCapture.FACING_BACK, streamer.getCameraCapture().facing);
+        assertTrue(streamer.getImgTexFilterMgt().getFilter().isEmpty());
+        assertFalse(streamer.getCameraCapture().torch);
+        assertFalse(streamer.isAudioMuted());
+        assertFalse(shows(push, R.id.img_meiyan, R.mipmap.meiyantrue) || shows(push, R.id.flash, R.mipmap.flashtrue)
+                || shows(push, R.id.img_jinyin, R.mipmap.jinyintrue));
+        assertEquals("静音已关闭", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void hostGoesLiveAndEndsTheLive() throws Exception {
+        LivePushActivity push = goLive();
         push.findViewById(R.id.img_startstopstream).performClick();
         waitFor(() -> "1".equals(SERVER.data.seed.getJSONArray("hotLive").getJSONObject(0).getString("isLive")));
         SERVER.data.seed.getJSONArray("hotLive").getJSONObject(0).put("isLive", "0");

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -17,16 +18,24 @@ import com.garvavia.jiling.AppHost;
 import com.garvavia.jiling.Configs;
 import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.R;
+import com.garvavia.jiling.bean.FindDetailBean;
 import com.garvavia.jiling.bean.FindListBean;
 import com.garvavia.jiling.bean.LoginResultBean;
 import com.garvavia.jiling.bean.TypeChildBean;
 import com.garvavia.jiling.dbuntils.LiulanLishiBuser;
 import com.garvavia.jiling.download.DownloadTaskManager;
+import com.garvavia.jiling.dbuntils.SheQuDBuser;
+import com.garvavia.jiling.services.MediaPlayService;
 import com.garvavia.jiling.sharesdk.SharePopupWindow;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -284,5 +293,77 @@ public class OnDemandJobsTest extends AppHost {
         page.findViewById(R.id.expandableListView1).findViewById(R.id.ft_share).performClick();
         assertTrue(popup() != share && popup() instanceof SharePopupWindow);
         waitFor(() -> !before.equals(SERVER.data.users.get("1002").getString("point")));
+    }
+
+    private ServiceController<MediaPlayService> service;
+
+    /** Hands the page's commands to the one running MediaPlayService, as the system would; true once it plays. */
+    private boolean playing() {
+        Intent cmd;
+        while ((cmd = shadowOf((Application) app()).getNextStartedService()) != null) {
+            if (MediaPlayService.class.getName().equals(cmd.getComponent().getClassName())) {
+                service = service == null ? Robolectric.buildService(MediaPlayService.class, cmd).create() : service.withIntent(cmd);
+                service.startCommand(0, 1);
+            }
+        }
+        return MediaPlayService.mediaPlayer != null && MediaPlayService.mediaPlayer.isPlaying();
+    }
+
+    @Test
+    public void columnPageLoadsMoreAndPlaysAndPausesFromTheBottomBar() throws Exception {
+        String last = SERVER.getBaseUrl() + "media/ep3141.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(last), new ShadowMediaPlayer.MediaInfo(600000, 10));
+        JLMEApplication.setNetType(1);
+        ActivityController<FindProgramRecommActivity> screen = Robolectric.buildActivity(FindProgramRecommActivity.class,
+                new Intent(app(), FindProgramRecommActivity.class).putExtra("findbean", column("2003"))).setup();
+        FindProgramRecommActivity page = screen.get();
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> findText(root, "+加入听单(40)") != null);
+        // load more: scrolled to the end, the list is pulled up for the second page
+        page.findViewById(R.id.scrollView1).scrollTo(0, 1000000);
+        pull(page.findViewById(R.id.prf_programlist), -1500);
+        waitFor(() -> findText(root, "+加入听单(41)") != null);
+
+        row(page, "晨读时光 第41期").performClick();
+        Intent open = started(page, PlayDetailSecondActivity.class);
+        screen.pause(); // the player page covers the column page
+        ActivityController<PlayDetailSecondActivity> player = Robolectric.buildActivity(PlayDetailSecondActivity.class, open).setup();
+        waitFor(this::playing);
+        assertEquals(last, JLMEApplication.getNowPlayUrl());
+        player.pause().stop().destroy();
+        screen.resume();
+        // back on the column page, the bottom bar pauses and resumes the episode
+        ViewGroup bar = page.findViewById(R.id.rl_overallSituation);
+        waitFor(() -> bar.getChildCount() > 0);
+        bar.findViewById(R.id.cb_play).performClick();
+        waitFor(() -> !playing());
+        bar.findViewById(R.id.cb_play).performClick();
+        waitFor(this::playing);
+        service.destroy();
+        screen.pause().stop().destroy();
+        FindDetailBean played = new FindDetailBean();
+        played.setFileID("3141");
+        new LiulanLishiBuser(app()).detelID(played); // the history other tests read
+    }
+
+    @Test
+    public void searchByKeywordFindsColumnsAndFollowsAndUnfollowsACommunity() throws Exception {
+        signIn("1001");
+        SearchNewsActivity search = launch(SearchNewsActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("第2期");
+        search.findViewById(R.id.iv_search).performClick();
+        AdapterView<?> results = (AdapterView<?>) search.findViewById(R.id.lv_host);
+        waitFor(() -> findText(results, "民谣小站") != null && findText(results, "流行榜单") != null);
+        View row = findText(results, "民谣小站");
+        while (row.getParent() != results) {
+            row = (View) row.getParent();
+        }
+        View follow = row.findViewById(R.id.cb_favorite);
+        follow.performClick();
+        waitFor(() -> SERVER.data.follows.contains("1001|1|5002"));
+        waitFor(() -> !new SheQuDBuser(app()).listByUserId(5002).isEmpty());
+        follow.performClick();
+        waitFor(() -> !SERVER.data.follows.contains("1001|1|5002"));
+        waitFor(() -> new SheQuDBuser(app()).listByUserId(5002).isEmpty());
     }
 }

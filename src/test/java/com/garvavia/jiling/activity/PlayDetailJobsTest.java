@@ -2,16 +2,20 @@ package com.garvavia.jiling.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.alibaba.fastjson.JSONObject;
 import com.garvavia.jiling.AppHost;
 import com.garvavia.jiling.Configs;
 import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.R;
+import com.garvavia.jiling.bean.HuoDongListBean;
 import com.garvavia.jiling.services.MediaPlayService;
 import com.garvavia.jiling.sharesdk.SharePopupWindow;
 import com.garvavia.jiling.views.GiftPopupWindow;
@@ -19,6 +23,8 @@ import com.garvavia.jiling.views.GiftPopupWindow;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,5 +115,57 @@ public class PlayDetailJobsTest extends AppHost {
         assertEquals("gift", SERVER.data.orders.get(orders).getString("kind"));
         idle(500);
         assertEquals("10", ((JLMEApplication) app()).getLoginResultBean().getSpeechValue());
+    }
+
+    @Test
+    public void voicePictureAndReplyCommentsAreSentAndListed() throws Exception {
+        CommunityJobsTest.seedComments("2:5002", 1);
+        OnDemandJobsTest.signIn("1001");
+        PlayDetailSecondActivity player = openEpisode("2002", "民谣小站 第1期");
+        ListView rows = (ListView) player.findViewById(R.id.lv_interaction);
+        waitFor(() -> rows.getCount() == 1);
+        List<JSONObject> sent = SERVER.data.comments.get("2:5002");
+
+        View talk = player.findViewById(R.id.tv_input);
+        CommunityJobsTest.touch(talk, MotionEvent.ACTION_DOWN, 10);
+        idle(1600);
+        CommunityJobsTest.touch(talk, MotionEvent.ACTION_UP, 10);
+        waitFor(() -> sent.size() == 2 && rows.getCount() == 2);
+        assertEquals("3", sent.get(1).getString("commentType"));
+
+        player.findViewById(R.id.riv_select_photo).performClick();
+        OnDemandJobsTest.popup().getContentView().findViewById(R.id.tv_from_album).performClick();
+        Intent picker = started(player, PhotoPickerActivity.class);
+        // what the picker adds for one chosen picture (the host's MediaStore holds none)
+        java.io.File path = new java.io.File(com.garvavia.jiling.utils.FileUtil.getFolderPath(), "pick.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(path);
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        com.garvavia.jiling.xiangce.ItemImage image = new com.garvavia.jiling.xiangce.ItemImage();
+        image.setFilepath(path.getAbsolutePath());
+        com.garvavia.jiling.xiangce.Bimp.tempSelectBitmap.add(image);
+        shadowOf(player).receiveResult(picker, android.app.Activity.RESULT_OK, null);
+        idle(100);
+        OnDemandJobsTest.popup().getContentView().findViewById(R.id.tv_cancel_show).performClick();
+        waitFor(() -> sent.size() == 3 && rows.getCount() == 3);
+        assertEquals("2", sent.get(2).getString("commentType"));
+
+        // the row of the seeded comment, the oldest, at the end of the list
+        rows.getAdapter().getView(2, null, rows).findViewById(R.id.iv_headPhoto).performClick();
+        ((EditText) player.findViewById(R.id.et_input)).setText("谢谢支持");
+        player.findViewById(R.id.ftv_send).performClick();
+        waitFor(() -> rows.getCount() == 4);
+        HuoDongListBean reply = (HuoDongListBean) rows.getItemAtPosition(0);
+        assertEquals("谢谢支持", reply.getCommentContent());
+        assertEquals("留言1", reply.getReplyCommentContent());
+
+        rows.getAdapter().getView(3, null, rows).findViewById(R.id.iv_headPhoto).performClick();
+        CommunityJobsTest.touch(talk, MotionEvent.ACTION_DOWN, 10);
+        idle(1600);
+        CommunityJobsTest.touch(talk, MotionEvent.ACTION_UP, 10);
+        waitFor(() -> rows.getCount() == 5);
+        assertEquals("3", sent.get(4).getString("commentType"));
+        assertEquals("留言1", sent.get(4).getString("replyCommentContent"));
     }
 }

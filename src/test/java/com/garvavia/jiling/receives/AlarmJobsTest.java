@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -19,14 +20,18 @@ import com.garvavia.jiling.Configs;
 import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.R;
 import com.garvavia.jiling.activity.AppointmentActivity;
+import com.garvavia.jiling.activity.MyActivity;
 import com.garvavia.jiling.activity.ProgramListFragmentActivity;
 import com.garvavia.jiling.activity.RadioLivePlaySecondActivity;
 import com.garvavia.jiling.activity.RadioLivePlayActivity;
 import com.garvavia.jiling.bean.AlarmClockBean;
 import com.garvavia.jiling.bean.FrequencyBean;
+import com.garvavia.jiling.bean.LoginResultBean;
+import com.garvavia.jiling.bean.RadioStationProgramBean;
 import com.garvavia.jiling.dbuntils.AlarmColorDBuser;
 import com.garvavia.jiling.dbuntils.YuYueBuser;
 import com.garvavia.jiling.utils.AlarmUtil;
+import com.garvavia.jiling.utils.TimeUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -133,8 +138,56 @@ public class AlarmJobsTest extends AppHost {
             alarm.operation.send();
             waitFor(() -> shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101) != null);
             assertTrue(new YuYueBuser(app).getListall().isEmpty());
+            // its tap opens the radio at the station of the booked programme
+            android.app.Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101);
+            assertEquals(1, shadowOf(note.contentIntent).getSavedIntent().getIntExtra("lvposition", -1));
         } finally {
             schedule.remove(booked);
+        }
+    }
+
+    @Test
+    public void bookingDeletedInMyAppointmentsLosesItsReminderAndTheOtherStays() throws Exception {
+        Context app = app();
+        YuYueBuser db = new YuYueBuser(app);
+        String[][] booked = {{"102091", "删除测试节目", "23:58:00"}, {"102092", "保留测试节目", "23:59:00"}};
+        for (String[] b : booked) {
+            // as the programme list books one (ProgramListAdapter): the row, then its reminder
+            RadioStationProgramBean p = new RadioStationProgramBean();
+            p.setId(b[0]);
+            p.setName(b[1]);
+            p.setStartTime(b[2]);
+            p.setEndTime("23:59:59");
+            p.setType("unstart");
+            p.setDay(TimeUtil.getDate2());
+            db.add(p);
+            AlarmUtil.setAppointment(app, b[2], 1, 0, b[0], b[1]);
+        }
+        JLMEApplication fm = (JLMEApplication) app;
+        fm.setLoginResultBean(JSON.parseObject(JSON.toJSONString(SERVER.data.users.get("1001")), LoginResultBean.class));
+        try {
+            MyActivity mine = launch(MyActivity.class);
+            mine.findViewById(R.id.rl_appinomt).performClick();
+            AppointmentActivity appointments = follow(mine, AppointmentActivity.class);
+            ListView rows = appointments.findViewById(R.id.lv);
+            waitFor(() -> rows.getCount() == 2 && rows.getChildCount() == 2);
+            clickText(appointments.getWindow().getDecorView(), "编辑");
+            idle(100);
+            int at = "删除测试节目".equals(((RadioStationProgramBean) rows.getItemAtPosition(0)).getName()) ? 0 : 1;
+            rows.performItemClick(rows.getChildAt(at), at, at);
+            idle(100);
+            appointments.findViewById(R.id.rl_appointmentshanchu).performClick();
+            idle(100);
+
+            assertEquals(1, rows.getCount());
+            assertEquals("保留测试节目", ((RadioStationProgramBean) rows.getItemAtPosition(0)).getName());
+            assertEquals(1, db.getListall().size());
+            List<ShadowAlarmManager.ScheduledAlarm> alarms =
+                    shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+            assertEquals(1, alarms.size());
+            assertEquals("保留测试节目", shadowOf(alarms.get(0).operation).getSavedIntent().getStringExtra("name"));
+        } finally {
+            fm.setLoginResultBean(null);
         }
     }
 }

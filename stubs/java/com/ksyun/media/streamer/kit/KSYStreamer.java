@@ -87,6 +87,10 @@ public class KSYStreamer {
         muteAudio = mute;
     }
 
+    public boolean isAudioMuted() {
+        return muteAudio;
+    }
+
     public void setUseDummyAudioCapture(boolean dummy) {
         dummyAudio = dummy;
     }
@@ -129,10 +133,9 @@ public class KSYStreamer {
                 ? CameraCapture.FACING_FRONT : CameraCapture.FACING_BACK;
     }
 
-    /** There is no torch, so it stays off. */
     public boolean toggleTorch(boolean open) {
-        cameraCapture.torch = false;
-        return false;
+        cameraCapture.torch = open;
+        return true;
     }
 
     public void startImageCapture(String path) {

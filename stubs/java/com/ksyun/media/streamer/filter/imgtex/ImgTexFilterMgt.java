@@ -18,6 +18,11 @@ public class ImgTexFilterMgt {
         builtinFilter = type;
     }
 
+    /** The filter set by setFilter(ImgFilterBase); empty for a built-in one or none. */
+    public java.util.List<ImgFilterBase> getFilter() {
+        return filter == null ? java.util.Collections.<ImgFilterBase>emptyList() : java.util.Collections.singletonList(filter);
+    }
+
     public void setOnErrorListener(ImgFilterBase.OnErrorListener listener) {
         onErrorListener = listener;
     }
