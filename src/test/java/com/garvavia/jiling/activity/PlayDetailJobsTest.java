@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvavia.jiling.AppHost;
@@ -16,14 +17,28 @@ import com.garvavia.jiling.Configs;
 import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.R;
 import com.garvavia.jiling.bean.HuoDongListBean;
+import com.garvavia.jiling.bean.FindDetailBean;
+import com.garvavia.jiling.dbuntils.LiulanLishiBuser;
+import com.garvavia.jiling.download.DownloadJobsTest;
+import com.garvavia.jiling.download.DownloadTask;
+import com.garvavia.jiling.download.DownloadTaskManager;
 import com.garvavia.jiling.services.MediaPlayService;
 import com.garvavia.jiling.sharesdk.SharePopupWindow;
+import com.garvavia.jiling.utils.PlayMusicUtils;
 import com.garvavia.jiling.views.GiftPopupWindow;
+import com.ywl5320.libmusic.WlMusic;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -76,6 +91,63 @@ public class PlayDetailJobsTest extends AppHost {
         player.findViewById(R.id.ft_share).performClick();
         assertTrue(shadowOf((Application) app()).getLatestPopupWindow() instanceof SharePopupWindow);
         waitFor(() -> !points.equals(SERVER.data.users.get("1001").getString("point")));
+    }
+
+    @Test
+    public void previousPlaysTheEpisodeBeforeWhichThenDownloads() throws Exception {
+        String first = SERVER.getBaseUrl() + "media/ep3101.wav";
+        for (String url : new String[] {first, SERVER.getBaseUrl() + "media/ep3102.wav"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 10));
+        }
+        // Robolectric's network is mobile data: playing and downloading there are what the settings allow
+        app().getSharedPreferences("allowPlay", 0).edit().putBoolean("isAllowPlay", true).commit();
+        app().getSharedPreferences("allowDown", 0).edit().putBoolean("isAllowDown", true).commit();
+        new DownloadJobsTest().freshManager();
+        FindProgramRecommActivity page = launch(FindProgramRecommActivity.class,
+                new Intent(app(), FindProgramRecommActivity.class).putExtra("findbean", OnDemandJobsTest.column("2003")));
+        waitFor(() -> findText(page.getWindow().getDecorView(), "晨读时光 第2期") != null);
+        // the bottom bar the column page's PlayMusicUtils updates, as MainActivity builds it at the start
+        PlayMusicUtils.getIntence().getOverallSituationView();
+        OnDemandJobsTest.row(page, "晨读时光 第2期").performClick();
+        PlayDetailSecondActivity player = follow(page, PlayDetailSecondActivity.class);
+        TextView title = player.findViewById(R.id.play_title);
+        waitFor(() -> "晨读时光 第2期".equals(title.getText().toString()) && playing());
+
+        player.findViewById(R.id.imageView2).performClick();
+        Field source = WlMusic.class.getDeclaredField("source");
+        source.setAccessible(true);
+        waitFor(() -> playing() && first.equals(source.get(MediaPlayService.mediaPlayer)));
+        assertEquals("晨读时光 第1期", title.getText().toString());
+
+        player.findViewById(R.id.ll_download).performClick();
+        DownloadTaskManager manager = DownloadTaskManager.getInstance(app());
+        waitFor(() -> manager.isDownLoaadCompelete(first));
+        DownloadTask task = manager.getFinishedDownloadTask().get(0);
+        assertEquals("2003", task.getParentId());
+        File file = new File(task.getFilePath(), task.getFileName());
+        assertEquals(new URL(first).openConnection().getContentLengthLong(), file.length());
+        // what other tests would see: the playing player, the file, its download row and the opened episode's history row
+        MediaPlayService.mediaPlayer.stop();
+        manager.deleteDownloadTaskFile(task);
+        manager.deleteDownloadTask(task);
+        new DownloadJobsTest().freshManager();
+        FindDetailBean opened = new FindDetailBean();
+        opened.setFileID("3102");
+        new LiulanLishiBuser(app()).detelID(opened);
+    }
+
+    private ServiceController<MediaPlayService> service;
+
+    /** Hands the page's commands to the one running MediaPlayService, as the system would; true once it plays. */
+    private boolean playing() {
+        Intent cmd;
+        while ((cmd = shadowOf((Application) app()).getNextStartedService()) != null) {
+            if (MediaPlayService.class.getName().equals(cmd.getComponent().getClassName())) {
+                service = service == null ? Robolectric.buildService(MediaPlayService.class, cmd).create() : service.withIntent(cmd);
+                service.startCommand(0, 1);
+            }
+        }
+        return MediaPlayService.mediaPlayer.isPlaying();
     }
 
     @Test

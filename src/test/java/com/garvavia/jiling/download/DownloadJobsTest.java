@@ -236,6 +236,7 @@ public class DownloadJobsTest extends AppHost {
             Configs.isPause = false;
             Configs.isFirst = false;
             Configs.playPosition = 0;
+            MediaPlayService.mediaPlayer.stop(); // still playing, it would pass for the next test's playback
         }
     }
 
