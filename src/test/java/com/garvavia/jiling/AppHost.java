@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import com.garvavia.jiling.services.MediaPlayService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -104,6 +106,20 @@ public abstract class AppHost {
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
         return launch(expected, started(from, expected));
+    }
+
+    protected ServiceController<MediaPlayService> service;
+
+    /** Hands the started commands to the one running MediaPlayService, as the system would; true once it plays. */
+    protected boolean servicePlays() {
+        Intent cmd;
+        while ((cmd = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (MediaPlayService.class.getName().equals(cmd.getComponent().getClassName())) {
+                service = service == null ? Robolectric.buildService(MediaPlayService.class, cmd).create() : service.withIntent(cmd);
+                service.startCommand(0, 1);
+            }
+        }
+        return MediaPlayService.mediaPlayer != null && MediaPlayService.mediaPlayer.isPlaying();
     }
 
     protected static Dialog latestDialog() {

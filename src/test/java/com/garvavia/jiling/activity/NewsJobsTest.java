@@ -161,7 +161,8 @@ public class NewsJobsTest extends AppHost {
         focus.add(banner);
         try {
             MainActivity main = openMain();
-            waitFor(() -> page(main.getSupportFragmentManager(), IndexRecommendFragment.class) != null);
+            waitFor(() -> page(main.getSupportFragmentManager(), IndexRecommendFragment.class) != null
+                    && page(main.getSupportFragmentManager(), IndexRecommendFragment.class).getView().findViewById(R.id.pager) != null);
             ViewPager pager = page(main.getSupportFragmentManager(), IndexRecommendFragment.class).getView().findViewById(R.id.pager);
             waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
             // the adapter gives each banner image its page number as id; page 2 shows the third banner

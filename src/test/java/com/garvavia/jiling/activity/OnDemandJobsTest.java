@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -295,20 +294,6 @@ public class OnDemandJobsTest extends AppHost {
         waitFor(() -> !before.equals(SERVER.data.users.get("1002").getString("point")));
     }
 
-    private ServiceController<MediaPlayService> service;
-
-    /** Hands the page's commands to the one running MediaPlayService, as the system would; true once it plays. */
-    private boolean playing() {
-        Intent cmd;
-        while ((cmd = shadowOf((Application) app()).getNextStartedService()) != null) {
-            if (MediaPlayService.class.getName().equals(cmd.getComponent().getClassName())) {
-                service = service == null ? Robolectric.buildService(MediaPlayService.class, cmd).create() : service.withIntent(cmd);
-                service.startCommand(0, 1);
-            }
-        }
-        return MediaPlayService.mediaPlayer != null && MediaPlayService.mediaPlayer.isPlaying();
-    }
-
     @Test
     public void columnPageLoadsMoreAndPlaysAndPausesFromTheBottomBar() throws Exception {
         String last = SERVER.getBaseUrl() + "media/ep3141.wav";
@@ -328,7 +313,7 @@ public class OnDemandJobsTest extends AppHost {
         Intent open = started(page, PlayDetailSecondActivity.class);
         screen.pause(); // the player page covers the column page
         ActivityController<PlayDetailSecondActivity> player = Robolectric.buildActivity(PlayDetailSecondActivity.class, open).setup();
-        waitFor(this::playing);
+        waitFor(this::servicePlays);
         assertEquals(last, JLMEApplication.getNowPlayUrl());
         player.pause().stop().destroy();
         screen.resume();
@@ -336,9 +321,9 @@ public class OnDemandJobsTest extends AppHost {
         ViewGroup bar = page.findViewById(R.id.rl_overallSituation);
         waitFor(() -> bar.getChildCount() > 0);
         bar.findViewById(R.id.cb_play).performClick();
-        waitFor(() -> !playing());
+        waitFor(() -> !servicePlays());
         bar.findViewById(R.id.cb_play).performClick();
-        waitFor(this::playing);
+        waitFor(this::servicePlays);
         service.destroy();
         screen.pause().stop().destroy();
         FindDetailBean played = new FindDetailBean();

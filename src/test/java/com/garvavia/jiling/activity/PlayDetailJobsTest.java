@@ -30,8 +30,6 @@ import com.ywl5320.libmusic.WlMusic;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -111,12 +109,12 @@ public class PlayDetailJobsTest extends AppHost {
         OnDemandJobsTest.row(page, "晨读时光 第2期").performClick();
         PlayDetailSecondActivity player = follow(page, PlayDetailSecondActivity.class);
         TextView title = player.findViewById(R.id.play_title);
-        waitFor(() -> "晨读时光 第2期".equals(title.getText().toString()) && playing());
+        waitFor(() -> "晨读时光 第2期".equals(title.getText().toString()) && servicePlays());
 
         player.findViewById(R.id.imageView2).performClick();
         Field source = WlMusic.class.getDeclaredField("source");
         source.setAccessible(true);
-        waitFor(() -> playing() && first.equals(source.get(MediaPlayService.mediaPlayer)));
+        waitFor(() -> servicePlays() && first.equals(source.get(MediaPlayService.mediaPlayer)));
         assertEquals("晨读时光 第1期", title.getText().toString());
 
         player.findViewById(R.id.ll_download).performClick();
@@ -134,20 +132,6 @@ public class PlayDetailJobsTest extends AppHost {
         FindDetailBean opened = new FindDetailBean();
         opened.setFileID("3102");
         new LiulanLishiBuser(app()).detelID(opened);
-    }
-
-    private ServiceController<MediaPlayService> service;
-
-    /** Hands the page's commands to the one running MediaPlayService, as the system would; true once it plays. */
-    private boolean playing() {
-        Intent cmd;
-        while ((cmd = shadowOf((Application) app()).getNextStartedService()) != null) {
-            if (MediaPlayService.class.getName().equals(cmd.getComponent().getClassName())) {
-                service = service == null ? Robolectric.buildService(MediaPlayService.class, cmd).create() : service.withIntent(cmd);
-                service.startCommand(0, 1);
-            }
-        }
-        return MediaPlayService.mediaPlayer.isPlaying();
     }
 
     @Test
@@ -208,16 +192,7 @@ public class PlayDetailJobsTest extends AppHost {
         player.findViewById(R.id.riv_select_photo).performClick();
         OnDemandJobsTest.popup().getContentView().findViewById(R.id.tv_from_album).performClick();
         Intent picker = started(player, PhotoPickerActivity.class);
-        // what the picker adds for one chosen picture (the host's MediaStore holds none)
-        java.io.File path = new java.io.File(com.garvavia.jiling.utils.FileUtil.getFolderPath(), "pick.png");
-        java.io.FileOutputStream out = new java.io.FileOutputStream(path);
-        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        com.garvavia.jiling.xiangce.ItemImage image = new com.garvavia.jiling.xiangce.ItemImage();
-        image.setFilepath(path.getAbsolutePath());
-        com.garvavia.jiling.xiangce.Bimp.tempSelectBitmap.add(image);
-        shadowOf(player).receiveResult(picker, android.app.Activity.RESULT_OK, null);
+        CommunityJobsTest.pickOnePicture(player, picker);
         idle(100);
         OnDemandJobsTest.popup().getContentView().findViewById(R.id.tv_cancel_show).performClick();
         waitFor(() -> sent.size() == 3 && rows.getCount() == 3);

@@ -188,6 +188,9 @@ public class AlarmJobsTest extends AppHost {
             assertEquals("保留测试节目", shadowOf(alarms.get(0).operation).getSavedIntent().getStringExtra("name"));
         } finally {
             fm.setLoginResultBean(null);
+            for (RadioStationProgramBean left : db.getListall()) {
+                db.detel(left);
+            }
         }
     }
 }
