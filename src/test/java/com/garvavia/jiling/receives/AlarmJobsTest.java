@@ -26,6 +26,7 @@ import com.garvavia.jiling.activity.RadioLivePlaySecondActivity;
 import com.garvavia.jiling.activity.RadioLivePlayActivity;
 import com.garvavia.jiling.bean.AlarmClockBean;
 import com.garvavia.jiling.bean.FrequencyBean;
+import com.garvavia.jiling.services.PlaybackJobsTest;
 import com.garvavia.jiling.bean.LoginResultBean;
 import com.garvavia.jiling.bean.RadioStationProgramBean;
 import com.garvavia.jiling.dbuntils.AlarmColorDBuser;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.net.URL;
@@ -110,14 +110,7 @@ public class AlarmJobsTest extends AppHost {
         booked.put("endTime", "23:59:59");
         schedule.add(booked);
         try {
-            Intent intent = new Intent(app, RadioLivePlaySecondActivity.class);
-            intent.putExtra("listfrequence", (Serializable) list);
-            intent.putExtra("lvposition", 1);
-            intent.putExtra("tag", "live");
-            intent.putExtra("isControll", "no");
-            intent.putExtra("isclickfirst", false);
-            RadioLivePlaySecondActivity radio = launch(RadioLivePlaySecondActivity.class, intent);
-            waitFor(() -> ((JLMEApplication) app).getNowLiveRadioStation() != null);
+            RadioLivePlaySecondActivity radio = PlaybackJobsTest.openRadio(list, 1);
             radio.findViewById(R.id.tv_programme_list).performClick();
             ProgramListFragmentActivity programmes = follow(radio, ProgramListFragmentActivity.class);
             GridView grid = programmes.findViewById(R.id.gv_act_list);

@@ -226,17 +226,8 @@ public class CatchUpJobsTest extends AppHost {
         try {
             List<RadioStationProgramBean> day = programmes("102");
             JLMEApplication fm = (JLMEApplication) app();
-            // as NewsListLocationFragment opens it, at the second station
-            Intent intent = new Intent(app(), RadioLivePlaySecondActivity.class);
-            intent.putExtra("listfrequence", (Serializable) list);
-            intent.putExtra("lvposition", 1);
-            intent.putExtra("tag", "live");
-            intent.putExtra("isControll", "no");
-            intent.putExtra("isclickfirst", false);
-            RadioLivePlaySecondActivity radio = launch(RadioLivePlaySecondActivity.class, intent);
-            waitFor(() -> fm.getNowLiveRadioStation() != null && fm.getRadiostationprogram() != null
-                    && "回看甲".equals(fm.getRadiostationprogram().get(0).getName()));
-            idle(200);
+            RadioLivePlaySecondActivity radio = PlaybackJobsTest.openRadio(list, 1);
+            waitFor(() -> "回看甲".equals(fm.getRadiostationprogram().get(0).getName()));
 
             radio.findViewById(R.id.tv_programme_list).performClick();
             Intent asked = started(radio, ProgramListFragmentActivity.class);

@@ -57,7 +57,7 @@ public class PlaybackJobsTest extends AppHost {
     }
 
     /** Lets the host's MediaPlayer prepare the given source. */
-    private static void playable(String url, int durationMs) {
+    static void playable(String url, int durationMs) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(durationMs, 10));
     }
 
@@ -73,7 +73,7 @@ public class PlaybackJobsTest extends AppHost {
     }
 
     /** Opens the live radio screen as the local-radio list does (NewsListLocationFragment) at the given station. */
-    private static RadioLivePlaySecondActivity openRadio(List<FrequencyBean> list, int station) throws Exception {
+    public static RadioLivePlaySecondActivity openRadio(List<FrequencyBean> list, int station) throws Exception {
         for (FrequencyBean f : list) {
             playable(f.getPlayUrl(), 600000);
         }

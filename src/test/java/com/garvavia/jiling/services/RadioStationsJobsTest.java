@@ -16,11 +16,8 @@ import com.garvavia.jiling.sharesdk.SharePopupWindow;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
-import java.io.Serializable;
 import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
@@ -57,20 +54,8 @@ public class RadioStationsJobsTest extends AppHost {
         try (InputStream in = new URL(Configs.Url_Radio_frequency + "1").openStream()) {
             list = JSON.parseArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), FrequencyBean.class);
         }
-        for (FrequencyBean f : list) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPlayUrl()), new ShadowMediaPlayer.MediaInfo(600000, 10));
-        }
-        // as NewsListLocationFragment opens it
-        Intent intent = new Intent(app(), RadioLivePlaySecondActivity.class);
-        intent.putExtra("listfrequence", (Serializable) list);
-        intent.putExtra("lvposition", 0);
-        intent.putExtra("tag", "live");
-        intent.putExtra("isControll", "no");
-        intent.putExtra("isclickfirst", false);
-        RadioLivePlaySecondActivity screen = launch(RadioLivePlaySecondActivity.class, intent);
+        RadioLivePlaySecondActivity screen = PlaybackJobsTest.openRadio(list, 0);
         JLMEApplication fm = (JLMEApplication) screen.getApplication();
-        waitFor(() -> fm.getRadiostationprogram() != null && fm.getNowLiveRadioStation() != null);
-        idle(200);
 
         swipe(screen, 1);
         assertEquals(list.get(1).getName(), ((android.widget.TextView) screen.findViewById(R.id.ftv_name)).getText().toString());
