@@ -79,9 +79,9 @@ public class PlayerControlsJobsTest extends AppHost {
         runServices();
         assertTrue("at " + seconds(), seconds() >= 300 && seconds() < 302);
 
-        idle(1100); // lets the page's 25 (after a seek) settle
+        // the page's 25 (after a seek) settles; a tick sent before the seek may still arrive first
+        waitFor(() -> (Integer) field(player, "currentPosition") >= 300);
         int at = (Integer) field(player, "currentPosition");
-        assertTrue("page at " + at, at >= 300);
         player.findViewById(R.id.back_15s).performClick();
         runServices();
         assertTrue("from " + at + " to " + seconds(), seconds() == at - 15);
