@@ -75,6 +75,14 @@ public abstract class AppHost {
         }
     }
 
+    /** Runs the main looper until no request of the app's screens is under way and every answer is handled. */
+    protected static void settle() throws Exception {
+        java.lang.reflect.Field client = BaseRequest.class.getDeclaredField("client");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Runs the main looper (and its delayed tasks) for about the given time. */
     protected static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

@@ -117,6 +117,7 @@ public class CommunityJobsTest extends AppHost {
         community.findViewById(R.id.ftv_send).performClick();
         View list = community.findViewById(R.id.lv_interaction);
         waitFor(() -> findText(list, "节目真好听") != null && findText(root, "共26条") != null);
+        settle();
         assertEquals("1001", SERVER.data.comments.get("2:5002").get(25).getString("commentUserId"));
         assertEquals("", input.getText().toString());
 
