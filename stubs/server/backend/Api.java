@@ -100,8 +100,8 @@ class Api {
                 return n == null ? "" : n.toJSONString();
             }
             case "/activity/list": return JSON.toJSONString(page(d.where("activities", "activeID", null), r));
-            case "/friend/list": return JSON.toJSONString(page(friends(null), r));
-            case "/friend/atMe": return JSON.toJSONString(page(friends(r.p("uid")), r));
+            case "/friend/list": return JSON.toJSONString(page(friends(null, r.p("uid")), r));
+            case "/friend/atMe": return JSON.toJSONString(page(friends(r.p("uid"), r.p("uid")), r));
             case "/comment/list": return commentList(r.p("type") + ":" + r.p("id"), r.p("uid"), null, r);
             case "/comment/more": return commentList(r.p("type") + ":" + r.p("id"), r.p("uid"), r.p("last"), r);
             case "/comment/post": return postComment(r, r.p("type") + ":" + r.p("id"), null);
@@ -674,14 +674,20 @@ class Api {
 
     // ---- friends, comments, messages ----
 
-    private List<JSONObject> friends(String at) {
+    /** Each poster carries whether the asking uid follows them (type 9) and likes the post (type 10). */
+    private List<JSONObject> friends(String at, String uid) {
         List<JSONObject> out = new ArrayList<JSONObject>();
         for (Object o : d.list("friends")) {
             JSONObject f = (JSONObject) o;
             if (at == null || ("," + f.getString("at") + ",").contains("," + at + ",")) {
                 JSONObject c = (JSONObject) f.clone();
                 JSONObject owner = user(f.getString("newsOwner"));
-                c.put("user", owner == null ? null : d.pub(owner));
+                JSONObject poster = owner == null ? null : d.pub(owner);
+                if (poster != null) {
+                    poster.put("isFollow", d.follows.contains(uid + "|9|" + f.getString("newsOwner")) ? "1" : "0");
+                    poster.put("isFabulous", d.follows.contains(uid + "|10|" + f.getString("newsId")) ? "1" : "0");
+                }
+                c.put("user", poster);
                 out.add(0, c);
             }
         }

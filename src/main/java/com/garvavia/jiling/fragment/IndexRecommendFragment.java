@@ -414,6 +414,7 @@ public class IndexRecommendFragment extends BaseFragment implements View.OnClick
 		RequestData(String.format(Configs.recommendUrl, 120), "必听榜单", "GET", Configs.recommendCode6);
 		RequestData(String.format(Configs.recommendUrl, 140), "天天也新奇", "GET", Configs.recommendCode7);
 		RequestData(String.format(Configs.recommendUrl, 190), "精品节目", "GET", Configs.recommendCode8);
+		RequestData(String.format(Configs.recommendUrl, 150), "天天沐耳直播", "GET", Configs.recommendCode9);
 		RequestData(String.format(Configs.recommendUrl, 510), "热门主播下主播头像", "GET", Configs.recommendCode10);
 		RequestData(String.format(Configs.memberUrl, 200410), "热门主播下主播头像下视频", "GET", Configs.recommendCode11);
 		RequestData(String.format(Configs.memberUrl, 200411), "视频下广告", "GET", Configs.recommendCode12);

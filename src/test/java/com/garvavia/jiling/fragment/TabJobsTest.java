@@ -2,6 +2,7 @@ package com.garvavia.jiling.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -9,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.garvavia.jiling.AppHost;
 import com.garvavia.jiling.JLMEApplication;
@@ -20,7 +23,6 @@ import com.garvavia.jiling.activity.LiveActivity;
 import com.garvavia.jiling.activity.VoiceLiveActivity;
 import com.garvavia.jiling.bean.HotLiveBean;
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.garvavia.jiling.activity.LiveliHoodItemActivity;
 import com.garvavia.jiling.activity.LivelihoodActivity;
 import com.garvavia.jiling.activity.NewsListZhuantiActivity;
@@ -29,8 +31,10 @@ import com.garvavia.jiling.activity.ShowDeatilsActivity;
 import com.garvavia.jiling.activity.ShowDtailsAudioActiviy;
 import com.garvavia.jiling.activity.SignDetailFromFragmentActivity;
 import com.garvavia.jiling.bean.FindListBean;
+import com.garvavia.jiling.bean.LoginResultBean;
 import com.garvavia.jiling.Configs;
 import com.garvavia.jiling.services.MediaPlayService;
+import com.garvavia.jiling.utils.BitmapUtils;
 import com.belratix.newssdk.fragment.RecomViewFragment;
 
 import org.junit.Test;
@@ -103,6 +107,15 @@ public class TabJobsTest extends AppHost {
     }
 
     @Test
+    public void homeLiveRowShowsItsRoomAndOpensIt() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        View home = page(main, IndexRecommendFragment.class).getView();
+        waitFor(() -> "小雨的音乐直播间".equals(((TextView) home.findViewById(R.id.tv_muerlive)).getText().toString()));
+        home.findViewById(R.id.rl_muerlive).performClick();
+        assertEquals("8001", ((HotLiveBean) opened(main, LiveActivity.class).getSerializableExtra("livedetails")).getLiveId());
+    }
+
+    @Test
     public void categoriesAndActivitiesOpenTheirPages() throws Exception {
         MainActivity main = launch(MainActivity.class);
         View classify = page(main, IndexClassifyFragment.class).getView();
@@ -116,16 +129,40 @@ public class TabJobsTest extends AppHost {
         assertEquals("6001", opened(main, SignDetailFromFragmentActivity.class).getStringExtra("activityid"));
     }
 
-    @Test
-    public void friendsFeedStoresALikeOfTheSignedInUser() throws Exception {
-        app().getSharedPreferences("loginname", android.content.Context.MODE_PRIVATE).edit()
-                .putString("phonenum", "13800000001").putString("pwd", "123456").commit();
-        MainActivity main = launch(MainActivity.class);
-        AbsListView feed = filled(page(main, IndexFriendFragment.class).getView(), R.id.lv_findlist);
+    /** The first post's view of the given id (a post with a picture uses the "_two" ids). */
+    private static View firstPost(AbsListView feed, int id, int idTwo) {
         View row = feed.getAdapter().getView(0, null, feed);
-        View like = row.findViewById(R.id.ll_zan) != null ? row.findViewById(R.id.ll_zan) : row.findViewById(R.id.ll_zan_two);
-        like.performClick();
-        waitFor(() -> SERVER.data.follows.contains("1001|10|7001"));
+        return row.findViewById(id) != null ? row.findViewById(id) : row.findViewById(idTwo);
+    }
+
+    private static String followShown(AbsListView feed) {
+        return ((TextView) firstPost(feed, R.id.tv_guanzhu_one, R.id.tv_guanzhu_two)).getText().toString();
+    }
+
+    private static boolean likeShown(AbsListView feed) {
+        ImageView zan = (ImageView) firstPost(feed, R.id.img_zan, R.id.img_zan_two);
+        return ((BitmapDrawable) zan.getDrawable()).getBitmap().sameAs(BitmapUtils.readBitMap(app(), R.mipmap.zantrue));
+    }
+
+    @Test
+    public void friendsFeedShowsTheSignedInUsersFollowAndLikeAndUndoesThem() throws Exception {
+        JLMEApplication application = (JLMEApplication) app();
+        application.setLoginResultBean(JSON.parseObject(JSON.toJSONString(SERVER.data.users.get("1002")), LoginResultBean.class));
+        try {
+            MainActivity main = launch(MainActivity.class);
+            AbsListView feed = filled(page(main, IndexFriendFragment.class).getView(), R.id.lv_findlist);
+            assertEquals("关注", followShown(feed));
+            firstPost(feed, R.id.tv_guanzhu_one, R.id.tv_guanzhu_two).performClick();
+            waitFor(() -> "已关注".equals(followShown(feed)));
+            firstPost(feed, R.id.tv_guanzhu_one, R.id.tv_guanzhu_two).performClick();
+            waitFor(() -> !SERVER.data.follows.contains("1002|9|1001") && "关注".equals(followShown(feed)));
+            firstPost(feed, R.id.ll_zan, R.id.ll_zan_two).performClick();
+            waitFor(() -> likeShown(feed) && SERVER.data.follows.contains("1002|10|7001") && SERVER.data.follows.contains("1001|11|7001"));
+            firstPost(feed, R.id.ll_zan, R.id.ll_zan_two).performClick();
+            waitFor(() -> !SERVER.data.follows.contains("1002|10|7001") && !likeShown(feed));
+        } finally {
+            application.setLoginResultBean(null);
+        }
     }
 
     @Test
@@ -157,20 +194,19 @@ public class TabJobsTest extends AppHost {
     }
 
     @Test
-    public void liveStationsOfOtherNamesListTheLiveRooms() throws Exception {
-        JSONArray stations = SERVER.data.seed.getJSONArray("stations");
-        stations.add(JSON.parseObject("{\"stationID\":\"3\",\"name\":\"热门直播\",\"pic\":\"media/station3.png\"}"));
-        stations.add(JSON.parseObject("{\"stationID\":\"4\",\"name\":\"活动直播\",\"pic\":\"media/station4.png\"}"));
-        try {
-            MainActivity main = launch(MainActivity.class);
-            click(filled(page(main, NewsListLiveFragment.class).getView(), R.id.gv1), 0);
-            assertEquals("8001", ((HotLiveBean) opened(main, LiveActivity.class).getSerializableExtra("livedetails")).getLiveId());
-            click(filled(page(main, NewsListHotLiveFragment.class).getView(), R.id.gv1), 0);
-            opened(main, VoiceLiveActivity.class);
-        } finally {
-            stations.remove(3);
-            stations.remove(2);
-        }
+    public void liveTabStationsOpenVideoAndAudioRooms() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        GridView live = filled(page(main, NewsListLiveFragment.class).getView(), R.id.gv1);
+        click(live, 0);
+        LiveActivity video = launch(LiveActivity.class, opened(main, LiveActivity.class));
+        assertEquals("8001", ((HotLiveBean) video.getIntent().getSerializableExtra("livedetails")).getLiveId());
+        click(live, 1);
+        launch(VoiceLiveActivity.class, opened(main, VoiceLiveActivity.class));
+        GridView hot = filled(page(main, NewsListHotLiveFragment.class).getView(), R.id.gv1);
+        click(hot, 0);
+        opened(main, VoiceLiveActivity.class);
+        click(hot, 1);
+        assertEquals("8004", ((HotLiveBean) opened(main, LiveActivity.class).getSerializableExtra("livedetails")).getLiveId());
     }
 
     @Test
