@@ -131,6 +131,8 @@ class Api {
             case "/vip/order": return order("vip", r, null);
             case "/order/create": return order("program", r, null);
             case "/gift/order": return giftOrder(r);
+            case "/recharge/order":
+                return user(r.p("uid")) == null ? obj("data", null).toJSONString() : order("recharge", r, obj("uid", r.p("uid"), "money", r.p("money")));
             case "/vip/pay":
             case "/order/pay":
             case "/gift/pay": return "NO";

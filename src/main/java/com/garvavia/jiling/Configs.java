@@ -128,6 +128,7 @@ public class Configs {
     public static final String sendGiftPayUrl = Base_Url + "gift/pay?uid=%s&uid2=%s&imei=%s&orderSN=%s&version=%s&price=%s";
     public static final String daShangHistoryUrl = Base_Url + "gift/history?uid=%s&page=%s&size=%s";
     public static final String rechangeHistroyUrl = Base_Url + "recharge/history?uid=%s&page=%s&size=%s&phone=%s";
+    public static final String rechargeOrderUrl = Base_Url + "recharge/order?uid=%s&money=%s";
 
     // 请求码
     public static final int adversCode = 101;
@@ -236,6 +237,7 @@ public class Configs {
     public static final int rechangeHistroyCode = 204;
     public static final int TuiSongJpushCode = 205;
     public static final int HomeGuessLikeCode = 206;
+    public static final int rechargeOrderCode = 207;
 
     // 播放类型（与 PlayMusicUtils 里的 10001/10002/10003 一致）
     public static final int DemendPlayLeiXing = 10001;

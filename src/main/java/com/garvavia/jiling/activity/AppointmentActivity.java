@@ -179,6 +179,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
                     AlarmUtil.cancelAppointment(AppointmentActivity.this, yuyue.get(shanchuList.get(i)).getId());
                     appointmentDb.detel(yuyue.get(shanchuList.get(i)));
                 }
+                shanchuList.clear();
                 yuyue = appointmentDb.getListall();
                 mHandler.sendEmptyMessage(1);
 

@@ -4,9 +4,11 @@ import android.os.Bundle;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garvavia.jiling.BaseActivity;
+import com.garvavia.jiling.Configs;
 import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.R;
 import com.garvavia.jiling.adapter.ChongzhiAdapter;
@@ -16,7 +18,7 @@ import com.garvavia.jiling.interfaces.AlipayInterface;
 import com.garvavia.jiling.utils.UserToast;
 
 /**
- * 充值言值：列出充值档位；本机没有支付通道，支付一律未完成，余额不变。
+ * 充值言值：列出充值档位，选中即为登录用户创建充值订单；本机没有支付通道，订单一律未支付，余额不变。
  */
 public class ChongzhiActivity extends BaseActivity implements AlipayInterface {
 
@@ -43,7 +45,7 @@ public class ChongzhiActivity extends BaseActivity implements AlipayInterface {
 
     @Override
     public void alipayMoney(String id, double money) {
-        UserToast.toSetToast(this, "支付未完成，余额未变");
+        RequestData(String.format(Configs.rechargeOrderUrl, application.getLoginResultBean().getUserID(), money), "充值创建订单", "GET", Configs.rechargeOrderCode);
     }
 
     @Override
@@ -58,6 +60,7 @@ public class ChongzhiActivity extends BaseActivity implements AlipayInterface {
 
     @Override
     protected void initDataOnSuccess(String result, int code) {
+        UserToast.toSetToast(this, JSON.parseObject(result).get("data") != null ? "支付未完成，余额未变" : "创建订单失败");
     }
 
     @Override

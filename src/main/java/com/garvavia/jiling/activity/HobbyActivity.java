@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.garvavia.jiling.BaseActivity;
+import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.R;
 import com.garvavia.jiling.bean.LoginResultBean;
 
@@ -18,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 兴趣爱好：多选，保存后以 extra hobby（逗号分隔）交回 PrivateSettingActivity。
+ * 兴趣爱好：多选，保存后写入登录信息，并以 extra hobby（逗号分隔）交回 PrivateSettingActivity。
  */
 public class HobbyActivity extends BaseActivity {
 
@@ -49,6 +50,7 @@ public class HobbyActivity extends BaseActivity {
                     checked.add(hobbys.get(i));
                 }
             }
+            ((JLMEApplication) getApplication()).getLoginResultBean().setHobby(TextUtils.join(",", checked));
             setResult(6, new Intent().putExtra("hobby", TextUtils.join(",", checked)));
             finish();
         });

@@ -785,6 +785,7 @@ public class PrivateSettingActivity extends BaseActivity implements
                                 resultbean.setGender(result.getString("gender"));
                                 String address = result.getString("address");
                                 resultbean.setAddress(address);
+                                resultbean.setComefrom(result.getString("comefrom"));
                                 apps.setLoginResultBean(resultbean);
                                 UserToast.toSetToast(PrivateSettingActivity.this,
                                         "保存成功！");

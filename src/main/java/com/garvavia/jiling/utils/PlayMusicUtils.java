@@ -885,6 +885,7 @@ public class PlayMusicUtils implements DialogInterface {
         application.setNodeID(application.getProgramList()
                 .get(position).getFileID());
         application.setPlayposition(position);
+        Configs.demondPlayPosition = position;
         application.setPlayOrPause(true);
         if (JLMEApplication.getNetType() == -1) { //网已断开
             UserToast.toSetToast(overallSituationContext, "网络已断开");

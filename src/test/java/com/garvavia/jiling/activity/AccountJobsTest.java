@@ -20,6 +20,8 @@ import com.garvavia.jiling.R;
 import com.garvavia.jiling.cutting.CropImageActivity;
 import com.garvavia.jiling.views.WheelView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -272,6 +274,12 @@ public class AccountJobsTest extends AppHost {
         click(hobby, R.id.tv_act_ok);
         handBack(profile, hobby);
         assertEquals("音乐,体育", text(profile, R.id.tv_hobby));
+        // back on the profile, which refills its fields 500 ms after resuming, 保存 sends the chosen hobby
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(profile);
+        idle(600);
+        click(profile, R.id.tv_edit);
+        waitFor(profile::isFinishing);
+        assertEquals("音乐,体育", user.getString("hobby"));
     }
 
     @Test
@@ -318,6 +326,15 @@ public class AccountJobsTest extends AppHost {
         assertEquals("天津", user.getString("comefrom"));
         assertEquals("北京", user.getString("address"));
         assertEquals("1990-05-20", application().getLoginResultBean().getBirthday());
+
+        // a second 保存 from the profile opened again keeps the birth place
+        MyActivity mine = openMine();
+        click(mine, R.id.rl_login);
+        PrivateSettingActivity again = follow(mine, PrivateSettingActivity.class);
+        idle(600);
+        click(again, R.id.tv_edit);
+        waitFor(again::isFinishing);
+        assertEquals("天津", user.getString("comefrom"));
     }
 
     @Test

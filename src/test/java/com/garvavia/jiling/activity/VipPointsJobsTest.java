@@ -61,8 +61,15 @@ public class VipPointsJobsTest extends AppHost {
         mine = openMine();
         click(mine, R.id.mine_tv_chongzhi);
         ChongzhiActivity recharge = follow(mine, ChongzhiActivity.class);
+        int orders = SERVER.data.orders.size();
         item((AdapterView<?>) recharge.findViewById(R.id.gv_act_list), 0).findViewById(R.id.tv_money).performClick();
-        assertEquals("支付未完成，余额未变", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "支付未完成，余额未变".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(orders + 1, SERVER.data.orders.size());
+        JSONObject order = SERVER.data.orders.get(orders);
+        assertEquals("recharge", order.getString("kind"));
+        assertEquals("13010", order.getString("uid"));
+        assertEquals("6.0", order.getString("money"));
+        assertEquals(false, order.getBooleanValue("paid"));
         assertEquals("2.0", user.getString("speechValue"));
 
         mine = openMine();

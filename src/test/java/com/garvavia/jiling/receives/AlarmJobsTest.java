@@ -140,10 +140,10 @@ public class AlarmJobsTest extends AppHost {
     }
 
     @Test
-    public void bookingDeletedInMyAppointmentsLosesItsReminderAndTheOtherStays() throws Exception {
+    public void bookingsDeletedOneAfterAnotherInMyAppointmentsLoseTheirReminders() throws Exception {
         Context app = app();
         YuYueBuser db = new YuYueBuser(app);
-        String[][] booked = {{"102091", "删除测试节目", "23:58:00"}, {"102092", "保留测试节目", "23:59:00"}};
+        String[][] booked = {{"102091", "预约测试一", "23:58:00"}, {"102092", "预约测试二", "23:59:00"}};
         for (String[] b : booked) {
             // as the programme list books one (ProgramListAdapter): the row, then its reminder
             RadioStationProgramBean p = new RadioStationProgramBean();
@@ -164,21 +164,33 @@ public class AlarmJobsTest extends AppHost {
             AppointmentActivity appointments = follow(mine, AppointmentActivity.class);
             ListView rows = appointments.findViewById(R.id.lv);
             waitFor(() -> rows.getCount() == 2 && rows.getChildCount() == 2);
+            // the last row first
+            String kept = ((RadioStationProgramBean) rows.getItemAtPosition(0)).getName();
             clickText(appointments.getWindow().getDecorView(), "编辑");
             idle(100);
-            int at = "删除测试节目".equals(((RadioStationProgramBean) rows.getItemAtPosition(0)).getName()) ? 0 : 1;
-            rows.performItemClick(rows.getChildAt(at), at, at);
+            rows.performItemClick(rows.getChildAt(1), 1, 1);
             idle(100);
             appointments.findViewById(R.id.rl_appointmentshanchu).performClick();
             idle(100);
 
             assertEquals(1, rows.getCount());
-            assertEquals("保留测试节目", ((RadioStationProgramBean) rows.getItemAtPosition(0)).getName());
+            assertEquals(kept, ((RadioStationProgramBean) rows.getItemAtPosition(0)).getName());
             assertEquals(1, db.getListall().size());
             List<ShadowAlarmManager.ScheduledAlarm> alarms =
                     shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
             assertEquals(1, alarms.size());
-            assertEquals("保留测试节目", shadowOf(alarms.get(0).operation).getSavedIntent().getStringExtra("name"));
+            assertEquals(kept, shadowOf(alarms.get(0).operation).getSavedIntent().getStringExtra("name"));
+
+            // then the other one
+            waitFor(() -> rows.getChildCount() == 1);
+            clickText(appointments.getWindow().getDecorView(), "编辑");
+            idle(100);
+            rows.performItemClick(rows.getChildAt(0), 0, 0);
+            idle(100);
+            appointments.findViewById(R.id.rl_appointmentshanchu).performClick();
+            idle(100);
+            assertEquals(0, db.getListall().size());
+            assertEquals(0, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
         } finally {
             fm.setLoginResultBean(null);
             for (RadioStationProgramBean left : db.getListall()) {

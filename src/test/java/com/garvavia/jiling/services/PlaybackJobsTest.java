@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.garvavia.jiling.AppHost;
 import com.garvavia.jiling.Configs;
 import com.garvavia.jiling.JLMEApplication;
+import com.garvavia.jiling.MainActivity;
 import com.garvavia.jiling.R;
 import com.garvavia.jiling.activity.LockScreenActivity;
 import com.garvavia.jiling.activity.MyActivity;
@@ -28,6 +29,7 @@ import com.garvavia.jiling.bean.FrequencyBean;
 import com.garvavia.jiling.bean.RadioStationProgramBean;
 import com.garvavia.jiling.receives.ButtonBroadcastReceiver;
 import com.garvavia.jiling.utils.NotificationUntils;
+import com.garvavia.jiling.utils.PlayMusicUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +41,8 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -301,6 +305,37 @@ public class PlaybackJobsTest extends AppHost {
         assertEquals(list.size(), items.getAdapter().getCount());
         items.performItemClick(null, 2, 2);
         assertEquals(list.get(2).getFileID(), started(mine, PlayDetailSecondActivity.class).getStringExtra("ID"));
+    }
+
+    @Test
+    public void miniPlayerBarOfTheMainScreenGoesOnFromTheFirstItemToTheSecond() throws Exception {
+        List<String> before = SERVER.data.tingdan.put("1002", new ArrayList<>(Arrays.asList("3101", "3102", "3103", "3104")));
+        app().getSharedPreferences("loginname", Context.MODE_PRIVATE).edit()
+                .putString("phonenum", "13800000002").putString("pwd", "123456").commit();
+        app().getSharedPreferences("allowPlay", Context.MODE_PRIVATE).edit().putBoolean("isAllowPlay", true).commit();
+        // as a fresh start of the app has them: no bar yet, nothing played on demand
+        java.lang.reflect.Field bar = PlayMusicUtils.class.getDeclaredField("playMusicUtils");
+        bar.setAccessible(true);
+        bar.set(null, null);
+        Configs.demondPlayPosition = -1;
+        int mode = Configs.playmodle;
+        Configs.playmodle = Configs.SequenceCode;
+        try {
+            MainActivity main = launch(MainActivity.class);
+            JLMEApplication fm = (JLMEApplication) main.getApplication();
+            waitFor(() -> fm.getProgramList() != null && fm.getProgramList().size() == 4);
+            for (FindDetailBean b : fm.getProgramList()) {
+                playable(b.getPlayURL(), 1500);
+            }
+            main.findViewById(R.id.rl_overallSituation).findViewById(R.id.cb_play).performClick();
+            waitFor(this::servicePlays);
+            assertEquals("晨读时光 第1期", fm.getmProgramName());
+            waitFor(() -> servicePlays() && "晨读时光 第2期".equals(fm.getmProgramName()));
+            assertEquals(fm.getProgramList().get(1).getPlayURL(), JLMEApplication.getNowPlayUrl());
+        } finally {
+            Configs.playmodle = mode;
+            SERVER.data.tingdan.put("1002", before);
+        }
     }
 
     @Test
