@@ -327,6 +327,10 @@ public class PlaybackJobsTest extends AppHost {
             for (FindDetailBean b : fm.getProgramList()) {
                 playable(b.getPlayURL(), 1500);
             }
+            // nothing played from the bar yet: "current" reports of players earlier tests left must not count
+            java.lang.reflect.Field first = PlayMusicUtils.class.getDeclaredField("isFirst");
+            first.setAccessible(true);
+            first.set(PlayMusicUtils.getIntence(), false);
             main.findViewById(R.id.rl_overallSituation).findViewById(R.id.cb_play).performClick();
             waitFor(this::servicePlays);
             assertEquals("晨读时光 第1期", fm.getmProgramName());
