@@ -636,6 +636,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		application.setPlayOrPause(true);
 		application.setPlayType(1);
 		playPosition = position;
+		Configs.demondPlayPosition = position;
 		startService();
 
 	}

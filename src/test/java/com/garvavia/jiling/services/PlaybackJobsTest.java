@@ -308,7 +308,7 @@ public class PlaybackJobsTest extends AppHost {
     }
 
     @Test
-    public void miniPlayerBarOfTheMainScreenGoesOnFromTheFirstItemToTheSecond() throws Exception {
+    public void miniPlayerBarOfTheMainScreenGoesOnThroughTheListeningList() throws Exception {
         List<String> before = SERVER.data.tingdan.put("1002", new ArrayList<>(Arrays.asList("3101", "3102", "3103", "3104")));
         app().getSharedPreferences("loginname", Context.MODE_PRIVATE).edit()
                 .putString("phonenum", "13800000002").putString("pwd", "123456").commit();
@@ -336,6 +336,7 @@ public class PlaybackJobsTest extends AppHost {
             assertEquals("晨读时光 第1期", fm.getmProgramName());
             waitFor(() -> servicePlays() && "晨读时光 第2期".equals(fm.getmProgramName()));
             assertEquals(fm.getProgramList().get(1).getPlayURL(), JLMEApplication.getNowPlayUrl());
+            waitFor(() -> servicePlays() && "晨读时光 第3期".equals(fm.getmProgramName()));
         } finally {
             Configs.playmodle = mode;
             SERVER.data.tingdan.put("1002", before);
