@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 16, jobs 2 and 4: what CommunityJobsTest leaves out (the feed's way in, the @我 and 通知 tabs). */
@@ -93,6 +94,7 @@ public class MessagesJobsTest extends AppHost {
             View notices = messages.getSupportFragmentManager().findFragmentByTag(page + 3).getView();
             waitFor(() -> findText(notices, "八点开始") != null);
             assertEquals(View.VISIBLE, findText(notices, "节目几点开始？").getVisibility());
+            assertFalse(findText(notices, "暂无我的消息").isShown());
         } finally {
             SERVER.data.seed.getJSONArray("friends").remove(post);
             SERVER.data.comments.remove("2:5009");

@@ -194,7 +194,10 @@ public class PlayDetailJobsTest extends AppHost {
         Intent picker = started(player, PhotoPickerActivity.class);
         CommunityJobsTest.pickOnePicture(player, picker);
         idle(100);
-        OnDemandJobsTest.popup().getContentView().findViewById(R.id.tv_cancel_show).performClick();
+        View preview = OnDemandJobsTest.popup().getContentView();
+        assertEquals("取消", ((TextView) preview.findViewById(R.id.tv_no)).getText().toString());
+        assertEquals("上传", ((TextView) preview.findViewById(R.id.tv_cancel_show)).getText().toString());
+        preview.findViewById(R.id.tv_cancel_show).performClick();
         waitFor(() -> sent.size() == 3 && rows.getCount() == 3);
         assertEquals("2", sent.get(2).getString("commentType"));
 

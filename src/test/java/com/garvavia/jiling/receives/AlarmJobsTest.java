@@ -47,6 +47,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,8 +165,11 @@ public class AlarmJobsTest extends AppHost {
             AppointmentActivity appointments = follow(mine, AppointmentActivity.class);
             ListView rows = appointments.findViewById(R.id.lv);
             waitFor(() -> rows.getCount() == 2 && rows.getChildCount() == 2);
+            View delete = appointments.findViewById(R.id.rl_appointmentshanchu);
+            assertFalse(delete.isShown() || rows.getChildAt(0).findViewById(R.id.img_appointmentCheck).isShown());
             clickText(appointments.getWindow().getDecorView(), "编辑");
             idle(100);
+            assertTrue(delete.isShown() && rows.getChildAt(0).findViewById(R.id.img_appointmentCheck).isShown());
             int at = "删除测试节目".equals(((RadioStationProgramBean) rows.getItemAtPosition(0)).getName()) ? 0 : 1;
             rows.performItemClick(rows.getChildAt(at), at, at);
             idle(100);
