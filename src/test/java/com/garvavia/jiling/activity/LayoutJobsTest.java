@@ -20,6 +20,7 @@ import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.MainActivity;
 import com.garvavia.jiling.R;
 import com.garvavia.jiling.bean.FrequencyBean;
+import com.garvavia.jiling.services.MediaPlayService;
 import com.garvavia.jiling.services.PlaybackJobsTest;
 
 import org.junit.After;
@@ -161,6 +162,7 @@ public class LayoutJobsTest extends AppHost {
         waitFor(this::servicePlays);
         waitFor(() -> !art(card, R.id.img_radioPlay).sameAs(play));
         Bitmap pause = art(card, R.id.img_radioPlay);
+        MediaPlayService.mediaPlayer.stop(); // still playing, it would pass for a later test's playback
         Bitmap[] all = {previous, play, pause, next};
         for (int i = 0; i < all.length; i++) {
             for (int j = i + 1; j < all.length; j++) {
