@@ -47,6 +47,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,8 +167,11 @@ public class AlarmJobsTest extends AppHost {
             waitFor(() -> rows.getCount() == 2 && rows.getChildCount() == 2);
             // the last row first
             String kept = ((RadioStationProgramBean) rows.getItemAtPosition(0)).getName();
+            View delete = appointments.findViewById(R.id.rl_appointmentshanchu);
+            assertFalse(delete.isShown() || rows.getChildAt(0).findViewById(R.id.img_appointmentCheck).isShown());
             clickText(appointments.getWindow().getDecorView(), "编辑");
             idle(100);
+            assertTrue(delete.isShown() && rows.getChildAt(0).findViewById(R.id.img_appointmentCheck).isShown());
             rows.performItemClick(rows.getChildAt(1), 1, 1);
             idle(100);
             appointments.findViewById(R.id.rl_appointmentshanchu).performClick();
