@@ -557,6 +557,8 @@ class Api {
         List<JSONObject> eps = new ArrayList<JSONObject>();
         for (JSONObject e : d.where("episodes", "nodeID", col.getString("nodeID"))) {
             JSONObject c = (JSONObject) e.clone();
+            c.put("playURL", address(e, "playURL", r.p("uid")));
+            c.put("downURL", address(e, "downURL", r.p("uid")));
             c.put("img", col.getString("nodePic2"));
             c.put("nodeName", col.getString("name"));
             eps.add(c);
@@ -565,19 +567,64 @@ class Api {
                 "pageSize", r.p("size"), "vodCount", String.valueOf(eps.size()), "vod", page(eps, r))).toJSONString();
     }
 
-    private JSONObject asNews(JSONObject e) {
+    /**
+     * An episode's play or download address for the asking user. A paid or members-only one carries a key issued to
+     * that user, which the media route checks when it serves ({@link #serves}); asked for by no user, it carries
+     * none and is refused.
+     */
+    private String address(JSONObject e, String field, String uid) {
+        String url = e.getString(field);
+        if ("0".equals(e.getString("vipType")) || user(uid) == null) {
+            return url;
+        }
+        String owner = uid + "|" + e.getString("fileID");
+        String key = null;
+        for (java.util.Map.Entry<String, String> k : d.mediaKeys.entrySet()) {
+            key = owner.equals(k.getValue()) ? k.getKey() : key;
+        }
+        if (key == null) {
+            key = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+            d.mediaKeys.put(key, owner);
+        }
+        return url.replace("{base}media/", "{base}media/" + key + "/");
+    }
+
+    /**
+     * Whether the media route may serve the file named {@code name} (under /media/): anything but a paid or
+     * members-only episode freely; such an episode only through a key issued to a user who bought it or, for a
+     * members-only one, is VIP. Checked when it is served, so buying or becoming VIP later counts.
+     */
+    boolean serves(String name) {
+        String file = name.substring(name.lastIndexOf('/') + 1);
+        JSONObject e = null;
+        for (Object o : d.list("episodes")) {
+            JSONObject x = (JSONObject) o;
+            e = ("{base}media/" + file).equals(x.getString("playURL")) || ("{base}media/" + file).equals(x.getString("downURL")) ? x : e;
+        }
+        if (e == null || "0".equals(e.getString("vipType"))) {
+            return true;
+        }
+        String owner = name.contains("/") ? d.mediaKeys.get(name.substring(0, name.lastIndexOf('/'))) : null;
+        if (owner == null || !owner.endsWith("|" + e.getString("fileID"))) {
+            return false;
+        }
+        JSONObject u = user(owner.substring(0, owner.indexOf('|')));
+        return d.paid.contains(owner) || ("2".equals(e.getString("vipType")) && u != null && "1".equals(u.getString("userIsVIP")));
+    }
+
+    private JSONObject asNews(JSONObject e, String uid) {
         JSONObject col = d.find("columns", "nodeID", e.getString("nodeID"));
         return obj("newsId", e.getString("fileID"), "fileId", e.getString("fileID"), "fileTitle", e.getString("name"),
                 "newsTitle", col.getString("name"), "newsAbstract", col.getString("latestContent"),
                 "newsHostNodeId", col.getString("nodeID"), "newsAuthor", e.getString("actor"), "newsPic", col.getString("nodePic"),
-                "playUrl", e.getString("playURL"), "downloadUrl", e.getString("downURL"), "shareUrl", col.getString("shareUrl"),
+                "playUrl", address(e, "playURL", uid), "downloadUrl", address(e, "downURL", uid), "shareUrl", col.getString("shareUrl"),
                 "newsPubTime", e.getString("pubTime"), "duration", e.getString("dun"), "fileSize", e.getString("fileSize"),
                 "vipType", e.getString("vipType"), "nodeName", col.getString("name"));
     }
 
     private String programDetail(String id) {
         JSONObject e = d.find("episodes", "fileID", id);
-        return e == null ? "" : asNews(e).toJSONString();
+        return e == null ? "" : asNews(e, null).toJSONString();
     }
 
     private String aboutPrograms(String title, int size) {
@@ -594,15 +641,18 @@ class Api {
         return out.toJSONString();
     }
 
-    /** 0: buy first; 1: free; 2: bought; 3: members only (the app checks userIsVIP). */
+    /**
+     * 0: buy first; 1: free; 2: bought; 3: members only (the app checks userIsVIP). vipType "1" is paid, "2" members
+     * only, as the app's column list marks them.
+     */
     private String auth(String id, String uid) {
         JSONObject e = d.find("episodes", "fileID", id);
         if (e == null) {
             return obj("succeed", "0", "data", "0").toJSONString();
         }
         String type = e.getString("vipType");
-        String data = "3".equals(type) ? "3" : !"1".equals(type) && !"2".equals(type) ? "1"
-                : d.paid.contains(uid + "|" + id) ? "2" : "0";
+        String data = !"1".equals(type) && !"2".equals(type) ? "1" : d.paid.contains(uid + "|" + id) ? "2"
+                : "2".equals(type) ? "3" : "0";
         return obj("succeed", "1", "data", data).toJSONString();
     }
 
@@ -632,7 +682,7 @@ class Api {
         if (ids != null) {
             for (String id : ids) {
                 JSONObject e = d.find("episodes", "fileID", id);
-                JSONObject n = asNews(e);
+                JSONObject n = asNews(e, uid);
                 JSONObject col = d.find("columns", "nodeID", e.getString("nodeID"));
                 n.put("newsTitle", e.getString("name"));
                 n.put("newsContent", e.getString("playCount"));
@@ -894,7 +944,7 @@ class Api {
         for (Object o : d.list("episodes")) {
             JSONObject e = (JSONObject) o;
             if (d.paid.contains(r.p("uid") + "|" + e.getString("fileID"))) {
-                JSONObject n = asNews(e);
+                JSONObject n = asNews(e, r.p("uid"));
                 n.put("newsTitle", e.getString("name"));
                 out.add(n);
             }

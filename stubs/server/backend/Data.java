@@ -42,6 +42,8 @@ public class Data {
     public final Map<String, List<String>> tingdan = new HashMap<String, List<String>>();
     /** "uid|fileID" of bought episodes. Only tests add to it. */
     public final Set<String> paid = new HashSet<String>();
+    /** Keys in paid and members-only episodes' addresses -> "uid|fileID" of the user they were issued to. */
+    public final Map<String, String> mediaKeys = new HashMap<String, String>();
     /** Orders created (never paid by the server). */
     public final List<JSONObject> orders = new ArrayList<JSONObject>();
     /** userID -> day of the last sign-in. */

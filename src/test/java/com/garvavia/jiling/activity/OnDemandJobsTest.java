@@ -162,7 +162,9 @@ public class OnDemandJobsTest extends AppHost {
         // download it over WiFi
         JLMEApplication.setNetType(1);
         page.findViewById(R.id.expandableListView1).findViewById(R.id.fv_download).performClick();
-        waitFor(() -> DownloadTaskManager.getInstance(app()).isExist(SERVER.getBaseUrl() + "media/ep3003.wav"));
+        String vod = JSON.parseArray(get(String.format(Configs.programListUrl, "2001", "1001", "", 10, "", 1))).getJSONObject(0).getString("vod");
+        String address = JSON.parseArray(vod, FindDetailBean.class).get(2).getDownURL(); // the address handed to this user
+        waitFor(() -> DownloadTaskManager.getInstance(app()).isExist(address));
         // add every episode to the listening list, then enter the column's community
         page.findViewById(R.id.tv_paixu).performClick();
         waitFor(() -> SERVER.data.tingdan.get("1001").containsAll(Arrays.asList("3001", "3002", "3003")));
