@@ -79,6 +79,7 @@ public class LiveJobsTest extends AppHost {
         waitFor(() -> SERVER.data.follows.contains("1002|9|1001"));
         LiveActivity again = enter(LiveActivity.class, "8001");
         waitFor(() -> findText(again.getWindow().getDecorView(), "主播晚上好") != null);
+        SERVER.data.follows.remove("1002|9|1001"); // the friends feed's test follows the host anew
     }
 
     @Test
