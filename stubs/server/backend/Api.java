@@ -911,7 +911,7 @@ class Api {
         if (l == null) {
             return "操作失败";
         }
-        l.put("isLive", state);
+        l.put("isLive", "1".equals(state) ? "2" : "0"); // the lists show "1" as not started, "2" as live
         return "1".equals(state) ? "开始成功" : "结束成功";
     }
 

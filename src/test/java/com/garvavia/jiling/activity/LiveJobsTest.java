@@ -151,7 +151,7 @@ public class LiveJobsTest extends AppHost {
     public void hostGoesLiveAndEndsTheLive() throws Exception {
         LivePushActivity push = goLive();
         push.findViewById(R.id.img_startstopstream).performClick();
-        waitFor(() -> "1".equals(SERVER.data.seed.getJSONArray("hotLive").getJSONObject(0).getString("isLive")));
+        waitFor(() -> "2".equals(SERVER.data.seed.getJSONArray("hotLive").getJSONObject(0).getString("isLive")));
         SERVER.data.seed.getJSONArray("hotLive").getJSONObject(0).put("isLive", "0");
         push.findViewById(R.id.img_startstopstream).performClick();
         clickText(latestDialog().getWindow().getDecorView(), "确定");
