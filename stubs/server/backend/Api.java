@@ -597,11 +597,10 @@ class Api {
      * members-only one, is VIP. Checked when it is served, so buying or becoming VIP later counts.
      */
     boolean serves(String name) {
-        String file = name.substring(name.lastIndexOf('/') + 1);
-        JSONObject e = null;
-        for (Object o : d.list("episodes")) {
-            JSONObject x = (JSONObject) o;
-            e = ("{base}media/" + file).equals(x.getString("playURL")) || ("{base}media/" + file).equals(x.getString("downURL")) ? x : e;
+        String url = "{base}media/" + name.substring(name.lastIndexOf('/') + 1);
+        JSONObject e = d.find("episodes", "playURL", url);
+        if (e == null) {
+            e = d.find("episodes", "downURL", url);
         }
         if (e == null || "0".equals(e.getString("vipType"))) {
             return true;

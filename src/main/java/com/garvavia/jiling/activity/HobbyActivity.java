@@ -50,8 +50,9 @@ public class HobbyActivity extends BaseActivity {
                     checked.add(hobbys.get(i));
                 }
             }
-            ((JLMEApplication) getApplication()).getLoginResultBean().setHobby(TextUtils.join(",", checked));
-            setResult(6, new Intent().putExtra("hobby", TextUtils.join(",", checked)));
+            String hobby = TextUtils.join(",", checked);
+            ((JLMEApplication) getApplication()).getLoginResultBean().setHobby(hobby);
+            setResult(6, new Intent().putExtra("hobby", hobby));
             finish();
         });
     }
