@@ -201,6 +201,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		setListener(); // viewpager
 		initBroadcastNetWork(); // 网络初始化
 		notifycationBroadcast();
+		setLoading(); // 注册UI更新广播
 		initData(); // 直播
 		getVersionApk();
 
@@ -467,7 +468,6 @@ public class MainActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		setLoading(); // 注册UI更新广播
 		MobclickAgent.onResume(this);
 		application.setContext(this);
 		Configs.mActivity = this;

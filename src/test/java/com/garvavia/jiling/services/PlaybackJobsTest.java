@@ -321,9 +321,17 @@ public class PlaybackJobsTest extends AppHost {
         int mode = Configs.playmodle;
         Configs.playmodle = Configs.SequenceCode;
         try {
-            MainActivity main = launch(MainActivity.class);
+            org.robolectric.android.controller.ActivityController<MainActivity> screen =
+                    Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = screen.get();
             JLMEApplication fm = (JLMEApplication) main.getApplication();
             waitFor(() -> fm.getProgramList() != null && fm.getProgramList().size() == 4);
+            for (int trip = 0; trip < 2; trip++) { // to 我的 and back: the main screen resumes again
+                main.findViewById(R.id.ll_sidebar).performClick();
+                screen.pause().stop();
+                follow(main, MyActivity.class).finish();
+                screen.restart().start().resume();
+            }
             for (FindDetailBean b : fm.getProgramList()) {
                 playable(b.getPlayURL(), 1500);
             }
@@ -334,9 +342,16 @@ public class PlaybackJobsTest extends AppHost {
             main.findViewById(R.id.rl_overallSituation).findViewById(R.id.cb_play).performClick();
             waitFor(this::servicePlays);
             assertEquals("晨读时光 第1期", fm.getmProgramName());
-            waitFor(() -> servicePlays() && "晨读时光 第2期".equals(fm.getmProgramName()));
-            assertEquals(fm.getProgramList().get(1).getPlayURL(), JLMEApplication.getNowPlayUrl());
-            waitFor(() -> servicePlays() && "晨读时光 第3期".equals(fm.getmProgramName()));
+            List<String> played = new ArrayList<>(Arrays.asList(fm.getmProgramName()));
+            waitFor(() -> {
+                boolean plays = servicePlays();
+                if (!fm.getmProgramName().equals(played.get(played.size() - 1))) {
+                    played.add(fm.getmProgramName());
+                    assertEquals(fm.getProgramList().get(played.size() - 1).getPlayURL(), JLMEApplication.getNowPlayUrl());
+                }
+                return plays && played.size() == 4;
+            });
+            assertEquals(Arrays.asList("晨读时光 第1期", "晨读时光 第2期", "晨读时光 第3期", "晨读时光 第4期"), played);
         } finally {
             Configs.playmodle = mode;
             SERVER.data.tingdan.put("1002", before);
