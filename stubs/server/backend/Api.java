@@ -561,6 +561,7 @@ class Api {
             JSONObject c = (JSONObject) e.clone();
             c.put("playURL", address(e, "playURL", r.p("uid")));
             c.put("downURL", address(e, "downURL", r.p("uid")));
+            c.put("isPlay", mayPlay(e, r.p("uid")) ? "1" : "0");
             c.put("img", col.getString("nodePic2"));
             c.put("nodeName", col.getString("name"));
             eps.add(c);
@@ -609,8 +610,14 @@ class Api {
         if (owner == null || !owner.endsWith("|" + e.getString("fileID"))) {
             return false;
         }
-        JSONObject u = user(owner.substring(0, owner.indexOf('|')));
-        return d.paid.contains(owner) || ("2".equals(e.getString("vipType")) && u != null && "1".equals(u.getString("userIsVIP")));
+        return mayPlay(e, owner.substring(0, owner.indexOf('|')));
+    }
+
+    /** Whether the user may play the episode: free, bought or, members-only, a VIP. */
+    private boolean mayPlay(JSONObject e, String uid) {
+        JSONObject u = user(uid);
+        return "0".equals(e.getString("vipType")) || d.paid.contains(uid + "|" + e.getString("fileID"))
+                || ("2".equals(e.getString("vipType")) && u != null && "1".equals(u.getString("userIsVIP")));
     }
 
     private JSONObject asNews(JSONObject e, String uid) {
@@ -1014,8 +1021,8 @@ class Api {
             return;
         }
         JSONObject post = obj("newsId", String.valueOf(7100 + d.list("friends").size()), "newsOwner", tag(xml, "userId"),
-                "newsTitle", tag(xml, "content"), "newsContent", tag(xml, "content"), "newsPubTime", now(),
-                "newsPic", String.join(",", pics), "at", tag(xml, "at"), "type", 1);
+                "newsTitle", tag(xml, "content"), "newsContent", String.join(",", pics), "newsArg1", String.join(",", pics),
+                "newsPubTime", now(), "at", tag(xml, "at"), "type", 1);
         d.list("friends").add(post);
     }
 

@@ -3,7 +3,10 @@ package com.garvavia.jiling.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,9 +15,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.garvavia.jiling.AppHost;
 import com.garvavia.jiling.Configs;
 import com.garvavia.jiling.JLMEApplication;
+import com.garvavia.jiling.MainActivity;
 import com.garvavia.jiling.R;
 import com.garvavia.jiling.bean.LiveUserBean;
 import com.garvavia.jiling.bean.LoginResultBean;
+import com.garvavia.jiling.fragment.IndexFriendFragment;
 import com.garvavia.jiling.upload.CommonActivity;
 import com.garvavia.jiling.upload.FileUpManageActivity;
 import com.garvavia.jiling.upload.TaskInfo;
@@ -39,7 +44,6 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FriendsCirclePostJobsTest extends AppHost {
@@ -51,6 +55,15 @@ public class FriendsCirclePostJobsTest extends AppHost {
         return body;
     }
 
+    /** The picture grid of the list's first row (the newest post), once it shows two pictures. */
+    private static GridView pictures(View page) throws Exception {
+        ListView list = (ListView) page.findViewById(R.id.lv_findlist);
+        waitFor(() -> list.getChildCount() > 0);
+        GridView grid = (GridView) list.getChildAt(0).findViewById(R.id.gv_friend_photo);
+        waitFor(() -> grid.isShown() && grid.getChildCount() == 2);
+        return grid;
+    }
+
     @After
     public void signOut() {
         ((JLMEApplication) app()).setLoginResultBean(null);
@@ -59,7 +72,7 @@ public class FriendsCirclePostJobsTest extends AppHost {
     }
 
     @Test
-    public void postWithAPictureAndAnAtMentionIsUploadedAndListed() throws Exception {
+    public void postWithTwoPicturesAndAnAtMentionShowsInTheFeedAndUnderAtMe() throws Exception {
         JLMEApplication application = (JLMEApplication) app();
         application.setLoginFlag(true);
         application.setLoginResultBean(JSON.parseObject(JSON.toJSONString(SERVER.data.users.get("1002")), LoginResultBean.class));
@@ -72,14 +85,16 @@ public class FriendsCirclePostJobsTest extends AppHost {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_from_album).performClick();
         Intent picker = started(post, PhotoPickerActivity.class);
-        // what the picker adds for one chosen picture (the host's MediaStore holds none)
-        File path = new File(FileUtil.getFolderPath(), "friendpost.png");
-        FileOutputStream out = new FileOutputStream(path);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        ItemImage image = new ItemImage();
-        image.setFilepath(path.getAbsolutePath());
-        Bimp.tempSelectBitmap.add(image);
+        // what the picker adds for two chosen pictures (the host's MediaStore holds none)
+        for (String name : new String[] {"friendpost.png", "friendpost2.png"}) {
+            File path = new File(FileUtil.getFolderPath(), name);
+            FileOutputStream out = new FileOutputStream(path);
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            ItemImage image = new ItemImage();
+            image.setFilepath(path.getAbsolutePath());
+            Bimp.tempSelectBitmap.add(image);
+        }
         shadowOf(post).receiveResult(picker, Activity.RESULT_OK, null);
 
         post.findViewById(R.id.img_selectperson).performClick();
@@ -100,10 +115,19 @@ public class FriendsCirclePostJobsTest extends AppHost {
         launch(FileUpManageActivity.class, started(post, FileUpManageActivity.class));
         Robolectric.buildService(MainService.class).create();
         waitFor(() -> SERVER.data.seed.getJSONArray("friends").toJSONString().contains("带图的动态"));
-        JSONObject listed = JSON.parseArray(get(String.format(Configs.friendUrl1, "200408", 1, 20))).getJSONObject(0);
-        assertEquals("带图的动态", listed.getString("newsTitle"));
-        assertEquals("1001", listed.getString("at"));
-        assertTrue(listed.getString("newsPic"), listed.getString("newsPic").endsWith("friendpost.png"));
+        assertEquals("1001", JSON.parseArray(get(String.format(Configs.friendUrl1, "200408", 1, 20))).getJSONObject(0).getString("at"));
+        // the feed (节目 › 朋友圈) shows both thumbnails; a tap on the second opens it large
+        MainActivity main = launch(MainActivity.class);
+        waitFor(() -> MessagesJobsTest.find(main.getSupportFragmentManager(), IndexFriendFragment.class) != null);
+        GridView grid = pictures(MessagesJobsTest.find(main.getSupportFragmentManager(), IndexFriendFragment.class).getView());
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        PhotoActivity photo = launch(PhotoActivity.class, started(main, PhotoActivity.class));
+        assertEquals(1, ((ViewPager) photo.findViewById(R.id.vp_act_photo)).getCurrentItem());
+        // the user @'d finds it under @我 with its pictures
+        application.setLoginResultBean(JSON.parseObject(JSON.toJSONString(SERVER.data.users.get("1001")), LoginResultBean.class));
+        MessageActivity messages = launch(MessageActivity.class);
+        clickText(messages.getWindow().getDecorView(), "@我");
+        pictures(messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager_1 + ":1").getView());
         // leave the seed feed as other tests expect it
         SERVER.data.seed.getJSONArray("friends").removeIf(f -> "带图的动态".equals(((JSONObject) f).getString("newsTitle")));
     }

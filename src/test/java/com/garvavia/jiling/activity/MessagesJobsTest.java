@@ -21,6 +21,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 16, jobs 2 and 4: what CommunityJobsTest leaves out (the feed's way in, the @我 and 通知 tabs). */
@@ -32,7 +33,7 @@ public class MessagesJobsTest extends AppHost {
         ((JLMEApplication) app()).setLoginFlag(false);
     }
 
-    private static Fragment find(FragmentManager fm, Class<?> cls) {
+    static Fragment find(FragmentManager fm, Class<?> cls) {
         for (Fragment f : fm.getFragments()) {
             Fragment found = cls.isInstance(f) && f.getView() != null ? f : find(f.getChildFragmentManager(), cls);
             if (found != null) {
@@ -89,6 +90,12 @@ public class MessagesJobsTest extends AppHost {
             clickText(root, "@我");
             View atMe = messages.getSupportFragmentManager().findFragmentByTag(page + 1).getView();
             waitFor(() -> findText(atMe, "周末一起来听节目") != null);
+            // a post without pictures shows as words only
+            View words = findText(atMe, "周末一起来听节目");
+            while (!(words.getParent() instanceof ListView)) {
+                words = (View) words.getParent();
+            }
+            assertNull(words.findViewById(R.id.gv_friend_photo));
             clickText(root, "通知");
             assertEquals(3, ((android.support.v4.view.ViewPager) messages.findViewById(R.id.mViewPager_1)).getCurrentItem());
             View notices = messages.getSupportFragmentManager().findFragmentByTag(page + 3).getView();

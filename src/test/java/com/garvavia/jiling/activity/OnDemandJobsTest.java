@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.garvavia.jiling.AppHost;
@@ -102,6 +103,11 @@ public class OnDemandJobsTest extends AppHost {
         return v.findViewById(R.id.rl_group);
     }
 
+    /** The price tag (付费, 已购, VIP) of the row that shows the given title. */
+    static String tag(Activity page, String title) {
+        return ((TextView) ((View) row(page, title).getParent()).findViewById(R.id.tv_fufei)).getText().toString();
+    }
+
     /** Drags the pull-to-refresh layout down (dy > 0, refresh) or up (dy < 0, load more) and lets go. */
     static void pull(View layout, float dy) {
         long t = SystemClock.uptimeMillis();
@@ -177,6 +183,7 @@ public class OnDemandJobsTest extends AppHost {
         SERVER.data.users.get("1002").put("speechValue", "10");
         signIn("1002");
         FindProgramRecommActivity page = openColumn("2001");
+        assertEquals("付费", tag(page, "流行榜单 第2期"));
         row(page, "流行榜单 第2期").performClick();
         waitFor(() -> "请先购买该节目".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(page).peekNextStartedActivity());
@@ -197,8 +204,10 @@ public class OnDemandJobsTest extends AppHost {
         ExpandableListView groups = (ExpandableListView) popup().getContentView().findViewById(R.id.expandableListView1);
         assertEquals(1, groups.getExpandableListAdapter().getGroupCount());
 
-        // once the server holds it as bought, the same tap opens the player
+        // once the server holds it as bought, a reload reads 已购 and the same tap opens the player
         SERVER.data.paid.add("1002|3002");
+        pull(page.findViewById(R.id.prf_programlist), 1500);
+        waitFor(() -> "已购".equals(tag(page, "流行榜单 第2期")));
         idle(3000);
         ((View) row(page, "流行榜单 第2期").getParent()).findViewById(R.id.rl_yanzhi).performClick();
         assertEquals("3002", started(page, PlayDetailSecondActivity.class).getStringExtra("ID"));
@@ -326,6 +335,9 @@ public class OnDemandJobsTest extends AppHost {
         waitFor(() -> !servicePlays());
         bar.findViewById(R.id.cb_play).performClick();
         waitFor(this::servicePlays);
+        // a second tap on the free episode's row opens the player again
+        row(page, "晨读时光 第41期").performClick();
+        assertEquals("other", started(page, PlayDetailSecondActivity.class).getStringExtra("tag"));
         service.destroy();
         screen.pause().stop().destroy();
         FindDetailBean played = new FindDetailBean();
