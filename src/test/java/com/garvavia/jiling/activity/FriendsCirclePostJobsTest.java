@@ -156,6 +156,9 @@ public class FriendsCirclePostJobsTest extends AppHost {
         waitFor(() -> SERVER.data.seed.getJSONArray("friends").toJSONString().contains("断点续传的动态"));
         // the stand-in appends what it gets: a resend from 0 would leave more than the archive
         assertArrayEquals(zip, SERVER.data.files.get(name));
+        // a post without pictures is answered as words only: no picture grid in the feed or under @我
+        JSONObject answered = JSON.parseArray(get(String.format(Configs.friendUrl1, "200408", 1, 20))).getJSONObject(0);
+        assertEquals("断点续传的动态|", answered.getString("newsTitle") + "|" + answered.getString("newsArg1") + answered.getString("newsContent"));
         SERVER.data.seed.getJSONArray("friends").removeIf(f -> "断点续传的动态".equals(((JSONObject) f).getString("newsTitle")));
     }
 }
