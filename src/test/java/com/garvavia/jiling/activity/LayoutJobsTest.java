@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,6 +25,8 @@ import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.MainActivity;
 import com.garvavia.jiling.R;
 import com.garvavia.jiling.bean.FrequencyBean;
+import com.garvavia.jiling.fragment.LiveFragment;
+import com.garvavia.jiling.fragment.NewsFragment;
 import com.garvavia.jiling.services.MediaPlayService;
 import com.garvavia.jiling.services.PlaybackJobsTest;
 
@@ -46,16 +53,47 @@ public class LayoutJobsTest extends AppHost {
     }
 
     /** Scrolls the page to the view as a person would and checks that it is laid out and wholly shown. */
-    static void show(View v) throws Exception {
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        idle(50);
+    public static void show(View v) throws Exception {
+        View root = v.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         Rect shown = new Rect();
-        assertTrue("not shown whole: " + v, v.getHeight() > 0 && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight());
+        long end = System.currentTimeMillis() + 3000;
+        boolean whole;
+        do {
+            // a page still sliding in, or a reply that resizes a view above it, moves it: scroll again
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            idle(50);
+            root.draw(frame); // as the screen draws its frames: a page sliding in goes on
+            whole = v.getHeight() > 0 && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight()
+                    && shown.width() == v.getWidth();
+        } while (!whole && System.currentTimeMillis() < end);
+        assertTrue("not shown whole: " + v, whole);
     }
 
-    static void tap(View v) throws Exception {
+    /** Shows the view and touches its middle, so the view a finger lands on there takes the tap. */
+    public static void tap(View v) throws Exception {
         show(v);
-        assertTrue(v.performClick());
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(50);
+    }
+
+    /** Taps each button of the screen's tab bar, last first: each shows its label and opens its page. */
+    static void tapEachTab(View screen, String... labels) throws Exception {
+        ViewGroup bar = screen.findViewById(R.id.rg_nav_content);
+        ViewPager pages = screen.findViewById(R.id.mViewPager_1);
+        waitFor(() -> bar.getChildCount() == labels.length);
+        for (int i = labels.length - 1; i >= 0; i--) {
+            assertEquals(labels[i], text(bar.getChildAt(i)));
+            tap(bar.getChildAt(i));
+            int page = i;
+            waitFor(() -> pages.getCurrentItem() == page);
+        }
     }
 
     static String text(View v) {
@@ -70,12 +108,13 @@ public class LayoutJobsTest extends AppHost {
         Object[][] rows = {{R.id.rl_IWillLive, StartLiveActivity.class}, {R.id.rl_guanyu, AboutUsAtivity.class},
                 {R.id.rl_stting, SystemSettingActivity.class}, {R.id.rl_taocanbao, PackageBagManagerActivity.class},
                 {R.id.rl_dashang, DaShangHistoryActivity.class}, {R.id.rl_vips, VipActivity.class},
-                {R.id.mine_tv_chongzhi, ChongzhiActivity.class}};
+                {R.id.rl_mychongzhzi, ChongzhiActivity.class}};
         for (Object[] row : rows) {
             main.findViewById(R.id.ll_sidebar).performClick();
             MyActivity hub = follow(main, MyActivity.class);
             LiveJobsTest.drain(hub);
             waitFor(() -> AccountJobsTest.field(hub, "webviewbean") != null);
+            settle(); // the sign status's icon on 积分 moves the rows below it
             tap(hub.findViewById((Integer) row[0]));
             @SuppressWarnings("unchecked")
             Class<? extends Activity> target = (Class<? extends Activity>) row[1];
@@ -86,6 +125,22 @@ public class LayoutJobsTest extends AppHost {
                 show(balance);
             }
         }
+    }
+
+    @Test
+    public void tabBarsOfNewsLiveAndMessagesShowEveryTabAndEachOpensItsPage() throws Exception {
+        LiveJobsTest.signIn("1001");
+        MainActivity main = launch(MainActivity.class);
+        View head = main.findViewById(R.id.fl_head);
+        tap(findText(head, "新闻"));
+        tapEachTab(MessagesJobsTest.find(main.getSupportFragmentManager(), NewsFragment.class).getView(), "沐耳专题", "本地新闻", "人民日报");
+        tap(findText(head, "直播"));
+        tapEachTab(MessagesJobsTest.find(main.getSupportFragmentManager(), LiveFragment.class).getView(), "本地电台", "现场直播", "热门直播", "活动直播");
+        main.findViewById(R.id.ll_sidebar).performClick();
+        MyActivity hub = follow(main, MyActivity.class);
+        settle();
+        tap(hub.findViewById(R.id.rl_my_massger));
+        tapEachTab(follow(hub, MessageActivity.class).getWindow().getDecorView(), "私信", "@我", "评论", "通知");
     }
 
     @Test

@@ -32,7 +32,7 @@ public class MessagesJobsTest extends AppHost {
         ((JLMEApplication) app()).setLoginFlag(false);
     }
 
-    private static Fragment find(FragmentManager fm, Class<?> cls) {
+    static Fragment find(FragmentManager fm, Class<?> cls) {
         for (Fragment f : fm.getFragments()) {
             Fragment found = cls.isInstance(f) && f.getView() != null ? f : find(f.getChildFragmentManager(), cls);
             if (found != null) {

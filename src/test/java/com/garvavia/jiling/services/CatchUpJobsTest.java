@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.garvavia.jiling.AppHost;
 import com.garvavia.jiling.Configs;
 import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.R;
+import com.garvavia.jiling.activity.LayoutJobsTest;
 import com.garvavia.jiling.activity.MyActivity;
 import com.garvavia.jiling.activity.ProgramListFragmentActivity;
 import com.garvavia.jiling.activity.RadioLivePlayActivity;
@@ -41,6 +43,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,21 +157,23 @@ public class CatchUpJobsTest extends AppHost {
             runServices();
             assertEquals(list.get(0).getPlayUrl(), playing());
 
+            assertEquals("定时", text(radio.getWindow().getDecorView(), R.id.tv_clock));
             View page = page(radio);
-            page.findViewById(R.id.img_up).performClick();
+            assertNotNull(((ImageView) page.findViewById(R.id.img_up)).getDrawable());
+            LayoutJobsTest.tap(page.findViewById(R.id.img_up));
             runServices();
             waitFor(() -> MediaPlayService.mediaPlayer1.isPlaying());
             assertEquals(day.get(1).getM3U8(), playing());
             assertEquals("回看乙", text(page, R.id.ft_livename));
-            page.findViewById(R.id.img_up).performClick();
+            LayoutJobsTest.tap(page.findViewById(R.id.img_up));
             runServices();
             assertEquals(day.get(0).getM3U8(), playing());
             assertEquals("回看甲", text(page, R.id.ft_livename));
 
-            page.findViewById(R.id.ib_next).performClick();
+            LayoutJobsTest.tap(page.findViewById(R.id.ib_next));
             runServices();
             assertEquals(day.get(1).getM3U8(), playing());
-            page.findViewById(R.id.ib_next).performClick();
+            LayoutJobsTest.tap(page.findViewById(R.id.ib_next));
             runServices();
             waitFor(() -> MediaPlayService.mediaPlayer.isPlaying());
             assertEquals(list.get(0).getPlayUrl(), playing());
