@@ -128,6 +128,7 @@ public class FriendsCirclePostJobsTest extends AppHost {
         MessageActivity messages = launch(MessageActivity.class);
         clickText(messages.getWindow().getDecorView(), "@我");
         pictures(messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager_1 + ":1").getView());
+        settle(); // the other tabs' replies arrive while 1001 is still signed in
         // leave the seed feed as other tests expect it
         SERVER.data.seed.getJSONArray("friends").removeIf(f -> "带图的动态".equals(((JSONObject) f).getString("newsTitle")));
     }
