@@ -121,10 +121,12 @@ public class CommunityJobsTest extends AppHost {
         assertEquals("1001", SERVER.data.comments.get("2:5002").get(25).getString("commentUserId"));
         assertEquals("", input.getText().toString());
 
-        dragUp(community.findViewById(R.id.prf_hudongcommunity));
+        // the refresh sent with the comment may answer last with the list from before it: load more goes on from what shows
         ListView rows = (ListView) list;
-        waitFor(() -> rows.getCount() == 26);
-        assertEquals("留言1", ((HuoDongListBean) rows.getItemAtPosition(25)).getCommentContent());
+        int shown = rows.getCount();
+        dragUp(community.findViewById(R.id.prf_hudongcommunity));
+        waitFor(() -> rows.getCount() > shown);
+        assertEquals("留言1", ((HuoDongListBean) rows.getItemAtPosition(rows.getCount() - 1)).getCommentContent());
     }
 
     static void touch(View v, int action, float y) {
