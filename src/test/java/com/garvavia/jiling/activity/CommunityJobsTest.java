@@ -90,16 +90,18 @@ public class CommunityJobsTest extends AppHost {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
-    /** Returns what the picker gives for one chosen picture (the host's MediaStore holds none). */
-    static void pickOnePicture(android.app.Activity screen, Intent picker) throws Exception {
-        java.io.File path = new java.io.File(com.garvavia.jiling.utils.FileUtil.getFolderPath(), "pick.png");
-        java.io.FileOutputStream out = new java.io.FileOutputStream(path);
-        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        com.garvavia.jiling.xiangce.ItemImage image = new com.garvavia.jiling.xiangce.ItemImage();
-        image.setFilepath(path.getAbsolutePath());
-        com.garvavia.jiling.xiangce.Bimp.tempSelectBitmap.add(image);
+    /** Returns what the picker gives for the chosen pictures, one file each (the host's MediaStore holds none). */
+    static void pickPictures(android.app.Activity screen, Intent picker, String... names) throws Exception {
+        for (String name : names) {
+            java.io.File path = new java.io.File(com.garvavia.jiling.utils.FileUtil.getFolderPath(), name);
+            java.io.FileOutputStream out = new java.io.FileOutputStream(path);
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            com.garvavia.jiling.xiangce.ItemImage image = new com.garvavia.jiling.xiangce.ItemImage();
+            image.setFilepath(path.getAbsolutePath());
+            com.garvavia.jiling.xiangce.Bimp.tempSelectBitmap.add(image);
+        }
         shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, null);
     }
 
@@ -271,7 +273,7 @@ public class CommunityJobsTest extends AppHost {
         choose.getContentView().findViewById(R.id.tv_from_album).performClick();
         Intent picker = started(community, PhotoPickerActivity.class);
         assertEquals(9, picker.getIntExtra("max_num", 0));
-        pickOnePicture(community, picker);
+        pickPictures(community, picker, "pick.png");
         idle(100);
         android.widget.PopupWindow preview = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         preview.getContentView().findViewById(R.id.tv_cancel_show).performClick();

@@ -1,8 +1,6 @@
 package com.garvavia.jiling.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -24,9 +22,6 @@ import com.garvavia.jiling.upload.CommonActivity;
 import com.garvavia.jiling.upload.FileUpManageActivity;
 import com.garvavia.jiling.upload.TaskInfo;
 import com.garvavia.jiling.uploadservice.MainService;
-import com.garvavia.jiling.utils.FileUtil;
-import com.garvavia.jiling.xiangce.Bimp;
-import com.garvavia.jiling.xiangce.ItemImage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -85,17 +79,7 @@ public class FriendsCirclePostJobsTest extends AppHost {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_from_album).performClick();
         Intent picker = started(post, PhotoPickerActivity.class);
-        // what the picker adds for two chosen pictures (the host's MediaStore holds none)
-        for (String name : new String[] {"friendpost.png", "friendpost2.png"}) {
-            File path = new File(FileUtil.getFolderPath(), name);
-            FileOutputStream out = new FileOutputStream(path);
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            ItemImage image = new ItemImage();
-            image.setFilepath(path.getAbsolutePath());
-            Bimp.tempSelectBitmap.add(image);
-        }
-        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, null);
+        CommunityJobsTest.pickPictures(post, picker, "friendpost.png", "friendpost2.png");
 
         post.findViewById(R.id.img_selectperson).performClick();
         Intent pick = started(post, LiveUserActivity.class);

@@ -192,7 +192,7 @@ public class PlayDetailJobsTest extends AppHost {
         player.findViewById(R.id.riv_select_photo).performClick();
         OnDemandJobsTest.popup().getContentView().findViewById(R.id.tv_from_album).performClick();
         Intent picker = started(player, PhotoPickerActivity.class);
-        CommunityJobsTest.pickOnePicture(player, picker);
+        CommunityJobsTest.pickPictures(player, picker, "pick.png");
         idle(100);
         View preview = OnDemandJobsTest.popup().getContentView();
         assertEquals("取消", ((TextView) preview.findViewById(R.id.tv_no)).getText().toString());
