@@ -44,6 +44,7 @@ import java.util.Arrays;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +104,11 @@ public class OnDemandJobsTest extends AppHost {
         return v.findViewById(R.id.rl_group);
     }
 
+    /** Touches the episode's title where its row shows it, as a finger would (on rl_group). */
+    static void tapRow(Activity page, String title) throws Exception {
+        LayoutJobsTest.tap(findText(page.findViewById(R.id.expandableListView1), title));
+    }
+
     /** The price tag (付费, 已购, VIP) of the row that shows the given title. */
     static String tag(Activity page, String title) {
         return ((TextView) ((View) row(page, title).getParent()).findViewById(R.id.tv_fufei)).getText().toString();
@@ -151,7 +157,7 @@ public class OnDemandJobsTest extends AppHost {
     public void columnPageListsEpisodesAndOpensThePlayerPage() throws Exception {
         signIn("1001");
         FindProgramRecommActivity page = openColumn("2001");
-        row(page, "流行榜单 第1期").performClick();
+        tapRow(page, "流行榜单 第1期");
         Intent player = started(page, PlayDetailSecondActivity.class);
         assertEquals("defulate", player.getStringExtra("tag"));
         assertEquals("3001", player.getStringExtra("ID"));
@@ -184,7 +190,7 @@ public class OnDemandJobsTest extends AppHost {
         signIn("1002");
         FindProgramRecommActivity page = openColumn("2001");
         assertEquals("付费", tag(page, "流行榜单 第2期"));
-        row(page, "流行榜单 第2期").performClick();
+        tapRow(page, "流行榜单 第2期");
         waitFor(() -> "请先购买该节目".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(page).peekNextStartedActivity());
         int orders = SERVER.data.orders.size();
@@ -194,22 +200,29 @@ public class OnDemandJobsTest extends AppHost {
         assertEquals(orders + 1, SERVER.data.orders.size());
         assertEquals("10", ((JLMEApplication) app()).getLoginResultBean().getSpeechValue());
         assertNull(shadowOf(page).peekNextStartedActivity());
+        LayoutJobsTest.tap(page.findViewById(R.id.view_mask)); // closes the pay popup
 
         // the batch groups are split afresh on a reload, not added again
         pull(page.findViewById(R.id.prf_programlist), 1500);
         idle(3000);
-        row(page, "流行榜单 第2期").performClick();
+        tapRow(page, "流行榜单 第2期");
         waitFor(() -> "请先购买该节目".equals(ShadowToast.getTextOfLatestToast()));
-        popup().getContentView().findViewById(R.id.tv_piliangpay).performClick();
+        LayoutJobsTest.tap(popup().getContentView().findViewById(R.id.tv_piliangpay));
         ExpandableListView groups = (ExpandableListView) popup().getContentView().findViewById(R.id.expandableListView1);
         assertEquals(1, groups.getExpandableListAdapter().getGroupCount());
+        // a touch on the group expands it through the popup (its list grows to show the episode), another collapses it
+        LayoutJobsTest.tap(findText(groups, "1集-1集"));
+        LayoutJobsTest.show(findText(groups, "流行榜单 第2期"));
+        LayoutJobsTest.tap(findText(groups, "1集-1集"));
+        assertFalse(groups.isGroupExpanded(0));
+        LayoutJobsTest.tap(popup().getContentView().findViewById(R.id.img_piliangclose));
 
         // once the server holds it as bought, a reload reads 已购 and the same tap opens the player
         SERVER.data.paid.add("1002|3002");
         pull(page.findViewById(R.id.prf_programlist), 1500);
         waitFor(() -> "已购".equals(tag(page, "流行榜单 第2期")));
         idle(3000);
-        ((View) row(page, "流行榜单 第2期").getParent()).findViewById(R.id.rl_yanzhi).performClick();
+        LayoutJobsTest.tap(((View) row(page, "流行榜单 第2期").getParent()).findViewById(R.id.rl_yanzhi));
         assertEquals("3002", started(page, PlayDetailSecondActivity.class).getStringExtra("ID"));
     }
 
@@ -270,7 +283,7 @@ public class OnDemandJobsTest extends AppHost {
     @Test
     public void browsingHistoryListsPlayedEpisodesAndDeletesOne() throws Exception {
         FindProgramRecommActivity page = openColumn("2002");
-        row(page, "民谣小站 第1期").performClick();
+        tapRow(page, "民谣小站 第1期");
         started(page, PlayDetailSecondActivity.class);
         BrowsingHistoryActivity history = launch(BrowsingHistoryActivity.class);
         AdapterView<?> items = (AdapterView<?>) history.findViewById(R.id.lv);
@@ -298,7 +311,7 @@ public class OnDemandJobsTest extends AppHost {
 
         // an episode is shared from its expanded row
         String before = SERVER.data.users.get("1002").getString("point");
-        ((View) row(page, "流行榜单 第1期").getParent()).findViewById(R.id.img_kaiguan).performClick();
+        LayoutJobsTest.tap(((View) row(page, "流行榜单 第1期").getParent()).findViewById(R.id.img_kaiguan));
         idle(200);
         page.findViewById(R.id.expandableListView1).findViewById(R.id.ft_share).performClick();
         assertTrue(popup() != share && popup() instanceof SharePopupWindow);
@@ -320,7 +333,7 @@ public class OnDemandJobsTest extends AppHost {
         pull(page.findViewById(R.id.prf_programlist), -1500);
         waitFor(() -> findText(root, "+加入听单(41)") != null);
 
-        row(page, "晨读时光 第41期").performClick();
+        tapRow(page, "晨读时光 第41期");
         Intent open = started(page, PlayDetailSecondActivity.class);
         screen.pause(); // the player page covers the column page
         ActivityController<PlayDetailSecondActivity> player = Robolectric.buildActivity(PlayDetailSecondActivity.class, open).setup();
@@ -336,7 +349,7 @@ public class OnDemandJobsTest extends AppHost {
         bar.findViewById(R.id.cb_play).performClick();
         waitFor(this::servicePlays);
         // a second tap on the free episode's row opens the player again
-        row(page, "晨读时光 第41期").performClick();
+        tapRow(page, "晨读时光 第41期");
         assertEquals("other", started(page, PlayDetailSecondActivity.class).getStringExtra("tag"));
         service.destroy();
         screen.pause().stop().destroy();

@@ -82,14 +82,14 @@ public class PaidAudioJobsTest extends AppHost {
         AccountJobsTest.newUser("21001", "13900002101", "pwd2101");
         OnDemandJobsTest.signIn("21001");
         FindProgramRecommActivity page = OnDemandJobsTest.openColumn("2001");
-        OnDemandJobsTest.row(page, "流行榜单 会员专享").performClick();
+        OnDemandJobsTest.tapRow(page, "流行榜单 会员专享");
         waitFor(() -> "请先购买VIP".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(page).peekNextStartedActivity());
 
         SERVER.data.paid.add("21001|3003");
         idle(3000);
         // a second tap on the same row opens what already plays; its price tag asks again
-        ((View) OnDemandJobsTest.row(page, "流行榜单 会员专享").getParent()).findViewById(R.id.rl_yanzhi).performClick();
+        LayoutJobsTest.tap(((View) OnDemandJobsTest.row(page, "流行榜单 会员专享").getParent()).findViewById(R.id.rl_yanzhi));
         PlayDetailSecondActivity player = follow(page, PlayDetailSecondActivity.class);
         waitFor(this::servicePlays);
         // 上一首 goes to 流行榜单 第2期, which nobody bought
@@ -103,7 +103,7 @@ public class PaidAudioJobsTest extends AppHost {
         AccountJobsTest.newUser("21005", "13900002105", "pwd2105").put("userIsVIP", "1");
         OnDemandJobsTest.signIn("21005");
         FindProgramRecommActivity page = OnDemandJobsTest.openColumn("2001");
-        OnDemandJobsTest.row(page, "流行榜单 会员专享").performClick();
+        OnDemandJobsTest.tapRow(page, "流行榜单 会员专享");
         follow(page, PlayDetailSecondActivity.class);
         assertTrue(playsOnceOpened("3003"));
     }
@@ -114,7 +114,7 @@ public class PaidAudioJobsTest extends AppHost {
         AccountJobsTest.newUser("21002", "13900002102", "pwd2102");
         OnDemandJobsTest.signIn("21002");
         FindProgramRecommActivity page = OnDemandJobsTest.openColumn("2002");
-        OnDemandJobsTest.row(page, "民谣小站 第1期").performClick();
+        OnDemandJobsTest.tapRow(page, "民谣小站 第1期");
         PlayDetailSecondActivity player = follow(page, PlayDetailSecondActivity.class);
         waitFor(this::servicePlays);
         player.findViewById(R.id.imageView3).performClick();
@@ -144,7 +144,7 @@ public class PaidAudioJobsTest extends AppHost {
         AccountJobsTest.newUser("21003", "13900002103", "pwd2103");
         OnDemandJobsTest.signIn("21003");
         FindProgramRecommActivity page = OnDemandJobsTest.openColumn("2002");
-        OnDemandJobsTest.row(page, "民谣小站 第1期").performClick();
+        OnDemandJobsTest.tapRow(page, "民谣小站 第1期");
         follow(page, PlayDetailSecondActivity.class);
         waitFor(this::servicePlays);
         assertFalse(playsOnceOpened("3005"));

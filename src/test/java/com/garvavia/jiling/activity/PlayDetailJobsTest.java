@@ -2,6 +2,7 @@ package com.garvavia.jiling.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class PlayDetailJobsTest extends AppHost {
 
     static PlayDetailSecondActivity openEpisode(String nodeId, String title) throws Exception {
         FindProgramRecommActivity page = OnDemandJobsTest.openColumn(nodeId);
-        OnDemandJobsTest.row(page, title).performClick();
+        OnDemandJobsTest.tapRow(page, title);
         PlayDetailSecondActivity player = follow(page, PlayDetailSecondActivity.class);
         waitFor(() -> findText(player.getWindow().getDecorView(), title) != null);
         return player;
@@ -106,7 +107,7 @@ public class PlayDetailJobsTest extends AppHost {
         waitFor(() -> findText(page.getWindow().getDecorView(), "晨读时光 第2期") != null);
         // the bottom bar the column page's PlayMusicUtils updates, as MainActivity builds it at the start
         PlayMusicUtils.getIntence().getOverallSituationView();
-        OnDemandJobsTest.row(page, "晨读时光 第2期").performClick();
+        OnDemandJobsTest.tapRow(page, "晨读时光 第2期");
         PlayDetailSecondActivity player = follow(page, PlayDetailSecondActivity.class);
         TextView title = player.findViewById(R.id.play_title);
         waitFor(() -> "晨读时光 第2期".equals(title.getText().toString()) && servicePlays());
@@ -164,7 +165,11 @@ public class PlayDetailJobsTest extends AppHost {
         PopupWindow gifts = OnDemandJobsTest.popup();
         assertTrue(gifts instanceof GiftPopupWindow);
         GridView grid = (GridView) ((ViewGroup) gifts.getContentView()).getChildAt(0);
-        grid.performItemClick(null, 0, 0);
+        waitFor(() -> findText(grid, "鲜花") != null);
+        LayoutJobsTest.tap(findText(grid, "鲜花"));
+        View chosen = grid.getChildAt(0).findViewById(R.id.rl_giftitem); // the mark GiftGridViewAdapter sets
+        LayoutJobsTest.show(chosen);
+        assertEquals(0xFFFFF3E0, ((GradientDrawable) chosen.getBackground()).getColor().getDefaultColor());
         int orders = SERVER.data.orders.size();
         clickText(gifts.getContentView(), "赠送");
         waitFor(() -> SERVER.data.orders.size() == orders + 1);

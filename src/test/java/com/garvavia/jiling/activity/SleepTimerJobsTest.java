@@ -28,7 +28,7 @@ public class SleepTimerJobsTest extends AppHost {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SERVER.getBaseUrl() + "media/ep3004.wav"),
                 new ShadowMediaPlayer.MediaInfo(600000, 10));
         FindProgramRecommActivity page = OnDemandJobsTest.openColumn("2002");
-        OnDemandJobsTest.row(page, "民谣小站 第1期").performClick();
+        OnDemandJobsTest.tapRow(page, "民谣小站 第1期");
         // the column page goes to the background as the player opens (its onPause binds the mini-player bar)
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
         PlayDetailSecondActivity player = follow(page, PlayDetailSecondActivity.class);
