@@ -24,6 +24,7 @@ import static com.garvavia.jiling.activity.AccountJobsTest.openMine;
 import static com.garvavia.jiling.activity.AccountJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Account jobs (issue 13): points, recharge, VIP, packages and tips; every payment is answered unpaid. */
 public class VipPointsJobsTest extends AppHost {
@@ -100,12 +101,14 @@ public class VipPointsJobsTest extends AppHost {
         waitFor(() -> plans.getChildCount() == 2);
         assertEquals("立即购买", text(vip, R.id.tv_payMoney));
 
-        plans.findViewById(1).performClick();
+        LayoutJobsTest.tap(findText(plans, "年度会员"));
         assertEquals("余额不足 立即充值", text(vip, R.id.tv_payMoney));
         click(vip, R.id.tv_payMoney);
         started(vip, ChongzhiActivity.class);
 
-        plans.findViewById(0).performClick();
+        LayoutJobsTest.tap(findText(plans, "月度会员"));
+        assertEquals(R.drawable.selectrember, shadowOf(((View) findText(plans, "月度会员").getParent()).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.unselectrember, shadowOf(((View) findText(plans, "年度会员").getParent()).getBackground()).getCreatedFromResId());
         click(vip, R.id.tv_payMoney);
         View sheet = AccountJobsTest.popup(vip, "popupWindow");
         assertEquals("立即支付30言值", ((TextView) sheet.findViewById(R.id.pay_vipconfirm)).getText().toString());

@@ -19,6 +19,7 @@ import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.MainActivity;
 import com.garvavia.jiling.R;
 import com.garvavia.jiling.activity.FindProgramRecommActivity;
+import com.garvavia.jiling.activity.LayoutJobsTest;
 import com.garvavia.jiling.activity.LiveActivity;
 import com.garvavia.jiling.activity.VoiceLiveActivity;
 import com.garvavia.jiling.bean.HotLiveBean;
@@ -38,6 +39,7 @@ import com.garvavia.jiling.utils.BitmapUtils;
 import com.belratix.newssdk.fragment.RecomViewFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -104,6 +106,16 @@ public class TabJobsTest extends AppHost {
         click(hot, 0);
         FindListBean programme = (FindListBean) opened(main, FindProgramRecommActivity.class).getSerializableExtra("findbean");
         assertEquals("2002", programme.getNodeID());
+    }
+
+    @Test
+    public void homeJinPinCardOpensItsProgrammeAndAHostAvatarSendsItsMiniProgramRequest() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        View home = page(main, IndexRecommendFragment.class).getView();
+        LayoutJobsTest.tap(findText(filled(home, R.id.ll_jinpinPro), "民谣小站"));
+        assertEquals("2002", ((FindListBean) opened(main, FindProgramRecommActivity.class).getSerializableExtra("findbean")).getNodeID());
+        LayoutJobsTest.tap(filled(home, R.id.ll_hotlive).findViewById(R.id.my_plan_title));
+        assertEquals("/pages/share?id=2001", ShadowLog.getLogsForTag("===smallId===>>").get(0).msg);
     }
 
     @Test
