@@ -1022,7 +1022,7 @@ class Api {
         }
         JSONObject post = obj("newsId", String.valueOf(7100 + d.list("friends").size()), "newsOwner", tag(xml, "userId"),
                 "newsTitle", tag(xml, "content"), "newsContent", String.join(",", pics), "newsArg1", String.join(",", pics),
-                "newsPubTime", now(), "at", tag(xml, "at"), "type", 1);
+                "newsPubTime", now(), "at", tag(xml, "at").replaceAll("^null$", ""), "type", 1); // the app writes no one as "null"
         d.list("friends").add(post);
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garvavia.jiling.activity.AdverActivity;
+import com.garvavia.jiling.activity.LayoutJobsTest;
 import com.garvavia.jiling.activity.MyActivity;
 import com.garvavia.jiling.activity.PlayDetailSecondActivity;
 import com.garvavia.jiling.activity.SearchNewsActivity;
@@ -85,7 +86,8 @@ public class ShellJobsTest extends AppHost {
         WelcomeActivity welcome = launch(WelcomeActivity.class, splash());
         TextView dun = (TextView) welcome.findViewById(R.id.tvdun);
         waitFor(() -> "跳过 2".equals(dun.getText().toString()));
-        welcome.findViewById(R.id.frames).performClick();
+        LayoutJobsTest.tap(dun);
+        assertTrue(welcome.isFinishing()); // by the touch, not at the count's end
         started(welcome, MainActivity.class);
     }
 

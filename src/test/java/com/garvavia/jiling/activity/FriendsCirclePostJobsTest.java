@@ -38,6 +38,7 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FriendsCirclePostJobsTest extends AppHost {
@@ -144,6 +145,12 @@ public class FriendsCirclePostJobsTest extends AppHost {
         // a post without pictures is answered as words only: no picture grid in the feed or under @我
         JSONObject answered = JSON.parseArray(get(String.format(Configs.friendUrl1, "200408", 1, 20))).getJSONObject(0);
         assertEquals("断点续传的动态|", answered.getString("newsTitle") + "|" + answered.getString("newsArg1") + answered.getString("newsContent"));
+        // it @'s no one: 朋友圈 shows its words alone, without "@"
+        MainActivity main = launch(MainActivity.class);
+        waitFor(() -> MessagesJobsTest.find(main.getSupportFragmentManager(), IndexFriendFragment.class) != null);
+        ListView feed = MessagesJobsTest.find(main.getSupportFragmentManager(), IndexFriendFragment.class).getView().findViewById(R.id.lv_findlist);
+        waitFor(() -> feed.getChildCount() > 0);
+        assertNotNull(findText(feed.getChildAt(0), "断点续传的动态"));
         SERVER.data.seed.getJSONArray("friends").removeIf(f -> "断点续传的动态".equals(((JSONObject) f).getString("newsTitle")));
     }
 }

@@ -1,6 +1,7 @@
 package com.garvavia.jiling.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -65,12 +66,19 @@ public class SettingsJobsTest extends AppHost {
         my.findViewById(R.id.rl_stting).performClick();
         SystemSettingActivity s = follow(my, SystemSettingActivity.class);
         JLMEApplication fm = (JLMEApplication) s.getApplication();
-        s.findViewById(R.id.switch_allowPlay).performClick();
-        s.findViewById(R.id.switch_allowDown).performClick();
-        s.findViewById(R.id.switch_allowTuiSong).performClick();
-        assertTrue(JLMEApplication.getAllowPlay(s));
-        assertTrue(fm.getAllowDown());
-        assertFalse(s.getSharedPreferences("allowTuiSong", 0).getBoolean("isAllowTuiSong", true));
+        int[] ids = {R.id.switch_allowPlay, R.id.switch_allowDown, R.id.switch_allowTuiSong};
+        String[] words = {"允许数据流量下播放", "允许数据流量下下载", "接收推送消息"};
+        for (int i = 0; i < 3; i++) {
+            View word = findText(s.getWindow().getDecorView(), words[i]);
+            LayoutJobsTest.show(word);
+            assertEquals(word.getParent(), s.findViewById(ids[i]).getParent());
+            for (boolean changed : new boolean[] {true, false}) { // push starts on, the others off
+                LayoutJobsTest.tap(s.findViewById(ids[i]));
+                boolean[] set = {JLMEApplication.getAllowPlay(s), fm.getAllowDown(),
+                        !s.getSharedPreferences("allowTuiSong", 0).getBoolean("isAllowTuiSong", true)};
+                for (int j = 0; j < 3; j++) assertEquals(changed && j == i, set[j]);
+            }
+        }
 
         TextView time = s.findViewById(R.id.tv_timeclose);
         try {
