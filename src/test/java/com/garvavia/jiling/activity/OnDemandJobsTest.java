@@ -167,15 +167,15 @@ public class OnDemandJobsTest extends AppHost {
         waitFor(() -> findText(droot, "流行榜单 第1期") != null);
 
         // favourite an episode from its expanded row
-        ((View) row(page, "流行榜单 会员专享").getParent()).findViewById(R.id.img_kaiguan).performClick();
+        LayoutJobsTest.tap(((View) row(page, "流行榜单 第1期").getParent()).findViewById(R.id.img_kaiguan));
         idle(200);
         page.findViewById(R.id.expandableListView1).findViewById(R.id.cb_favorite).performClick();
-        waitFor(() -> SERVER.data.follows.contains("1001|4|3003"));
+        waitFor(() -> SERVER.data.follows.contains("1001|4|3001"));
         // download it over WiFi
         JLMEApplication.setNetType(1);
         page.findViewById(R.id.expandableListView1).findViewById(R.id.fv_download).performClick();
         String vod = JSON.parseArray(get(String.format(Configs.programListUrl, "2001", "1001", "", 10, "", 1))).getJSONObject(0).getString("vod");
-        String address = JSON.parseArray(vod, FindDetailBean.class).get(2).getDownURL(); // the address handed to this user
+        String address = JSON.parseArray(vod, FindDetailBean.class).get(0).getDownURL(); // the address handed to this user
         waitFor(() -> DownloadTaskManager.getInstance(app()).isExist(address));
         // add every episode to the listening list, then enter the column's community
         page.findViewById(R.id.tv_paixu).performClick();
