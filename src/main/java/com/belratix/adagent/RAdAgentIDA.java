@@ -118,8 +118,10 @@ public class RAdAgentIDA {
 
 			if (RAdAgentIDA.SCREAM.equals(code_type) ){           
 				
-				SharedPreferencesUtils.setParam(mContext, WELCOME_SP,jsonArray.get(0));
-			if (SharedPreferencesUtils.getParam(mContext, WELCOME_SP, WELCOME_SP)==WELCOME_SP) {
+				if (jsonArray != null) {
+					SharedPreferencesUtils.setParam(mContext, WELCOME_SP,jsonArray.get(0));
+				}
+			if (jsonArray == null || SharedPreferencesUtils.getParam(mContext, WELCOME_SP, WELCOME_SP)==WELCOME_SP) {
 				// A null entry makes getAdNativeFragment return no fragment for this name.
 				AdAgent.fragmentMap.put(AdAgent.mContentName, null);
 			}else{
