@@ -69,7 +69,7 @@ public class ScreamFragment extends AdFragment {
         }
         TLog.log("ScreamFragment==IS_DEFAULT==" + isDefault + "   IS_CLICKABLE====" + AdAgent.IS_CLICKABLE);
         //如果是默认的 或者isclickable是true；进行点击事件的处理
-        if (AdAgent.IS_DEFAULT.equals(isDefault) || AdAgent.IS_CLICKABLE) {
+        if (mAdInfo != null && (AdAgent.IS_DEFAULT.equals(isDefault) || AdAgent.IS_CLICKABLE)) {
             //点击图片时上报点击并打开内容页
             iv_welcome_image.setOnClickListener(new View.OnClickListener() {
                 @Override
