@@ -100,8 +100,13 @@ public class AndroidUtils {
                     e.printStackTrace();
                 }
                 bitmap = BitmapFactory.decodeStream(fis);
+                try {
+                    if (fis != null) fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             } else {
-                file.mkdir();
+                file.getParentFile().mkdir();
             }
             return bitmap;
         }
@@ -341,7 +346,7 @@ public class AndroidUtils {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             if (tm.getDeviceId() != null
-                    && !tm.getDeviceId().endsWith("")) {
+                    && !tm.getDeviceId().equals("")) {
                 imei = tm.getDeviceId();
             } else {
 
@@ -507,14 +512,14 @@ public class AndroidUtils {
             }
         }
 
-        return baos.toByteArray();
+        return baos == null ? null : baos.toByteArray();
     }
 
     // 读取文件，返回字符串
     public static String readClickurl(String path) {
 
         FileInputStream fis = null;
-        File file = new File(ALBUM_PATH + path + path);
+        File file = new File(ALBUM_PATH + path);
         ByteArrayOutputStream baos = null;
         try {
             baos = new ByteArrayOutputStream();
