@@ -7,12 +7,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Properties;
 
 /**
@@ -29,7 +31,7 @@ public class FileUtils {
     public static String CacheMenuOnApp(Context mContext, String v, String operate,String k,String f){
         TLog.log("ttt CacheOnApp method="+operate);
 
-        String s = "/assets/menu.properties";
+        String s = "/assets/";
         // assetPaths is static and shared, and readAssetsProperties builds its path from it, so
         // this method must run before any direct read.
         assetPaths =  s;
@@ -45,7 +47,10 @@ public class FileUtils {
         if(operate.equals("set"))
         {
             //  存值
+            String previousPath = filePath;
+            filePath = assetPaths;
             saveProperties(f,k,v,mContext );
+            filePath = previousPath;
 
         }else {
             return readAssetsProperties(f,k,mContext );
@@ -119,9 +124,13 @@ public class FileUtils {
             // holding only this key. Other keys in the same file are dropped, and a null or empty
             // value leaves the file empty.
             fos = new FileOutputStream(abspath);
-            if(value!=null && !"".equals(value)) {
-                properties.put(key, value);
-                properties.store(fos, "");
+            try {
+                if(value!=null && !"".equals(value)) {
+                    properties.put(key, value);
+                    properties.store(fos, "");
+                }
+            } finally {
+                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,7 +152,11 @@ public class FileUtils {
 
                 in = new FileInputStream(path);
 
-                pro.load(in);
+                try {
+                    pro.load(in);
+                } finally {
+                    in.close();
+                }
 
                 value = pro.getProperty(key);
 
@@ -175,7 +188,11 @@ public class FileUtils {
 
                 in = new FileInputStream(path);
 
-                pro.load(in);
+                try {
+                    pro.load(in);
+                } finally {
+                    in.close();
+                }
 
                 value = pro.getProperty(key);
 
@@ -202,7 +219,7 @@ public class FileUtils {
         // 取属性
         String str = FileUtils.CacheOnApp(context,"", "get", "itemIdListStr", "collect.properties");
         if(!TextUtils.isEmpty(str) && str.length()>0){
-            if(str.contains(id)){
+            if(Arrays.asList(str.split(",")).contains(id)){
                 iscollected = true;
             }else {
                 iscollected = false;
@@ -274,12 +291,14 @@ public class FileUtils {
         TLog.log("fileUrl..............."+"===" + fileUrl);
         int byteRead;
         byte[] buffer = new byte[8096];
+        BufferedInputStream bufferedInputStream = null;
+        FileOutputStream bufferedOutputStream = null;
         try {
 
             URL url = new URL(fileUrl);
             connection = (HttpURLConnection) url.openConnection();
             connection.connect();
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(connection.getInputStream());
+            bufferedInputStream = new BufferedInputStream(connection.getInputStream());
 
             File file = new File(savePath);
 
@@ -292,7 +311,7 @@ public class FileUtils {
                 file.createNewFile();
             }
 
-            FileOutputStream bufferedOutputStream = new FileOutputStream(savePath);
+            bufferedOutputStream = new FileOutputStream(savePath);
 
             while ((byteRead = bufferedInputStream.read(buffer)) != -1) {
                 bufferedOutputStream.write(buffer, 0, byteRead);
@@ -304,6 +323,8 @@ public class FileUtils {
             return savePath;
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(bufferedOutputStream);
+            closeQuietly(bufferedInputStream);
             if (connection != null) {
                 connection.disconnect();
             }
@@ -313,14 +334,24 @@ public class FileUtils {
         return fileUrl;
 
     }
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
     public static boolean isFileExists(Context context, String fileName) {
         AssetManager am = context.getAssets();
         try {
-            // fileName is listed as an asset directory, and the match is against its entries. An
-            // IOException gives false.
-            String[] names = am.list(fileName);
+            // The parent of fileName is listed as an asset directory, and the match is against its
+            // entries. An IOException gives false.
+            String trimmed = fileName.trim();
+            int slash = trimmed.lastIndexOf('/');
+            String[] names = am.list(slash < 0 ? "" : trimmed.substring(0, slash));
             for (int j = 0; j < names.length; j++) {
-                if (names[j].equals(fileName.trim())) {
+                if (names[j].equals(trimmed.substring(slash + 1))) {
                     System.out.println(fileName + "存在");
                     return true;
                 }
