@@ -49,7 +49,7 @@ public class RAgentIDA {
      * One status and one reqJson are shared by all three requests, so overlapping requests
      * overwrite each other and the last callback decides the values.
      */
-    private static String JsonStatus = WAIT;
+    private static volatile String JsonStatus = WAIT;
     private RAgentIDA() {
     }
 
@@ -183,13 +183,14 @@ public class RAgentIDA {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 //子线程，不可更新UI
-                JsonStatus = FINISH;
                 String response_str = response.body().string();
                 TLog.log("doRecomJsonHttp response json="+ response_str);
                 try {
                     reqJson = new JSONObject(response_str);
                     TLog.log("doRecomJsonHttp response json====="+ reqJson);
+                    JsonStatus = FINISH;
                 } catch (JSONException e) {
+                    JsonStatus = FAILED;
                     e.printStackTrace();
                 }
             }
@@ -201,7 +202,7 @@ public class RAgentIDA {
     public static void doRecomJsonHttp(JSONObject JSONobject){
 
         // Keys max_count, format, duplicat_flag, show_model and max_behot_time are required.
-        // adspot, item_id and titile are appended only when present, and none of these values are
+        // adspot, item_id and titile are appended only when present, and only titile is
         // encoded.
         JsonStatus = GOING;
         TLog.log("doRecomJsonHttp...........");
@@ -231,7 +232,7 @@ public class RAgentIDA {
             if(JSONobject.has("titile")){
                 // "titile" is the key used on both the JSON and the URL side, so it must keep this
                 // spelling.
-                String doRecomJsonTitile = JSONobject.getString("titile");
+                String doRecomJsonTitile = URLEncoder.encode(JSONobject.getString("titile"));
                 doRecomJsonUrl = doRecomJsonUrl + "&titile=" + doRecomJsonTitile;
             }
 
