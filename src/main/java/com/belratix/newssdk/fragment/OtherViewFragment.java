@@ -1,6 +1,7 @@
 package com.belratix.newssdk.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ public class OtherViewFragment extends NewsAFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	
     	TLog.log("OtherViewFragment onCreateView...");
-    	if(Build.VERSION.SDK_INT >= 19){
+    	if(Build.VERSION.SDK_INT >= 19 && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
     		WebView.setWebContentsDebuggingEnabled(true);
     	}
     	
