@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ClipDrawable;
@@ -104,7 +105,7 @@ public class RecomViewFragment extends NewsAFragment {
         if(contentVCName == null) {
             contentVCName = savedInstanceState.getString("contentVCName");
         }
-    	if(Build.VERSION.SDK_INT >= 19){
+    	if(Build.VERSION.SDK_INT >= 19 && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
     		WebView.setWebContentsDebuggingEnabled(true);
     	}
 
