@@ -54,7 +54,14 @@ public class CPlusBJsUarInterface {
             public void openContent(final String json) {
                 TLog.log("openContent...........=" + json);
                 try {
-                    final String contentUrl = new URL(new URL(url), new JSONObject(json).getString("url")).toString();
+                    final URL base = new URL(url);
+                    final URL target = new URL(base, new JSONObject(json).getString("url"));
+                    if (!target.getProtocol().equalsIgnoreCase(base.getProtocol())
+                            || !target.getHost().equalsIgnoreCase(base.getHost())) {
+                        TLog.log("openContent ignored, other origin: " + target);
+                        return;
+                    }
+                    final String contentUrl = target.toString();
                     webView.post(new Runnable() {
                         @Override
                         public void run() {
