@@ -63,7 +63,7 @@ public class CacheUtils {
 			@Override
 			public void run() {
 				String newVersion = versionCheck(context);
-				if(newVersion != null && newVersion != ""){
+				if(newVersion != null && !"".equals(newVersion)){
 					updateTemplet(newVersion,  context);
 				}
 			}}
@@ -144,9 +144,13 @@ public class CacheUtils {
 			// Opening without append truncates the file, so an empty newVersion leaves an empty
 			// file whose "version" reads back as null.
 			FileOutputStream fos = new FileOutputStream(fileName, false);
-			if (newVersion != null && !"".equals(newVersion)) {
-				pro.put("version", newVersion);
-				pro.store(fos, "");// can be showed in file
+			try {
+				if (newVersion != null && !"".equals(newVersion)) {
+					pro.put("version", newVersion);
+					pro.store(fos, "");// can be showed in file
+				}
+			} finally {
+				fos.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -164,7 +168,12 @@ public class CacheUtils {
 			TLog.log("ttt filePath="+filePath);
 			File file = new File(filePath);
 		    if (file.exists()) {
-				pro.load(new FileInputStream(filePath));// load
+				FileInputStream fis = new FileInputStream(filePath);
+				try {
+					pro.load(fis);// load
+				} finally {
+					fis.close();
+				}
 				String tmp = pro.getProperty("version");
 				return tmp;
 		    }else{
@@ -198,11 +207,11 @@ public class CacheUtils {
 			try {
 				reader = new BufferedReader(new FileReader(file));
 				String tempString = null;
-				// Each line overwrites tmp, so the last line wins: "1.0" then "1.1" yields "1.1",
-				// and a trailing blank line yields "".
+				// Each non-blank line overwrites tmp, so the last non-blank line wins: "1.0" then
+				// "1.1" yields "1.1", and blank lines are skipped.
 				while ((tempString = reader.readLine()) != null) {
 					TLog.log("line " + line + ": " + tempString);
-					if (tempString != "" || tempString != null) {
+					if (tempString != null && !"".equals(tempString.trim())) {
 						tmp = tempString.trim();
 					}
 					line++;
