@@ -9,6 +9,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Properties;
 
 /**
@@ -73,7 +74,15 @@ public class FileUtils {
             }  
         } catch (Exception e) {  
             e.printStackTrace();  
-        }  
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }  
 
      //获取Properties  目前只需要返回String类型,所以 只用读取部分就行了
@@ -84,7 +93,12 @@ public class FileUtils {
 		  	TLog.log("ttt readProperties =="+path);
 		  	File file = new File(filePath + key);
 			if (file.exists()) {
-				pro.load(new FileInputStream(path));// load  
+				FileInputStream fis = new FileInputStream(path);
+				try {
+					pro.load(fis);// load  
+				} finally {
+					fis.close();
+				}
 				String tmp = pro.getProperty(value);   
 				TLog.log("readProperties tmp="+tmp);	
 				return tmp;
