@@ -69,6 +69,7 @@ public class AboutUsAtivity extends BaseActivity implements OnClickListener {
 	String url_support;
 	String versionName;
 	private String urlhelp;
+	private boolean versionCheckFailed;
 
 	/**
 	 * Messages are handled on the main thread. 10 means the server version list arrived and its
@@ -181,7 +182,7 @@ public class AboutUsAtivity extends BaseActivity implements OnClickListener {
 		String url_ManagerVersion = Configs.Version_manager;
 		AsyncHttpClient client = new AsyncHttpClient();
 		// The parsed list reaches versionbean only through handler message 10, so the version row
-		// behaves as "latest" until that message is handled.
+		// behaves as "latest" until that message is handled, unless the request has failed.
 		client.post(url_ManagerVersion, new AsyncHttpResponseHandler() {
 
 			@Override
@@ -205,7 +206,7 @@ public class AboutUsAtivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-
+				versionCheckFailed = true;
 			}
 		});
 
@@ -262,7 +263,11 @@ public class AboutUsAtivity extends BaseActivity implements OnClickListener {
 				// The mask fades in behind the popup. Taps on it reach the viewMask case below.
 				AnimationUtils.showAlpha(viewMask);
 			} else {
-				UserToast.toSetToast(AboutUsAtivity.this, "目前已经是最新版本了");
+				if (versionCheckFailed) {
+					UserToast.toSetToast(AboutUsAtivity.this, "检查更新失败，请稍后重试");
+				} else {
+					UserToast.toSetToast(AboutUsAtivity.this, "目前已经是最新版本了");
+				}
 			}
 			break;
 		case R.id.viewMask:
