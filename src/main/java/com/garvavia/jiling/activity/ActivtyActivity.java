@@ -152,8 +152,9 @@ public class ActivtyActivity extends BaseActivity {
 			// Page 1 replaces the whole list. Later pages are parsed into huodonglistMore and
 			// appended by message 2 on the main thread.
 			if (pageIndex == 1) {
-				huodonglist = JSON.parseArray(result, ActivityHuoDongBean.class);
-				if (IsNonEmptyUtils.isList(huodonglist)) {
+				List<ActivityHuoDongBean> firstPage = JSON.parseArray(result, ActivityHuoDongBean.class);
+				if (IsNonEmptyUtils.isList(firstPage)) {
+					huodonglist = firstPage;
 					mHandler.sendEmptyMessage(1);
 				} else {
 					mHandler.sendEmptyMessage(3);
