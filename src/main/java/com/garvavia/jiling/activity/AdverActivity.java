@@ -152,14 +152,12 @@ public class AdverActivity extends BaseActivity implements DialogConfirmCallback
     * @param path 本地广告图路径
     */
     private void toStartImage(String path) {
-        // If the local ad image exists, open WelcomeActivity with the first ad. Otherwise open
-        // MainActivity. Each branch waits 1 second first.
-        if (new File(path).exists()){
+        // If the local ad image exists and ads were loaded, open WelcomeActivity with the first ad.
+        // Otherwise open MainActivity. Each branch waits 1 second first.
+        if (new File(path).exists() && IsNonEmptyUtils.isList(advetslist)){
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // When the list is null or empty, this runnable does nothing and the activity
-                // stays open.
                 if (IsNonEmptyUtils.isList(advetslist)) {
                     Intent intent = new Intent(AdverActivity.this, WelcomeActivity.class);
                     if (extras == null){
@@ -226,12 +224,10 @@ public class AdverActivity extends BaseActivity implements DialogConfirmCallback
         	intent.putExtra("title","《示例FM隐私政策》");
         	startActivity(intent);
         } else if (result != null && !result.equals("")) {
-            // A non-empty result is parsed as an array of AdversBean. An empty parsed list sends
-            // no message, so nothing navigates.
+            // A non-empty result is parsed as an array of AdversBean. An empty parsed list still
+            // sends the message, which then goes to MainActivity.
             advetslist = JSON.parseArray(result, AdversBean.class);
-            if (IsNonEmptyUtils.isList(advetslist)) {
-                hanlder.sendEmptyMessage(1);
-            }
+            hanlder.sendEmptyMessage(1);
         } else { //result为空
             // A null or empty result skips the ad and goes straight to MainActivity without the
             // launch extras.
@@ -245,8 +241,8 @@ public class AdverActivity extends BaseActivity implements DialogConfirmCallback
 
     @Override
     protected void initDataOnFailure(String result, int code) {
-        // advetslist is only assigned on success. Here the welcome branch moves on only if an
-        // earlier response already filled it.
+        // advetslist is only assigned on success. Here the welcome branch is taken only if an
+        // earlier response already filled it; otherwise MainActivity opens.
         this.toStartImage(getStorage+imagepath+"guanggao.png.jpg");
     }
     /**
