@@ -57,19 +57,21 @@ public class AgeModifyActivity extends BaseActivity implements View.OnClickListe
                             loginResultBean.setAge(input_age);
                             JLMEApplication application = (JLMEApplication) getApplication();
                             application.setLoginResultBean(loginResultBean);
+                            // The success toast, result and finish() follow only for this message.
+                            UserToast.toSetToast(AgeModifyActivity.this, "修改成功！");
+                            Intent intent = new Intent();
+                            intent.putExtra("age", input_age);
+                            // Returns result code 5 with the new age under "age" for the calling activity
+                            // to read.
+                            setResult(5, intent);
+                            finish();
+                        } else {
+                            UserToast.toSetToast(AgeModifyActivity.this, result);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        UserToast.toSetToast(AgeModifyActivity.this, "暂无数据！");
                     }
-                    // The success toast, result and finish() follow for any message, and also
-                    // after a JSONException.
-                    UserToast.toSetToast(AgeModifyActivity.this, "修改成功！");
-                    Intent intent = new Intent();
-                    intent.putExtra("age", input_age);
-                    // Returns result code 5 with the new age under "age" for the calling activity
-                    // to read.
-                    setResult(5, intent);
-                    finish();
                     break;
                 case 100:
                     UserToast.toSetToast(AgeModifyActivity.this, "暂无数据！");
@@ -177,9 +179,9 @@ public class AgeModifyActivity extends BaseActivity implements View.OnClickListe
             try {
 
                 // The response is expected to be a JSON array whose first element is an object.
-                // Parse failures are only logged, so the user sees nothing.
+                // Parse failures are logged and reported to the user as a request failure.
                 JSONArray jsonArray = new JSONArray(result);
-                JSONObject jsonObject = (JSONObject) jsonArray.get(0);
+                JSONObject jsonObject = jsonArray.getJSONObject(0);
 
                 Message message = handler.obtainMessage();
                 message.what = 1;
@@ -187,6 +189,7 @@ public class AgeModifyActivity extends BaseActivity implements View.OnClickListe
                 handler.sendMessage(message);
             } catch (JSONException e ) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(100);
             }
         }
     }
