@@ -150,6 +150,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
                     lv.setPadding(0, 0, 0, 0);
                     if (tv_edit != null)
                     tv_edit.setText("编辑");
+                    backFlag = false;
                     if(IsNonEmptyUtils.isList(yuyue)){
                         lv.setVisibility(View.VISIBLE);
                         relativeLayout.setVisibility(View.GONE);
@@ -195,6 +196,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
                         rl_appointmentshanchu.setVisibility(View.VISIBLE);
                         rl_appointmentshanchu.setVisibility(View.GONE);
                         lv.setPadding(0, 0, 0, 0);
+                        tv_edit.setText("编辑");
                         backFlag= false;
                     }
                 }else{
@@ -255,6 +257,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
         // return to this screen.
         if (appointmentDb != null) {
             yuyue = appointmentDb.getListall();
+            listSelect.clear();
             for (int i = 0; i < yuyue.size(); i++) {
                 listSelect.add(new SelectBean());
             }
