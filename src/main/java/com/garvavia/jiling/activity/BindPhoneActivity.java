@@ -66,6 +66,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 				if(seconds_remained>0){/*倒计时*/
 					tv_send.setText(seconds_remained+"秒后重发");
 					handler.sendEmptyMessageDelayed(1, 1000);
+					// The count drops only on ticks that showed it, not after the reset.
+					seconds_remained--;
 				}else{
 					seconds_remained=TIME_REMAINED;
 					tv_send.setBackgroundResource(R.drawable.corner_5);
@@ -73,8 +75,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 					tv_send.setText("发送验证码");
 					canSendAgain=true;
 				}
-				// This runs after both branches, including right after the reset.
-				seconds_remained--;
 				break;
 			case 2:
 				UserToast.toSetToast(BindPhoneActivity.this, "该手机号已经注册，请直接使用手机号登录");
@@ -267,7 +267,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 	private void toGetCode() {
-		textphone = edit_phone.getText().toString();
+		textphone = edit_phone.getText().toString().trim();
 		if (textphone==null||textphone.equals("")) {
 			UserToast.toSetToast(BindPhoneActivity.this, "手机号不能为空！");
 			return;
@@ -418,5 +418,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		MobclickAgent.onResume(this);
 		// Registers this screen as the application's current context on every resume.
 		alication .setContext(this);
+	}
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
