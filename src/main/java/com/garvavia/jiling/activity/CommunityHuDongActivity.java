@@ -232,7 +232,13 @@ public class CommunityHuDongActivity extends BaseActivity implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				loginbean = apps.getLoginResultBean();
-				if (loginbean != null) {
+				if (!(IsNonEmptyUtils.isString(silenced) && silenced.equals("false"))) {
+					InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);// 关闭软键盘
+					inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+					et_input.setFocusable(false);
+					et_input.setFocusableInTouchMode(false);
+					UserToast.toSetToast(CommunityHuDongActivity.this, getResources().getString(R.string.silent));
+				} else if (loginbean != null) {
 					// Same gate as the buttons. Returning false below still lets the EditText
 					// handle the touch itself.
 					if(IsNonEmptyUtils.isString(closeCommunity)){
@@ -461,6 +467,7 @@ public class CommunityHuDongActivity extends BaseActivity implements
 						luYinTime = 0;
 						// Starts the one-second tick. Each run raises luYinTime and posts message
 						// 35 with the count.
+						mHandler.removeCallbacks(task);
 						mHandler.postDelayed(task, 1000);
 						break;
 					case MotionEvent.ACTION_UP:// 松开事件发生
@@ -494,6 +501,8 @@ public class CommunityHuDongActivity extends BaseActivity implements
 						break;
 					// The gesture was taken away, so stop recording without uploading.
 					case MotionEvent.ACTION_CANCEL:// 当手指移动到view外面，会cancel
+						isSlideOut = true;
+						LuYinTaiQi();
 						isSlideOut = false;
 						if (recorder != null) {
 							recorder.stop();
@@ -807,6 +816,7 @@ public class CommunityHuDongActivity extends BaseActivity implements
 				if (loginbean != null) {
 					if(reply){
 						mHandler.sendEmptyMessage(38);
+						reply = false;
 					}else{
 						mHandler.sendEmptyMessage(19);
 					}
@@ -1117,6 +1127,7 @@ public class CommunityHuDongActivity extends BaseActivity implements
 			if (loginbean != null) {// 已经登陆
 				if(reply){
 					mHandler.sendEmptyMessage(37);
+					reply = false;
 				}else{
 					mHandler.sendEmptyMessage(16);// 上传所选图片
 				}
@@ -1148,8 +1159,13 @@ public class CommunityHuDongActivity extends BaseActivity implements
 		}
 	}
 	
+	private boolean textWatcherAdded;
 	public void initClick(){
 		//输入框内容改变监听
+		if (textWatcherAdded) {
+			return;
+		}
+		textWatcherAdded = true;
 		et_input.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,int count) {
@@ -1326,11 +1342,14 @@ public class CommunityHuDongActivity extends BaseActivity implements
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				// Success is judged by the body containing "发送成功". Otherwise no handler message is
-				// posted, and the loading dialog stays until something else closes it.
+				// Success is judged by the body containing "发送成功". Otherwise a failure notice is
+				// shown and message 29 closes the loading dialog.
 				if (responseInfo.result.contains("发送成功")) {// 上传成功
 					System.out.println("result" + responseInfo.result);
 					mHandler.sendEmptyMessage(20);
+				} else {
+					UserToast.toSetToast(CommunityHuDongActivity.this, "上传失败");
+					mHandler.sendEmptyMessage(29);
 				}
 			}
 
@@ -1531,6 +1550,7 @@ public class CommunityHuDongActivity extends BaseActivity implements
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				System.out.println("upload:" + error.getExceptionCode() + ":" + msg);
+				Bimp.tempSelectBitmap.clear();
 				if (IsNonEmptyUtils.isList(huodongmiddle)) {
 					UserToast.toSetToast(CommunityHuDongActivity.this, "上传失败");
 					mHandler.sendEmptyMessage(29);
