@@ -146,7 +146,9 @@ public class DaShangHistoryActivity extends BaseActivity {
 
     @Override
     protected void initDataOnFailure(String Data, int requestCode) {
-
+        if (requestCode == Configs.daShangHistoryCode && pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
