@@ -195,6 +195,7 @@ public class DownLoadActivity extends BaseActivity implements DownLoadDeleteInte
 			progressBar.setProgress(100);
 			tv_SdSize.setText("正在下载"+mDownloadinglist.size()+"个节目");
 			tv_SdSize.setTextColor(0xffffffff);
+			handler.sendEmptyMessage(1);
 
 			rl_download.setVisibility(View.VISIBLE);
 			rl_noDownload.setVisibility(View.GONE);
@@ -226,6 +227,7 @@ public class DownLoadActivity extends BaseActivity implements DownLoadDeleteInte
 			Configs.PlayType=1;
 			Configs.isPause=false;
 			Configs.playState=0;
+			Configs.isFirst=false;
 			play.setImageBitmap(BitmapUtils.readBitMap(this,R.drawable.play_download));
 		}
 		if (Configs.isFirst){
@@ -338,6 +340,8 @@ public class DownLoadActivity extends BaseActivity implements DownLoadDeleteInte
 					Configs.PlayType=1;
 					cb_cycle.setImageBitmap(BitmapUtils.readBitMap(DownLoadActivity.this,R.drawable.cycle2));
 				}
+				Configs.isPause=false;
+				Configs.playState=1;
 				play.setImageBitmap(BitmapUtils.readBitMap(DownLoadActivity.this,R.drawable.radiopause));
 
 				Intent intent=new Intent(DownLoadActivity.this,MediaPlayService.class);
