@@ -126,8 +126,8 @@ public class DownloadSubActivity extends SwipeBackActivity implements View.OnCli
 						}
 					}
 				}
-				// downList is not touched here. It is rebuilt in getView when notifyDataSetChanged
-				// redraws the rows.
+				// downList is not touched here. The download button rebuilds it from the selected
+				// rows.
 				updateSelectedCount();
 				adapter.notifyDataSetChanged();
 			}
@@ -135,6 +135,12 @@ public class DownloadSubActivity extends SwipeBackActivity implements View.OnCli
 		tv_download.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				downList.clear();
+				for (FindDetailBean bean : mlsit) {
+					if (bean.isSelected() && !isExistsChannelID(bean.getFileID())) {
+						downList.add(bean);
+					}
+				}
 				if (IsNonEmptyUtils.isList(downList)) {
 					// The message is handled on the main looper after finish() has been called, so
 					// the tasks are queued while this activity is closing.
@@ -170,7 +176,7 @@ public class DownloadSubActivity extends SwipeBackActivity implements View.OnCli
 			// The list is reversed before queueing, so [A, B, C] is queued as C, B, A.
 			downList = getDaoxuList(downList);
 			// -1 means no network and 0 requires the mobile-data permission; any other value
-			// queues nothing. The count toast below shows in every branch.
+			// queues nothing. The count toast shows only when tasks are queued.
 			if (JLMEApplication.getNetType() == -1) {
 				UserToast.toSetToast(this, "网络已断开");
 			} else if (JLMEApplication.getNetType() == 0) {
@@ -182,7 +188,6 @@ public class DownloadSubActivity extends SwipeBackActivity implements View.OnCli
 			} else if (JLMEApplication.getNetType() == 1) {
 				addDownLoad();
 			}
-			UserToast.toSetToast(this, "有" + downList.size() + "个文件已加入下载队列");
 		}
 	}
 
@@ -208,6 +213,7 @@ public class DownloadSubActivity extends SwipeBackActivity implements View.OnCli
 				DownloadTaskManager.getInstance(DownloadSubActivity.this).startDownload(task);
 			}
 		}
+		UserToast.toSetToast(this, "有" + downList.size() + "个文件已加入下载队列");
 	}
 	/***
 	 * 保存的数据倒序 添加到download
@@ -314,10 +320,19 @@ public class DownloadSubActivity extends SwipeBackActivity implements View.OnCli
 		case R.id.tv_select_all:
 			// The flag flips on every press, so a second press clears every selection.
 			isSelectAll = !isSelectAll;
+			selectedCount = 0;
+			selectedSize = 0;
 			for (FindDetailBean bean : mlsit) {
 				bean.setSelected(isSelectAll);
+				if (isSelectAll && !DownloadTaskManager.getInstance(DownloadSubActivity.this).isExist(bean.getDownURL())) {
+					selectedCount++;
+					if (IsNonEmptyUtils.isString(bean.getFileSize())) {
+						String atoM = bean.getFileSize();
+						String realM = atoM.substring(0, atoM.length() - 1);
+						selectedSize = selectedSize + Integer.valueOf(realM);
+					}
+				}
 			}
-			selectedCount = isSelectAll ? mlsit.size() : 0;
 			updateSelectedCount();
 			adapter.notifyDataSetChanged();
 			tv_select_all.setText(isSelectAll ? "取消全选" : "全选");
