@@ -177,7 +177,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void onError(Response<String> response) {
-						// Request failures are only printed by the Observer's onError.
+						// Request failures are printed and shown to the user by the Observer's onError.
 						emitter.onError(response.getException());
 					}
 
@@ -207,6 +207,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onError(@NonNull Throwable e) {
 				e.printStackTrace();
+				UserToast.toSetToast(FeedbackActivity.this, "提交失败");
 			}
 
 			@Override
