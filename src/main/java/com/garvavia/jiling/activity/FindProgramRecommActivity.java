@@ -116,6 +116,7 @@ public class FindProgramRecommActivity extends BaseActivity implements android.o
 	private ColumBean columBean;
 	private DisplayImageOptions options;
 	private FindDetailListAdapter adapter;
+	private FindDetailListAdapter searchAdapter;
 	private String nodeId;
 	private LoginResultBean loginbean;
 	private JLMEApplication alication;
@@ -503,6 +504,7 @@ public class FindProgramRecommActivity extends BaseActivity implements android.o
 				    		}
 				    		if(IsNonEmptyUtils.isList(mListSearchResult)){
 				    			adapter = new FindDetailListAdapter(FindProgramRecommActivity.this, mListSearchResult,listbean,FindProgramRecommActivity.this,FindProgramRecommActivity.this,listbean.getActor(),listbean.getShareUrl());; 
+				    			searchAdapter = adapter;
 					        	expandableListView1.setAdapter(adapter); 
 					        	adapter.notifyDataSetChanged();
 					        	expandableListViewHeight = ScrollExpandableListView.setListViewHeightBasedOnChildren(expandableListView1);
@@ -673,7 +675,7 @@ public class FindProgramRecommActivity extends BaseActivity implements android.o
 
 	private void removeRepetitionId() {
 		// Appending "," makes every id in proIds end with a comma, the last one included. That way
-		// each replaceAll(id + ",") removes a whole entry. Example: "11,12,13" becomes
+		// each replace of ("," + id + ",") removes a whole entry. Example: "11,12,13" becomes
 		// "11,12,13,"; with already-bought "12" it becomes "11,13,".
 		if(orderBean != null){
 			proIds += ",";
@@ -681,7 +683,7 @@ public class FindProgramRecommActivity extends BaseActivity implements android.o
 				String[] put = orderBean.getOldNewsId().split(",");
 				for (int i = 0; i < put.length; i++) {
 					if(IsNonEmptyUtils.isString(put[i])){
-						proIds = proIds.replaceAll(put[i]+",", "");
+						proIds = (","+proIds).replace(","+put[i]+",", ",").substring(1);
 						// Adds up the price of each already-bought episode. The confirm button
 						// later subtracts this total from mSpeechValue, so the new order is priced
 						// only for the remaining episodes.
@@ -1022,6 +1024,7 @@ public class FindProgramRecommActivity extends BaseActivity implements android.o
 						listKey.get(i).setSelect(false);
 					}
 				}
+				currentPage = 1;
 				initData();
 				break;
 			case ONREQUEST:
@@ -1038,6 +1041,7 @@ public class FindProgramRecommActivity extends BaseActivity implements android.o
 					simpleSetPayPopupWindow.dismiss();
 					AnimationUtils.hideAlpha(view_mask);
 				}
+				currentPage = 1;
 				initData();
 				break;
 			case NET_IMAGE_FINISH:
@@ -1134,6 +1138,7 @@ public class FindProgramRecommActivity extends BaseActivity implements android.o
 					int size = mList.size();
 					mList.addAll(mListMore);
 					adapter.setList(mList);
+					searchAdapter = null;
 					mListCenter = mList;
 					adapter.notifyDataSetChanged();
 					tv_paixu.setText("+加入听单("+mList.size()+")");
@@ -1325,6 +1330,9 @@ public class FindProgramRecommActivity extends BaseActivity implements android.o
 		// Same reversal as the multi-select button: the list order is flipped, the play position
 		// is mirrored to size - position - 1, and isPaiXu is toggled.
 		case R.id.ll_paixufuceng:
+			if(!IsNonEmptyUtils.isList(mList)){
+				break;
+			}
 			mList = getDaoxuList(mList);
 			mListCenter = mList;
 			initView();
@@ -1441,6 +1449,7 @@ public class FindProgramRecommActivity extends BaseActivity implements android.o
 	public void piliangPay(double mSpeechValue,String programId) {
 		this.mSpeechValue = mSpeechValue;
 		this.proIds = programId;
+		this.repetitionSpeech = 0;
 		if(IsNonEmptyUtils.isString(programId)){
 			if (loginbean != null) {
 				try {
@@ -1584,6 +1593,9 @@ public class FindProgramRecommActivity extends BaseActivity implements android.o
 	public void setVisibiliti(int position) {
 		if(isQulick){
 			isQulick = false;
+			if(adapter != null && adapter == searchAdapter){
+				position = mList.indexOf(mListSearchResult.get(position));
+			}
 			playPosition = position;
 			if (IsNonEmptyUtils.isString(mList.get(playPosition).getVipType())) {
 				if (mList.get(playPosition).getVipType().equals("1")
