@@ -53,6 +53,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     if (seconds_remained > 0) {
                         tv_send.setText(seconds_remained + "秒后重发");
                         handler.sendEmptyMessageDelayed(1, 1000);
+                        seconds_remained--;
                     } else {
                         seconds_remained = TIME_REMAINED;
                         tv_send.setBackgroundResource(R.drawable.corner_5);
@@ -60,7 +61,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                         tv_send.setText("发送验证码");
                         canSendAgain = true;
                     }
-                    seconds_remained--;
                     break;
 
                 case 2:
@@ -353,5 +353,11 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         MobclickAgent.onResume(this);
         alication.setContext(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
