@@ -104,6 +104,7 @@ public class ForgetRepwdActivity extends BaseActivity implements View.OnClickLis
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         }
@@ -158,7 +159,7 @@ public class ForgetRepwdActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initDataOnFailure(String msg, int requestCode) {
-
+        handler.sendEmptyMessage(2);
     }
 
     @Override
