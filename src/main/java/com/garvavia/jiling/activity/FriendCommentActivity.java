@@ -154,6 +154,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 	private String messageId;
 	private String silenced;
 	private String needCheck;
+	private boolean watcherAdded;
 
 	@Override
 	protected void onResume() {
@@ -481,6 +482,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 					luYinTime = 0;
 					// The first tick comes 1 s after the press, so luYinTime counts whole seconds
 					// held.
+					mHandler.removeCallbacks(task);
 					mHandler.postDelayed(task, 1000);
 					break;
 				case MotionEvent.ACTION_UP:
@@ -512,9 +514,9 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 					}
 					break;
 				case MotionEvent.ACTION_CANCEL:
-					isSlideOut = false;
-					if (recorder != null) {
-						recorder.stop();
+					if (luYinTime < totalTime) {
+						isSlideOut = true;
+						LuYinTaiQi();
 					}
 					break;
 				}
@@ -846,6 +848,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 				mHandler.sendEmptyMessage(12);
 			}
 		} else if (isSlideOut) {
+			recorder.stop();
 			rl_short.setVisibility(View.INVISIBLE);
 			rl_recording.setVisibility(View.INVISIBLE);
 			rl_cancel.setVisibility(View.INVISIBLE);
@@ -886,6 +889,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 	// 请求评论
 	private void initList() {
 		if (IsNonEmptyUtils.isNet(this)) {
+			page = 1;
 			String url = null;
 			if (loginbean != null) {
 				if (IsNonEmptyUtils.isString(loginbean.getUserID())) {
@@ -1156,6 +1160,10 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 	 * on.
 	 */
 	public void initClick() {
+		if (watcherAdded) {
+			return;
+		}
+		watcherAdded = true;
 		et_input.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -1232,7 +1240,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 	protected void initDataOnSuccess(String result, int LoadingCode) {
 		// 社区互动列表数据的返回
 		if (LoadingCode == Configs.HuoDongListCode) {
-			// List responses are applied only while page is 1, which pull-to-refresh resets. The
+			// List responses are applied only while page is 1, which initList resets. The
 			// server flags read here (silenced, closeCommunity, needCheck) gate the input buttons,
 			// and they stay null until the first response arrives.
 			if (page == 1) {
@@ -1349,11 +1357,14 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				// Only a body containing "发送成功" counts as success; any other body posts no message
-				// from here.
+				// Only a body containing "发送成功" counts as success; any other body is handled as a
+				// failed upload.
 				if (responseInfo.result.contains("发送成功")) {
 					System.out.println("result" + responseInfo.result);
 					mHandler.sendEmptyMessage(20);
+				} else {
+					UserToast.toSetToast(FriendCommentActivity.this, "上传失败");
+					mHandler.sendEmptyMessage(29);
 				}
 			}
 
