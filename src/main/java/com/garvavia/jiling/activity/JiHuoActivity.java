@@ -274,7 +274,7 @@ public class JiHuoActivity extends BaseActivity implements View.OnClickListener 
         } else if (flag == Configs.thirdCode) {
             if (responseText != null && !responseText.equals("")) {
                 loginbean = JSON.parseArray(responseText, LoginResultBean.class);
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(7);
             }else{
           	  mHandler.sendEmptyMessage(8);
           }
