@@ -37,6 +37,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import tcking.github.com.giraffeplayer.GiraffePlayer;
 
@@ -66,6 +68,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener ,
     private DisplayImageOptions options;
     private ImageLoader imageLoader;
     private List<MessageContentBean> messageContentBeanList;
+    private final Queue<String> sentContents = new ConcurrentLinkedQueue<String>();
+    private boolean stoppedOnPause;
 
 
     @Override
@@ -108,6 +112,10 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener ,
         super.onResume();
         MobclickAgent.onResume(this);
         application.setContext(LiveActivity.this);
+        if (player != null && stoppedOnPause) {
+            stoppedOnPause = false;
+            player.play(hotLiveBean.getLivePlayUrl());
+        }
     }
 
     private void initData() {
@@ -141,13 +149,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener ,
                         //      当前用户id  直播id    内容类型    消息类型   评论内容
                         String sendLiveMessageUrl = String.format(Configs.sendLiveMessageUrl,loginResultBean.getUserID(),hotLiveBean.getLiveId(),"8","1",
                                 URLEncoder.encode(content, "utf-8"));
+                        sentContents.add(content);
                         RequestData(sendLiveMessageUrl, "直播发送评论接口",
                                 "GET", Configs.sendLiveMessageCode);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                     // The box is cleared as soon as the request goes out. The field content keeps
-                    // the text, and a success reply echoes whatever content holds when it arrives.
+                    // the text, and each success reply echoes the text queued for its request.
                     et_messageinput.setText("");
                 }
                 //隐藏软键盘
@@ -232,7 +241,11 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener ,
         switch (v.getId()){
             case R.id.but_attention:
                 // The button label itself holds the follow state. It flips before the request,
-                // whether or not the user is logged in.
+                // and only when the user is logged in.
+                if (loginResultBean == null) {
+                    UserToast.toSetToast(this, "请先登录");
+                    break;
+                }
                 if ("关注".equals(but_attention.getText().toString().trim())) {
                     but_attention.setText("已关注");
                     initAddGuanzhu();
@@ -290,8 +303,6 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener ,
         tv_name.setText(messageContentBean.getCommentUserNickname());
         tv_content.setText(messageContentBean.getCommentContent());
         ll_contentmessage.addView(view);
-        // Rendering any message, fetched or echoed, also clears the input box.
-        et_messageinput.setText("");
         sv_message.fullScroll(ScrollView.FOCUS_DOWN);
     }
 
@@ -304,8 +315,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener ,
     protected void initDataOnSuccess(String result, int requestCode) {
         if (requestCode == Configs.sendLiveMessageCode) {
             // 发送消息返回
+            String sent = sentContents.poll();
             if (result.contains("发送成功")) {
-                mHandler.sendEmptyMessage(2);
+                mHandler.obtainMessage(2, sent).sendToTarget();
             } else {
                 mHandler.sendEmptyMessage(3);
             }
@@ -323,6 +335,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener ,
 
     @Override
     protected void initDataOnFailure(String result, int requestCode) {
+        if (requestCode == Configs.sendLiveMessageCode) {
+            sentContents.poll();
+        }
     }
 
     @Override
@@ -333,6 +348,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener ,
         if (player != null) {
             player.pause();
             player.stop();
+            stoppedOnPause = true;
         }
     }
 
@@ -361,7 +377,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener ,
                     // text, not from the server reply.
                     messageContentBean.setCommentUserImg(loginResultBean.getPhoto());
                     messageContentBean.setCommentUserId(loginResultBean.getUserID());
-                    messageContentBean.setCommentContent(content);
+                    messageContentBean.setCommentContent((String) msg.obj);
                     messageContentBean.setCommentUserNickname(loginResultBean.getUsername());
                     addMessageAndLiWu(messageContentBean);
                     break;
