@@ -324,6 +324,9 @@ public class LivePushActivity extends BaseActivity implements ActivityCompat.OnR
         mTimer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
             @Override
             public void onChronometerTick(Chronometer chronometer) {
+                // Shows the elapsed time as HH:MM:SS, also after the first hour.
+                long sec = (SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000;
+                chronometer.setText(String.format("%02d:%02d:%02d", sec / 3600, sec / 60 % 60, sec % 60));
                 int kbps = mStreamer.getCurrentUploadKBitrate();
                 int bs=mStreamer.getUploadedKBytes();
                 // A zero reading leaves the previous text on screen instead of showing 0.
@@ -334,8 +337,8 @@ public class LivePushActivity extends BaseActivity implements ActivityCompat.OnR
                     Log.i("======流量=====>>",bs+"");
                     // getUploadedKBytes is in KB and formatFileSize takes bytes, so it is
                     // multiplied by 1024. Example: 2048 KB gives 2,097,152 bytes. The product is
-                    // an int, so it stays exact only up to 2,097,151 KB.
-                    tv_liuliang.setText(Formatter.formatFileSize(LivePushActivity.this, Long.valueOf(bs*1024)));
+                    // computed as a long.
+                    tv_liuliang.setText(Formatter.formatFileSize(LivePushActivity.this, Long.valueOf((long) bs*1024)));
                 }
                 System.out.print("==============>>"+kbps);
             }
@@ -522,7 +525,7 @@ public class LivePushActivity extends BaseActivity implements ActivityCompat.OnR
                     RequestData(String.format(Configs.startAndEndLiveUrl,liveId,"1"),"开始直播","GET",Configs.startAndEndLiveCode);
                     // The hour is computed right after setBase, so it is 0 here and the format is
                     // fixed as "00:%s". Example: after 5 min 12 s the timer reads "00:05:12". The
-                    // format is not updated later.
+                    // tick listener then rewrites the text as HH:MM:SS, also past the first hour.
                     mTimer.setBase(SystemClock.elapsedRealtime());
                     int hour = (int) ((SystemClock.elapsedRealtime() - mTimer.getBase()) / 1000 / 60);
                     mTimer.setFormat("0" + String.valueOf(hour) + ":%s");
