@@ -230,8 +230,10 @@ public class LiveUserActivity extends BaseActivity {
                             isSearch = true;
                             adapter = new liveUserAdapter(mListSearchResult, LiveUserActivity.this);
                             listView.setAdapter(adapter);
-                        } else
+                        } else {
+                            listView.setAdapter(adapter);
                             UserToast.toSetToast(LiveUserActivity.this, "没有搜索的用户");
+                        }
                     } else
                         UserToast.toSetToast(LiveUserActivity.this, "没有可供搜索的用户");
                 }
