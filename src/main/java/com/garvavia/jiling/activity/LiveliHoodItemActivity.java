@@ -133,8 +133,11 @@ public class LiveliHoodItemActivity extends BaseActivity {
                 case 2:
                     // Appends to the same list the adapter holds, then passes it to the adapter
                     // again so the grid updates.
-                    mListChild.addAll(mListChildMore);
-                    if (assortAdapter != null) {
+                    if (mListChild == null || assortAdapter == null) {
+                        mListChild = mListChildMore;
+                        initView();
+                    } else {
+                        mListChild.addAll(mListChildMore);
                         assortAdapter.setList(mListChild);
                     }
                     break;
@@ -159,10 +162,12 @@ public class LiveliHoodItemActivity extends BaseActivity {
             // An empty or missing first page sends no message, so the grid keeps whatever it
             // showed before.
             if (currentPage == 1) {
-                mListChild = JSON.parseArray(result, FindListBean.class);
+                List<FindListBean> firstPage = JSON.parseArray(result, FindListBean.class);
 
-                if (IsNonEmptyUtils.isList(mListChild))
+                if (IsNonEmptyUtils.isList(firstPage)) {
+                    mListChild = firstPage;
                     mHandler.sendEmptyMessage(1);
+                }
             } else {
                 mListChildMore = JSON.parseArray(result, FindListBean.class);
                 if (IsNonEmptyUtils.isList(mListChildMore))
