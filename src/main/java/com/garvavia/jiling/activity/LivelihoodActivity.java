@@ -249,7 +249,15 @@ public class LivelihoodActivity extends BaseActivity {
 
     @Override
     protected void initDataOnFailure(String errorMsg, int tag) {
-
+        if (tag == Configs.getColumListCode) {
+            // Keeps a row for this classify so row i still matches list index i, then moves on.
+            listFirstTag.add(classifyName);
+            if (position == list.size() - 1) {
+                mHandler.sendEmptyMessage(1);
+            } else {
+                mHandler.sendEmptyMessage(2);
+            }
+        }
     }
 
     @Override
