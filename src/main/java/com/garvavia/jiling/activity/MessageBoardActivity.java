@@ -403,6 +403,7 @@ public class MessageBoardActivity extends BaseActivity implements
 					bool = true;
 					luYinTime = 0;
 					// 开始录音计时
+					mHandler.removeCallbacks(task);
 					mHandler.postDelayed(task, 1000);
 
 					break;
@@ -436,10 +437,8 @@ public class MessageBoardActivity extends BaseActivity implements
 					}
 					break;
 				case MotionEvent.ACTION_CANCEL:
-					isSlideOut = false;
-					if (recorder != null) {
-						recorder.stop();
-					}
+					isSlideOut = true;
+					LuYinTaiQi();
 					break;
 				}
 				// Returning true consumes the whole gesture, so MOVE and UP events keep arriving
@@ -1170,6 +1169,12 @@ public class MessageBoardActivity extends BaseActivity implements
 					initDataNoCache();
 				}
 				break;
+			case 13:
+				dismisLoadingDialog();
+				break;
+			case 30:
+				rl_short.setVisibility(View.GONE);
+				break;
 			case 19:
 				showPopupWindow = PhotoChangeUtil.getPicPopupphoto(
 						MessageBoardActivity.this, MessageBoardActivity.this,
@@ -1280,7 +1285,7 @@ public class MessageBoardActivity extends BaseActivity implements
 					mHandler.sendEmptyMessage(19);
 				}
 			}
-		} else if (requestCode == PHOTOHRAPH && IMG_SAVE_NAME != null) {
+		} else if (requestCode == PHOTOHRAPH && IMG_SAVE_NAME != null && resultCode == RESULT_OK) {
 			File picture = new File(FileUtil.getFolderPath(), IMG_SAVE_NAME);
 			Uri uri = Uri.fromFile(picture);
 			// Asks the media scanner to index the new photo so it shows in the gallery.
@@ -1383,9 +1388,9 @@ public class MessageBoardActivity extends BaseActivity implements
 			String link = String.format(Configs.Url_ActivityList, userId,
 					contentId, "1", URLEncoder.encode(content, "utf-8"));
 			String cacheKey = link + "get";
-			showLoadingDialog(MessageBoardActivity.this, "", "");
 
 			if (IsNonEmptyUtils.isNet(this)) {
+				showLoadingDialog(MessageBoardActivity.this, "", "");
 				RequestData(link, "发送文字", "GET",
 						Configs.activityListCode);
 			} else {
