@@ -225,6 +225,8 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                     // is empty.
                     this.rl_parent.setPadding(0, 0, 0, 170);
                 }
+                this.rl_overallSituation.removeAllViews();
+                this.rl_overallSituation.addView(playMusicUtils.getOverallSituationView());
                 this.rl_overallSituation.setVisibility(View.VISIBLE);
                 playMusicUtils.setInfo();
             }
@@ -557,9 +559,9 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                                 // Signing in is only requested when the last known status was
                                 // "未签到". Any other message text does nothing apart from the
                                 // 3-second lock.
-                                if (signBean.getMessage().equals("未签到")) {
+                                if (signBean.getMessage().equals("未签到") && !isSign) {
                                     RequestData(String.format(Configs.signStatusUrl, loginResultBean.getUserID()), "点击签到", "GET", Configs.signStatusCode);
-                                } else if (signBean.getMessage().equals("已签到")) {
+                                } else if (isSign || signBean.getMessage().equals("已签到")) {
 
                                     UserToast.toSetToast(MyActivity.this, "您已签到");
                                 }
