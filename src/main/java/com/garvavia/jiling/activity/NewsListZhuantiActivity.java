@@ -215,10 +215,11 @@ public class NewsListZhuantiActivity extends BaseActivity {
 		// replaces mList, any later page is appended.
 		if(requestCode ==  Configs.NewsListCode){//刷新
 			if (currentpage == 1) {
-				mList = JSON.parseArray(value, NewsListBean.class);
+				List<NewsListBean> list = JSON.parseArray(value, NewsListBean.class);
 				// Only a non-empty page sends a message, so an empty or unparsable response leaves
 				// the list view as it was.
-				if (IsNonEmptyUtils.isList(mList)) {
+				if (IsNonEmptyUtils.isList(list)) {
+					mList = list;
 					mHandler.sendEmptyMessage(1);
 				}
 			}else if( currentpage != 1){
@@ -233,7 +234,9 @@ public class NewsListZhuantiActivity extends BaseActivity {
 
 	@Override
 	protected void initDataOnFailure(String error, int requestCode) {
-		
+		if (requestCode == Configs.NewsListCode && currentpage > 1) {
+			currentpage = currentpage - 1;
+		}
 	}
 
 
