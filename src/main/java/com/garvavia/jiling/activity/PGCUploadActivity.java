@@ -180,8 +180,8 @@ public class PGCUploadActivity extends BaseActivity implements CallBackUtilsInte
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String content = et_content.getText().toString();
+                tv_inputlength.setText(content.length() + "/140");
                 if (IsNonEmptyUtils.isString(content)) {
-                    tv_inputlength.setText(content.length() + "/140");
                     // The toast fires on every change while the length is at or above 140, not
                     // only when the limit is first reached.
                     if (content.length() >= 140) {
@@ -254,6 +254,7 @@ public class PGCUploadActivity extends BaseActivity implements CallBackUtilsInte
             }
         }
         int totalsize = 0;
+        this.list.clear();
         /*****
          * 图集
          * */
@@ -544,6 +545,7 @@ public class PGCUploadActivity extends BaseActivity implements CallBackUtilsInte
      * */
     protected void onDestroy() {
         super.onDestroy();
+        locationService.stop();
         // The static list is cleared so the next screen that uses Bimp does not see this screen's
         // picks.
         if (Bimp.tempSelectBitmap.size() != 0) {
@@ -567,7 +569,7 @@ public class PGCUploadActivity extends BaseActivity implements CallBackUtilsInte
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            if (Bimp.tempSelectBitmap.size() <= 9) {
+            if (Bimp.tempSelectBitmap.size() <= 10) {
                 if (resultCode == RESULT_OK) {
 
                     if (Bimp.tempSelectBitmap.size() > 0) {
@@ -577,7 +579,7 @@ public class PGCUploadActivity extends BaseActivity implements CallBackUtilsInte
             }
         } else if (requestCode == PHOTOHRAPH) {// 发送照相的照片
 
-            if (IMG_SAVE_NAME != null) {
+            if (resultCode == RESULT_OK && IMG_SAVE_NAME != null) {
                 File file = new File(FileUtil.getFolderPath(), IMG_SAVE_NAME);
                 Uri uri = Uri.fromFile(file);
                 // A media scan is requested so the new photo becomes visible to other gallery
