@@ -170,6 +170,8 @@ public class PackageBagManagerActivity extends BaseActivity {
 				if (adapter != null) {
 					mList.addAll(mListMore);
 					adapter.setList(mList);
+				} else if (page > 1) {
+					page = page - 1;
 				}
 				break;
 			default:
@@ -203,9 +205,10 @@ public class PackageBagManagerActivity extends BaseActivity {
 			// The branch depends on page when the response arrives. An empty or unparsable page
 			// sends no message, so the shown list stays unchanged.
 			if (page == 1) {
-				mList = JSON.parseArray(respons,
+				List<MyPayProgramBean> firstPage = JSON.parseArray(respons,
 						MyPayProgramBean.class);
-				if (IsNonEmptyUtils.isList(mList)) {
+				if (IsNonEmptyUtils.isList(firstPage)) {
+					mList = firstPage;
 					mHandler.sendEmptyMessage(1);
 				}
 
@@ -213,6 +216,8 @@ public class PackageBagManagerActivity extends BaseActivity {
 				mListMore = JSON.parseArray(respons,MyPayProgramBean.class);
 				if (IsNonEmptyUtils.isList(mListMore)) {
 					mHandler.sendEmptyMessage(2);
+				} else {
+					page = page - 1;
 				}
 			}
 		}
@@ -220,6 +225,9 @@ public class PackageBagManagerActivity extends BaseActivity {
 
 	@Override
 	protected void initDataOnFailure(String respons, int code) {
+		if (code == Configs.myPayProCode && page > 1) {
+			page = page - 1;
+		}
 	}
 
 }
