@@ -239,6 +239,9 @@ public class PackageManagerActivity extends BaseActivity implements
 	protected void initDataOnFailure(String respons, int code) {
 		// Only failures of the package list show a toast. A failed program lookup shows nothing.
 		if (code == Configs.packageUrlCode) {
+			if (page > 1) {
+				page = page - 1;
+			}
 			Toast.makeText(PackageManagerActivity.this, "请求失败，请重试",
 					Toast.LENGTH_SHORT).show();
 		}
