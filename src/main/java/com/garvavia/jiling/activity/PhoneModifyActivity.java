@@ -46,6 +46,7 @@ public class PhoneModifyActivity extends BaseActivity implements View.OnClickLis
     private static final int TIME_REMAINED = 60;
     private int seconds_remained = TIME_REMAINED;
     private boolean canSendAgain = true;
+    private boolean isSending;
 
     JLMEApplication alication;
     private LoginResultBean loginResultBean;
@@ -160,8 +161,11 @@ public class PhoneModifyActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void initDataOnFailure(String result, int dataCode) {
-		// On failure only the loading dialog is closed; no message is shown.
+		// On failure the loading dialog is closed; no message is shown.
 		dismisLoadingDialog();
+		if (dataCode == Configs.IsPhoneRegisteredCode || dataCode == Configs.sendIdentifyCode) {
+			isSending = false;
+		}
 	}
 
 	@Override
@@ -179,7 +183,11 @@ public class PhoneModifyActivity extends BaseActivity implements View.OnClickLis
                 UserToast.toSetToast(this, "请输入正确的手机号码！");
                 return;
             }
+            if (isSending) {
+                return;
+            }
             if (IsNonEmptyUtils.isNet(PhoneModifyActivity.this)) {
+                isSending = true;
                 RequestData(Configs.Url_IS_PHONE_REGISTERED + textphone, "发送验证码",
                         "GET", Configs.IsPhoneRegisteredCode);
             } else {
@@ -244,8 +252,10 @@ public class PhoneModifyActivity extends BaseActivity implements View.OnClickLis
                                 Configs.sendIdentifyCode);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                isSending = false;
             }
         } else {
+            isSending = false;
             UserToast.toSetToast(this,this.getResources().getString(R.string.noNetWork));
         }
     }
@@ -278,8 +288,10 @@ public class PhoneModifyActivity extends BaseActivity implements View.OnClickLis
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                isSending = false;
             }
         } else if (dataCode == Configs.sendIdentifyCode) {//发送验证码
+            isSending = false;
             System.out.println("result===!" + result);
             JSONArray array = JSONArray.parseArray(result);
             JSONObject jsonObject = (JSONObject) array.get(0);
@@ -330,6 +342,7 @@ public class PhoneModifyActivity extends BaseActivity implements View.OnClickLis
                     }
                     break;
                 case 2://手机号码已经注册
+                    isSending = false;
                     UserToast.toSetToast(PhoneModifyActivity.this,"此号码已经注册过了！");
                     break;
                 case 3:
