@@ -289,6 +289,8 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 	private int totalSeconds;
 	private int mProgress;
 	private int mDuration;
+	private int seekTarget;
+	private boolean hasTextWatcher;
 	
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
@@ -785,6 +787,16 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 						+ "uploads", listapth);
 				toUpMp3Reply(file2.getAbsolutePath());
 				break;
+			case 56:
+				if (pb_upload != null) {
+					pb_upload.setVisibility(View.GONE);
+				}
+				dismisLoadingDialog();
+				AnimationUtils.hideAlpha(view_mask);
+				break;
+			case 57:
+				rl_short.setVisibility(View.GONE);
+				break;
 			case 70:
 				//显示一个只有购买和分享的界面
 				if(succeed ==0){
@@ -1050,6 +1062,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 						intent_bofang.putExtra("position",playposition+"");
 						startService(intent_bofang);
 					}else{
+						seekTarget = skbar.getProgress();
 						DialogUtils.showDialog(PlayDetailSecondActivity.this,getResources().getString(R.string.noWifi),"seekto", PlayDetailSecondActivity.this);
 					}
 				}else if(JLMEApplication.getNetType()==1){
@@ -1546,6 +1559,10 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 	}
 
 	public void initClick() {
+		if (hasTextWatcher) {
+			return;
+		}
+		hasTextWatcher = true;
 		// 输入框的文字变化监听
 		et_input.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -2823,6 +2840,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                 intent.putExtra("position", "" + playPosition);
                 this.startService(intent);
             } else {
+                seekTarget = lastTimeCurrents;
                 DialogUtils.showDialog(this, getResources().getString(R.string.noWifi), "seekto", this);
             }
         } else if (JLMEApplication.getNetType() == 1) {
@@ -2921,14 +2939,13 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     System.out.println("upload:" + error.getExceptionCode() + ":" + msg);
-                    // The failure message depends on whether huodongmiddle has entries (56 when it
-                    // does, 45 when it does not); both cases show the toast.
+                    // Both branches send message 56 and show the toast.
                     if (IsNonEmptyUtils.isList(huodongmiddle)) {
                         UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
                         mHandler.sendEmptyMessage(56);
                     } else {
                         UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
-                        mHandler.sendEmptyMessage(45);
+                        mHandler.sendEmptyMessage(56);
                     }
 
                 }
@@ -2975,7 +2992,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                         mHandler.sendEmptyMessage(56);
                     } else {
                         UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
-                        mHandler.sendEmptyMessage(45);
+                        mHandler.sendEmptyMessage(56);
                     }
                 }
 
@@ -3325,6 +3342,37 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 
     @Override
     public void setConfirm(String data) {
+        if ("restart".equals(data) || "seekto".equals(data)) {
+            MediaPlayService.controller = false;
+            application.setPlayOrPause(true);
+            Intent resume = new Intent(PlayDetailSecondActivity.this, MediaPlayService.class);
+            resume.putExtra("Play_State", data);
+            resume.putExtra("type", Configs.DemendPlayLeiXing);
+            resume.putExtra("actor", actour);
+            resume.putExtra("img", touxiang_url);
+            if ("seekto".equals(data)) {
+                resume.putExtra("seekto", seekTarget);
+                resume.putExtra("position", "" + playposition);
+            } else {
+                play_state = 0;
+                cb_play.setBackgroundResource(R.drawable.pause_white);
+            }
+            startService(resume);
+            return;
+        }
+        if ("next".equals(data) || "previous".equals(data)) {
+            if ("previous".equals(data)) {
+                playposition--;
+            } else if (Configs.playmodle == Configs.SequenceCode || Configs.playmodle == Configs.CirculationCode) {
+                playposition++;
+            }
+            playPosition = playposition;
+            findbean = mListChild.get(playposition);
+            Configs.demondPlayPosition = playposition;
+            application.setPlayposition(playposition);
+            JLMEApplication.setPlayDemondPosition(playposition);
+            mHandler.sendEmptyMessage(26);
+        }
         Configs.UpDemandPlayFileId = mListChild.get(playPosition).getFileID();
         JLMEApplication.setNowPlayUrl(mListChild.get(playPosition)
                 .getPlayURL());
@@ -3526,6 +3574,9 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                 closeCommunity = parseObject.getString("closeCommunity");
                 needCheck = parseObject.getString("needCheck");
                 huodongmiddle = JSON.parseArray(parseObject.getString("msgList"), HuoDongListBean.class);
+                if (huodongmiddle == null) {
+                    huodongmiddle = new ArrayList<HuoDongListBean>();
+                }
                 if (IsNonEmptyUtils.isList(huodongmiddle)) {
                     Message msg = new Message();
                     msg.what = 38;
