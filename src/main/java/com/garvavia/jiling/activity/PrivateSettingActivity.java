@@ -223,6 +223,8 @@ public class PrivateSettingActivity extends BaseActivity implements
 
     private List<String> list_genders;
 
+    private boolean isEdited;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -720,9 +722,10 @@ public class PrivateSettingActivity extends BaseActivity implements
                 try {
                     // Argument order must match the placeholders in Configs.Url_SAVE_USER_DATA.
                     // Null fields go through encode and become placeholder text; gender falls back
-                    // to 保密. If encoding fails, reqUrl keeps the unfilled template.
+                    // to 保密 and a missing name is sent empty. If encoding fails, reqUrl keeps the
+                    // unfilled template.
                     reqUrl = String.format(reqUrl,
-                            URLEncoder.encode(input_useName, "UTF-8"),
+                            URLEncoder.encode(input_useName != null ? input_useName : "", "UTF-8"),
                             resultbean.getUserID(), encode(input_livePlace, false),
                             encode(input_birthPlace, false), input_birthday,
                             URLEncoder.encode(
@@ -859,6 +862,7 @@ public class PrivateSettingActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        isEdited = true;
         // 返回编辑用户名页面
         if (requestCode == 1) {
             if (data != null) {
@@ -935,7 +939,7 @@ public class PrivateSettingActivity extends BaseActivity implements
                     input_licence = licence;
                 }
             }
-        } else if (requestCode == 8) {
+        } else if (requestCode == 8 && resultCode != RESULT_CANCELED) {
 
             String model = Build.MODEL.trim();
             // On these models the cropped file is decoded with inSampleSize 5, which the decoder
@@ -1178,11 +1182,11 @@ public class PrivateSettingActivity extends BaseActivity implements
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                initData();
+                if (!isEdited) initData();
             }
         };
-        // initData runs again 500 ms after every resume, refilling views and input_* values from
-        // resultbean.
+        // initData runs again 500 ms after each resume until a sub-screen has returned a result,
+        // refilling views and input_* values from resultbean.
         handler.postDelayed(runnable, 500);
         if (apps.getLoginResultBean() != null) {
             // The phone number comes from the application's current bean, not from resultbean.
