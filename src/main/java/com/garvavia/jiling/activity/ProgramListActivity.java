@@ -49,9 +49,15 @@ public class ProgramListActivity extends BaseActivity {
 			case 2:
 				// Appends into the same list the adapter was built with, so items stay in page
 				// order.
-				mListChild.addAll(mListChildMore);
+				if (mListChild == null) {
+					mListChild = mListChildMore;
+				} else {
+					mListChild.addAll(mListChildMore);
+				}
 				if (assortAdapter != null) {
 					assortAdapter.setList(mListChild);
+				} else {
+					initView();
 				}
 				break;
 
@@ -200,8 +206,9 @@ public class ProgramListActivity extends BaseActivity {
 				// and rebuilds the adapter; later pages are appended. An empty or missing vod list
 				// sends no message, so the grid keeps what it showed before.
 				columBean = JSON.parseObject(JSON.parseArray(result).get(0).toString(), ColumBean.class);	
-				mListChild = columBean.getVod();			
-				if (IsNonEmptyUtils.isList(mListChild)) {
+				List<FindDetailBean> firstPage = columBean.getVod();
+				if (IsNonEmptyUtils.isList(firstPage)) {
+					mListChild = firstPage;
 					mHandler.sendEmptyMessage(1);
 				}
 			}else {
@@ -216,7 +223,9 @@ public class ProgramListActivity extends BaseActivity {
 
 	@Override
 	protected void initDataOnFailure(String result, int requestCode) {
-		
+		if (requestCode == Configs.programListCode && currentPage > 1) {
+			currentPage--;
+		}
 	}
 
 	@Override
