@@ -127,7 +127,8 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 	//集合用来存放所有电台的channelId通过","符号进行拼接
 	private String channelIdString;
 	/**
-	 * True from a gallery-triggered programme-list request until its response arrives.
+	 * True from a gallery-triggered programme-list request until its response arrives or the
+	 * request fails.
 	 */
 	private boolean isFirstHuiFang ;
 	private boolean isGridViewVisible;
@@ -609,6 +610,9 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 							@Override
 							public void onClick(View v) {
 
+								if (!IsNonEmptyUtils.isList(listProgram) || huiFangPosition >= listProgram.size() - 1) {
+									return;
+								}
 								huiFangPosition++;
 								viewItem = helper;
 								intitIntentBroast();
@@ -753,6 +757,9 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 
 								@Override
 								public void onClick(View v) {
+									if (!IsNonEmptyUtils.isList(listProgram) || huiFangPosition >= listProgram.size() - 1) {
+										return;
+									}
 									huiFangPosition++;
 									// In this branch a "live" entry restarts the channel at this
 									// page position with the full channel list.
@@ -765,7 +772,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 												ib_next.setClickable(false);
 												ib_next.setImageBitmap(BitmapUtils.readBitMap(RadioLivePlayActivity.this, R.mipmap.icon_265));
 												JLMEApplication.setNotifycationName(listfrequence.get(position).getName());
-												fmapps.setmProgramName(listProgram.get(position).getName());
+												fmapps.setmProgramName(listProgram.get(huiFangPosition).getName());
 												Intent intent = new Intent(RadioLivePlayActivity.this,
 														MediaPlayService.class);
 												intent.putExtra("Play_State", "play");
@@ -781,7 +788,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 											ib_next.setClickable(false);
 											ib_next.setImageBitmap(BitmapUtils.readBitMap(RadioLivePlayActivity.this, R.mipmap.icon_265));
 											JLMEApplication.setNotifycationName(listfrequence.get(position).getName());
-											fmapps.setmProgramName(listProgram.get(position).getName());
+											fmapps.setmProgramName(listProgram.get(huiFangPosition).getName());
 											Intent intent = new Intent(RadioLivePlayActivity.this,
 													MediaPlayService.class);
 											intent.putExtra("Play_State", "play");
@@ -862,6 +869,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 
 									huiFangPosition--;
 									if (huiFangPosition <= 0) {
+										huiFangPosition = 0;
 
 
 										if (JLMEApplication.getNetType() == -1 ) {
@@ -1020,7 +1028,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 											if(JLMEApplication.getAllowPlay(RadioLivePlayActivity.this)){
 												
 												JLMEApplication.setNotifycationName(listfrequence.get(position).getName());
-												fmapps.setmProgramName( listProgram.get(position).getName());
+												fmapps.setmProgramName( listfrequence.get(position).getName());
 												fmapps.setPlayOrPause(true);
 												Intent intent = new Intent(RadioLivePlayActivity.this,
 														MediaPlayService.class);
@@ -1035,7 +1043,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 											}
 										}else if (JLMEApplication.getNetType() == 1) {
 											JLMEApplication.setNotifycationName(listfrequence.get(position).getName());
-											fmapps.setmProgramName( listProgram.get(position).getName());
+											fmapps.setmProgramName( listfrequence.get(position).getName());
 											fmapps.setPlayOrPause(true);
 											Intent intent = new Intent(RadioLivePlayActivity.this,
 													MediaPlayService.class);
@@ -1263,6 +1271,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 				// scroll position, the tag drops to "no" and later swipes start playback.
 				if (controllTag.equals("yes")) {
 					livePosition= index;
+					livespoation = index;
 					int position = gallery.getPosition();
 					if (Configs.scrollPosition == position) {
 						Configs.scrollPosition = gallery.getPosition();
@@ -1339,7 +1348,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 									if(!isFirstHuiFang){
 										isFirstHuiFang=true;
 										System.out.println("==========================>>huifang2");
-										initDataHuiFang(channelId, TimeUtil.getDate2());
+										initDataHuiFang(listfrequence.get(index).getChannelID(), TimeUtil.getDate2());
 									}
 								}
 							}else{
@@ -1528,6 +1537,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 		// livePosition changes only after the start request is sent. Back, share and the step
 		// buttons read it afterwards.
 		livePosition = position;
+		livespoation = position;
 	}
 
 	private void initDataHuiFang(String channelId, String time) {
@@ -1537,6 +1547,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 			RequestData(url, "获取当前频率的所有节目", "GET", Configs.RadioProgramCode);
 		} else {
 			UserToast.toSetToast(this, getResources().getString(R.string.noNetWork));
+			isFirstHuiFang = false;
 		}
 	}
 
@@ -1880,7 +1891,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 			// Builds nowLiveRadioStation so that entry i always belongs to listfrequence entry i,
 			// because pages read both lists with the same position. When the response has one
 			// entry per channel it is used as is. Otherwise each channel found in the response
-			// takes the next response entry in order, and a missing channel gets a placeholder
+			// takes the response entry with its channel ID, and a missing channel gets a placeholder
 			// with empty strings. For example, channels A, B, C with a response of [A', C'] give
 			// [A', blank, C'].
 			nowLiveRadioStation= new ArrayList<RadioStationNowLiveBean>();
@@ -1891,9 +1902,8 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 				for (int i = 0; i < listfrequence.size(); i++) {
 					if(isExistsChannelID(listfrequence.get(i).getChannelID())){
 						count+=1;
-						// count walks nowLiveRadio in order, so this pairing holds only while the
-						// response lists the matched channels in the same order as listfrequence.
-						nowLiveRadioStation.add(i,nowLiveRadio.get(count));
+						// The entry is looked up by channel ID, so the response order does not matter.
+						nowLiveRadioStation.add(i,getNowLiveByChannelID(listfrequence.get(i).getChannelID()));
 					}else{
 						RadioStationNowLiveBean radioStationNowLiveBean =new RadioStationNowLiveBean();
 						radioStationNowLiveBean.setChannelId("");
@@ -1918,8 +1928,8 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 			}
 		}else if (requestCode == Configs.RadioProgramCode) {
 			dismisLoadingDialog();
-			// Cleared only when the programme list arrives, so the gallery handler sends at most
-			// one programme-list request until then.
+			// Cleared when the programme list arrives or the request fails, so the gallery handler
+			// sends at most one programme-list request until then.
 			isFirstHuiFang = false;
 			if (json != null && json != "" && json.length() > 0) {
 				JSONObject jsonObject = JSON.parseObject(json);
@@ -1966,9 +1976,20 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 		return false;
 	}
 
+	private RadioStationNowLiveBean getNowLiveByChannelID(String channelID) {
+		for (int i = 0; i < nowLiveRadio.size(); i++) {
+			if(nowLiveRadio.get(i).getChannelId().equals(channelID)){
+				return nowLiveRadio.get(i);
+			}
+		}
+		return null;
+	}
+
 	@Override
 	protected void initDataOnFailure(String url, int requestCode) {
-
+		if (requestCode == Configs.RadioProgramCode) {
+			isFirstHuiFang = false;
+		}
 	}
 
 	@Override
@@ -2033,7 +2054,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 			break;
 			case R.id.tv_share:
 			// isShare blocks repeated taps. Message 24 clears it three seconds later.
-			if (!isShare) {
+			if (!isShare && livePosition >= 0) {
 				isShare=true;
 				postShare(this);
 				mHandler.sendEmptyMessageDelayed(24, 3000);
