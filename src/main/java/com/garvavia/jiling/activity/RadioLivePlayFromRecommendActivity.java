@@ -672,6 +672,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 									// first program (index 0) is played and previous is greyed
 									// out, since nothing comes before it.
 									huiFangPosition--;
+									if (huiFangPosition < 0) {
+										huiFangPosition = 0;
+									}
 									viewItem = helper;
 									intitIntentBroast();
 									// Replay is always sent with type HuiFangLeiXing and that
@@ -2250,7 +2253,7 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 							// response is handled.
 							if (!isFirstHuiFang) {
 								isFirstHuiFang = true;
-								initDataHuiFang(channelId, TimeUtil.getDate2());
+								initDataHuiFang(listfrequence.get(position).getChannelID(), TimeUtil.getDate2());
 							}
 						}
 
@@ -2293,7 +2296,7 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 
 									if (!isFirstHuiFang) {
 										isFirstHuiFang = true;
-										initDataHuiFang(channelId,
+										initDataHuiFang(listfrequence.get(position).getChannelID(),
 												TimeUtil.getDate2());
 									}
 								}
@@ -2326,7 +2329,7 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 
 									if (!isFirstHuiFang) {
 										isFirstHuiFang = true;
-										initDataHuiFang(channelId,
+										initDataHuiFang(listfrequence.get(position).getChannelID(),
 												TimeUtil.getDate2());
 									}
 								}
@@ -2384,7 +2387,6 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 		// a state. An "isplay" broadcast with state 0 can close it sooner.
 		showLoadingDialog(this, "", "");
 		mHandler.sendEmptyMessageDelayed(18, 2000);
-		// channelId is kept for the next program-list request in SrollDetailView.
 		channelId = listfrequence.get(position).getChannelID();
 		JLMEApplication.setChannelId(listfrequence.get(position).getChannelID());
 		fmapps.setPlayposition(position);
@@ -2682,6 +2684,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 	private void postShare(Activity context) {
 		// Requires livePosition to be a valid index into listfrequence. Reward points are
 		// requested only for a logged-in user with a network.
+		if (livePosition < 0) {
+			return;
+		}
 		SharePopupWindow menuWindow = new SharePopupWindow(this, 5, loginbean,
 				false);
 		ShareModel model = new ShareModel();
@@ -2745,7 +2750,7 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 						intent.putExtra("position", livePosition);
 						intent.putExtra(
 								"url",
-								listfrequence.get(livespoation).getPlayUrl());
+								listfrequence.get(livePosition).getPlayUrl());
 						startService(intent);
 						// Cleared after the seek is sent so that "current" broadcasts move the bar
 						// again.
@@ -2770,7 +2775,7 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 							+ seekBar.getProgress());
 					intent.putExtra("type", Configs.LivePlayLeiXing);
 					intent.putExtra("position", livePosition);
-					intent.putExtra("url", listfrequence.get(livespoation)
+					intent.putExtra("url", listfrequence.get(livePosition)
 							.getPlayUrl());
 					startService(intent);
 					tauchbooelan = false;
@@ -3108,14 +3113,16 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 			listfrequence = JSON.parseArray(text, FrequencyBean.class);
 			if (listfrequence != null && listfrequence.size() > 0) {
 				channelIdString = getChannelIdString(listfrequence);
+				nowLiveRadioStation = null;
+				mHandler.sendEmptyMessage(4);
 				Message msg = new Message();
 				msg.what = 1;
 				mHandler.sendMessage(msg);
 			}
 		} else if (Code == Configs.RadioProgramCode) {
 			dismisLoadingDialog();
-			// Only a successful program-list response clears this guard. Until then
-			// SrollDetailView will not request the program list again.
+			// A program-list response clears this guard, and so does a failed request, so
+			// SrollDetailView can request the program list again.
 			isFirstHuiFang = false;
 
 			if (text != null && text != "" && text.length() > 0) {
@@ -3262,7 +3269,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 
 	@Override
 	protected void initDataOnFailure(String cacheKey, int Code) {
-
+		if (Code == Configs.RadioProgramCode) {
+			isFirstHuiFang = false;
+		}
 	}
 
 }
