@@ -267,7 +267,7 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
         super.onBackPressed();
         frequencePosition = livePosition;
         Configs.livePosition = frequencePosition;
-        JLMEApplication.setLiveId(listfrequence.get(livespoation).getChannelID());
+        JLMEApplication.setLiveId(listfrequence.get(frequencePosition).getChannelID());
 
         setAppDatas();
         finish();
@@ -912,7 +912,7 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
             intent.putExtra("type", Configs.HuiFangLeiXing);
             startService(intent);
         } else if (tagName.equals("play")) {
-            play(allowPlayPosition);
+            play(livePosition);
         }
     }
 
