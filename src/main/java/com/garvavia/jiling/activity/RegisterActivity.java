@@ -323,6 +323,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         Intent intent1 = new Intent();
         // Sent every time this screen is destroyed, whether or not registration went further.
         intent1.setAction("update");
