@@ -2,6 +2,7 @@ package com.garvavia.jiling.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -170,7 +171,7 @@ public class RegisterPwdActivity extends BaseActivity implements
                         String temp = phone.substring(0, 3);
                         temp += "****";
                         temp += phone.subSequence(7, phone.length());
-                        String url_register = String.format(Configs.Url_register, temp, pwd, code, this.phonenum);
+                        String url_register = String.format(Configs.Url_register, temp, Uri.encode(pwd), code, this.phonenum);
                         RequestData(url_register, "立即注册", "GET", Configs.registerCode);
                     } else {
                         UserToast.toSetToast(this, "两次输入的密码不一致！");
