@@ -94,6 +94,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                 rl_recent.setVisibility(View.GONE);
                 return;
             }
+            rl_recent.setVisibility(View.VISIBLE);
             datas_recent = Arrays.asList(re);
             for (int i = 0; i < datas_recent.size(); i++) {
                 if (i <= 14) {
