@@ -158,7 +158,7 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Returning false below lets the EditText still handle the key itself.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // 先隐藏键盘
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                             getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -408,6 +408,12 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
                     if (guanZhuBean.getStatus().equals("1")) {
                         shequdb.add(transform(mSearchBean));
                         UserToast.toSetToast(SearchNewsActivity.this, "关注成功");
+                        // The "firstCollect" rule is tried first. "collectCommunity" applies only
+                        // when that rule is missing, used up or not applicable. Points are changed
+                        // locally only once the server has confirmed the follow.
+                        if (!toDealWithSum("firstCollect", 1)) {
+                            toDealWithSum("collectCommunity", 1);
+                        }
                     }
                     break;
 
@@ -586,12 +592,6 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
     public void setAddGuanzhuCallBack(SearchBean mSearchBean) {
         this.mSearchBean = mSearchBean;
         addCollect(mSearchBean.getBBSID());
-        // The "firstCollect" rule is tried first. "collectCommunity" applies only when that rule
-        // is missing, used up or not applicable. Points are changed locally right after the
-        // request is sent, before the server answers.
-        if (!toDealWithSum("firstCollect", 1)) {
-            toDealWithSum("collectCommunity", 1);
-        }
     }
 
     // 取消关注；
