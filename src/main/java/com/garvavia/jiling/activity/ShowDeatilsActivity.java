@@ -362,6 +362,9 @@ public class ShowDeatilsActivity extends BaseActivity implements OnClickListener
     };
 
     private void postShare1(int position) {
+        if (newsListBean == null) {
+            return;
+        }
         SharePopupWindow sharePopupWindow = new SharePopupWindow(ShowDeatilsActivity.this, 7, loginResultBean, false);
         ShareModel mShareModel = new ShareModel();
         if (IsNonEmptyUtils.isString(newsListBean.getNewsPic())) {
@@ -407,6 +410,9 @@ public class ShowDeatilsActivity extends BaseActivity implements OnClickListener
     }
 
     private void postShare() {
+        if (newsListBean == null) {
+            return;
+        }
         SharePopupWindow sharePopupWindow = new SharePopupWindow(ShowDeatilsActivity.this, 7, loginResultBean, false);
         ShareModel mShareModel = new ShareModel();
         if (IsNonEmptyUtils.isString(newsListBean.getNewsPic())) {
