@@ -470,6 +470,7 @@ public class ShowDtailsAudioActiviy extends BaseActivity implements
 
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 
@@ -482,10 +483,6 @@ public class ShowDtailsAudioActiviy extends BaseActivity implements
 			// earlier playback.
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(path);
-			// prepare() is synchronous and blocks until the source is ready, so start() can follow
-			// at once.
-			mediaPlayer.prepare();
-			mediaPlayer.start();
 			mediaPlayer
 					.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
@@ -523,6 +520,12 @@ public class ShowDtailsAudioActiviy extends BaseActivity implements
 						}
 					});
 
+			// prepareAsync() returns at once; the prepared listener starts playback when the source
+			// is ready.
+			mediaPlayer.prepareAsync();
+			if (mTimer != null) {
+				mTimer.cancel();
+			}
 			mTimer = new Timer();
 			// Moves the seek bar to the player position every 50 ms, in milliseconds, unless the
 			// user is dragging the thumb.
@@ -536,6 +539,7 @@ public class ShowDtailsAudioActiviy extends BaseActivity implements
 				}
 			}, 0, 50);
 		} catch (Exception e) {
+			alreadyPlay = false;
 			e.printStackTrace();
 			System.out.println(e);
 		}
@@ -636,6 +640,9 @@ public class ShowDtailsAudioActiviy extends BaseActivity implements
 	 *            1:微信好友; 2:微信朋友; 3:新浪； 4:QQ
 	 */
 	private void postShare1(int type) {
+		if (newsListBean == null) {
+			return;
+		}
 
 		SharePopupWindow window = new SharePopupWindow(ShowDtailsAudioActiviy.this,
 				7, loginResultBean, false);
@@ -698,6 +705,9 @@ public class ShowDtailsAudioActiviy extends BaseActivity implements
 	 * 分享下拉框
 	 */
 	private void postShare() {
+		if (newsListBean == null) {
+			return;
+		}
 		SharePopupWindow window = new SharePopupWindow(ShowDtailsAudioActiviy.this,
 				7, loginResultBean, false);
 
