@@ -110,7 +110,7 @@ public class ShowDtailsHtmlActiviy extends BaseActivity {
 		int phoneWidth = DensityUtil.px2dip(ShowDtailsHtmlActiviy.this, dm.widthPixels) - 20;
 		contentbean = mainbean.getNewsContent().trim();
 
-		text = contentbean.replaceAll("\\\"", "\"");
+		text = contentbean.replaceAll("\\\\\"", "\"");
 		// 替换背景色
 		text = text.replaceAll("background-color", "");
 		String textimgwidth = " align=baseline width=\"" + 300 + " \" "
