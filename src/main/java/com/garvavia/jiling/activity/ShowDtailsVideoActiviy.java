@@ -144,6 +144,14 @@ public class ShowDtailsVideoActiviy extends BaseActivity implements
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.onDestroy();
+        }
+    }
+
 
     /**
      * The response returns through initDataOnSuccess under Configs.newsDetailsCode.
@@ -268,7 +276,7 @@ public class ShowDtailsVideoActiviy extends BaseActivity implements
 
         contentbean = newsListBean.getCotent().trim();
 
-        text = contentbean.replaceAll("\\\"", "\"");
+        text = contentbean.replace("\\\"", "\"");
         text = text.replaceAll("background-color", "");
         // Fixed 300 by 200 size attributes are added after each align=baseline. Both are later
         // rewritten by the height= removal and the Jsoup pass.
@@ -330,7 +338,8 @@ public class ShowDtailsVideoActiviy extends BaseActivity implements
         /**
          * 播放视频
          */
-        if (newsListBean != null) {
+        if (newsListBean != null && newsListBean.getVodList() != null
+                && !newsListBean.getVodList().isEmpty()) {
             iconVideo.setVisibility(View.GONE);
             img_playIcon.setVisibility(View.GONE);
             // Only the first entry of getVodList() is played.
@@ -564,6 +573,9 @@ public class ShowDtailsVideoActiviy extends BaseActivity implements
      * value shares nothing but still requests points.
      */
     private void postShare1(int zhifangshi) {
+        if (newsListBean == null) {
+            return;
+        }
         SharePopupWindow sharePopupWindow = new SharePopupWindow(this, 7, loginResultBean, false);
         ShareModel model = new ShareModel();
         // Falls back to a fixed logo image when the news item has no picture.
@@ -619,6 +631,9 @@ public class ShowDtailsVideoActiviy extends BaseActivity implements
      * instead of sharing to one target.
      */
     private void postShare() {
+        if (newsListBean == null) {
+            return;
+        }
         SharePopupWindow sharePopupWindow = new SharePopupWindow(this, 7, loginResultBean, false);
         ShareModel model = new ShareModel();
         if (IsNonEmptyUtils.isString(newsListBean.getNewsPic())) {
