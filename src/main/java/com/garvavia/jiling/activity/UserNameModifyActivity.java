@@ -1,13 +1,12 @@
 package com.garvavia.jiling.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,31 +50,30 @@ public class UserNameModifyActivity extends BaseActivity implements
 				JSONObject data = (JSONObject) msg.obj;
 				try {
 					String message = data.getString("message");
-					// The bean is updated only on this exact server message, but the success toast
-					// below shows regardless.
+					// The bean is updated, the success toast shown and the activity finished only
+					// on this exact server message.
 					if ("修改成功".equals(message)) {
 						loginResultBean.setUsername(input_userName);
 						JLMEApplication app = (JLMEApplication) getApplication();
 						app.setLoginResultBean(loginResultBean);
+						UserToast.toSetToast(UserNameModifyActivity.this, "修改成功！");
+						Intent intent = new Intent();
+						intent.putExtra("userName", input_userName);
+						// Result code 1 with the extra "userName" tells the caller which name was
+						// submitted.
+						UserNameModifyActivity.this.setResult(1, intent);
+						finish();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				dismisLoadingDialog();
-				UserToast.toSetToast(UserNameModifyActivity.this, "修改成功！");
 				break;
 			case 2:
 				dismisLoadingDialog();
-				UserToast.toSetToast(UserNameModifyActivity.this, "修改成功");
-				// The save request is sent and the activity finishes right away. Case 1 later
-				// updates the shared login bean when the response arrives.
+				// The save request is sent. Case 1 updates the shared login bean and finishes
+				// the activity when the response arrives.
 				saveUserData();
-				Intent intent = new Intent();
-				intent.putExtra("userName", input_userName);
-				// Result code 1 with the extra "userName" tells the caller which name was
-				// submitted.
-				UserNameModifyActivity.this.setResult(1, intent);
-				finish();
 				break;
 			case 3:
 				dismisLoadingDialog();
@@ -120,9 +118,8 @@ public class UserNameModifyActivity extends BaseActivity implements
 		et_input.setFocusable(true);
 		et_input.setFocusableInTouchMode(true);
 		// 打开键盘
-		InputMethodManager im = (InputMethodManager) et_input.getContext()
-				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		im.showSoftInputFromInputMethod(et_input.getWindowToken(), 0);
+		getWindow().setSoftInputMode(
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
 	}
 
