@@ -441,6 +441,12 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
+                case 0:
+                    application.setLoginFlag(true);
+                    loginResultBean = loginbean.get(0);
+                    application.setLoginResultBean(loginbean.get(0));
+                    initViewHead();
+                    break;
                 case 1:
                     getData(0);
                     break;
