@@ -44,7 +44,6 @@ public class WebViewContentActivity extends ContentViewActivity {
 	private JLMEApplication application;// 程序全局变量
 	private TextView linearLayout;
 	private boolean isShare;
-	String imagesUrl = "https://ss0.baidu.com/6ONWsjip0QIZ8tyhnq/it/u=3167342739,1112637923&fm=58&s=0806ED13CDE45C010C5488D40000C0B3&bpow=121&bpoh=75";
 	/**
 	 * Android creates activities through a public no-argument constructor. This one passes an
 	 * empty title.
@@ -129,9 +128,8 @@ public class WebViewContentActivity extends ContentViewActivity {
 				String id = dataObject.getString("itemid");
 				String images = dataObject.getString("images");
 				Log.e("TAG", "images====" + images);
-				// The share image comes from the imagesUrl field. The parsed "images" value is
-				// only logged.
-				shareClickListener(title, imagesUrl, id);
+				// The share image comes from the parsed "images" value.
+				shareClickListener(title, images, id);
 				initListener();
 				tv.setText(title);
 			} catch (JSONException e) {
