@@ -95,8 +95,10 @@ public class BrowseHistoryAdapter extends BaseAdapter{
 		}else{
 			tvcomment.setVisibility(View.GONE);
 		}
-		// Whatever isSelected() chose above, iv2 ends INVISIBLE here and still takes up its space.
-		iv2.setVisibility(View.INVISIBLE);
+		// An unselected row leaves iv2 INVISIBLE here, so it still takes up its space.
+		if(!findlist.get(position).isSelected()){
+			iv2.setVisibility(View.INVISIBLE);
+		}
 		return convertView;
 	}
 
