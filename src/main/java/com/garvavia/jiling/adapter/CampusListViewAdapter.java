@@ -128,19 +128,19 @@ public class CampusListViewAdapter extends BaseAdapter {
 			holder.radio_name = (TextView) convertView.findViewById(R.id.radio_name);
 			holder.now = (TextView) convertView.findViewById(R.id.now);
 			holder.peopleNum = (TextView) convertView.findViewById(R.id.peopleNum);
-			holder.radio_name.setText(commlist.get(position).getName());
-			holder.now.setText(commlist.get(position).getChannelDes());
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.radio_name.setText(commlist.get(position).getName());
+		holder.now.setText(commlist.get(position).getChannelDes());
 		// Guards the count lookup against a position past the end of the list.
 		if(commlist.size() > position){
-			String comm = commlist.get(position).getBBSFavCount().trim();
+			String comm = commlist.get(position).getBBSFavCount() == null ? null : commlist.get(position).getBBSFavCount().trim();
 			System.out.println("comm" + comm);
 			// The count and earphone icon show only for a non-empty count other than "0".
 			// Otherwise both are hidden but keep their space, so the row layout does not shift.
-			if(comm != null & !comm.equals("") && !comm.equals("0")){
+			if(comm != null && !comm.equals("") && !comm.equals("0")){
 			    holder.peopleNum.setText(""+comm);
 			    holder.earphone.setVisibility(View.VISIBLE);
 				holder.peopleNum.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class CampusListViewAdapter extends BaseAdapter {
 					// The click has already toggled the checkbox, so a logged-out user gets the
 					// stored state back before being sent to log in.
 					String bbsid = commlist.get(position).getBBSID();
-					List<CommunityListBean> listdb = shequdb.listByUserId(new Integer(bbsid));
+					List<CommunityListBean> listdb = (bbsid != null && !bbsid.equals("")) ? shequdb.listByUserId(new Integer(bbsid)) : new ArrayList<CommunityListBean>();
 					if(IsNonEmptyUtils.isList(listdb))
 						cb_favorite.setChecked(true);
 					else 
