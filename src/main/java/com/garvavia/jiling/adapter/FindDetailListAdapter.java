@@ -48,6 +48,7 @@ import com.garvavia.jiling.views.FontTextView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -206,7 +207,7 @@ public class FindDetailListAdapter extends BaseExpandableListAdapter {
 		// according to isPlay. Every other group has its name color reset to match the grey mode,
 		// because rows are reused.
 		if (playPosition == groupPosition) {
-			holder.img_animplay.setVisibility(View.GONE);
+			holder.img_animplay.setVisibility(View.VISIBLE);
 			holder.tv_name.setTextColor(Color.parseColor("#ff9032"));
 			AnimationDrawable myAnim=(AnimationDrawable) holder.img_animplay.getBackground();
 			if (isPlay) {
@@ -270,6 +271,10 @@ public class FindDetailListAdapter extends BaseExpandableListAdapter {
 				holder.tv_money.setText("");
 				holder.img_kaiguan.setVisibility(View.VISIBLE);
 			}
+		} else {
+			holder.rl_yanzhi.setVisibility(View.GONE);
+			holder.tv_money.setText("");
+			holder.img_kaiguan.setVisibility(View.VISIBLE);
 		}
 		holder.tv_name.setText(mList.get(groupPosition).getName());
 		String playCount=""+mList.get(groupPosition).getPlayCount();
@@ -400,9 +405,8 @@ public class FindDetailListAdapter extends BaseExpandableListAdapter {
 					mExpandableListViewInterface.setcollapse(groupPosition);
 				} else {// 未展开 展开节点为默认值
 					// The two download flags are shared fields, not per-group state. They are
-					// refreshed here before setExpand so that the child row built after this
-					// expand reads the values for this group's file; any other child row shows the
-					// values of the group expanded last.
+					// refreshed here before setExpand; each child row reads its own group's
+					// download state when it is built.
 					isDownload = DownloadTaskManager.getInstance(mContext)
 							.isDownLoaadCompelete(
 									mList.get(groupPosition).getDownURL());
@@ -440,7 +444,9 @@ public class FindDetailListAdapter extends BaseExpandableListAdapter {
 		// The action bar is stretched to the full screen width measured in the constructor.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 		viewHolderChild.ll_more.setLayoutParams(lp);
-		// isDownload comes from the last expand, not from this group's file.
+		// isDownload is read for this group's file.
+		final boolean isDownload = DownloadTaskManager.getInstance(mContext)
+				.isDownLoaadCompelete(mList.get(groupPosition).getDownURL());
 		if (isDownload) {// 下载完成
 			Drawable drawableTop = mContext.getResources().getDrawable(
 					R.drawable.downloadcomplete);
@@ -480,8 +486,9 @@ public class FindDetailListAdapter extends BaseExpandableListAdapter {
 		viewHolderChild.ft_collect.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// loginbean is read once in the constructor, so this adapter does not see a login
-				// that happens after it was created.
+				// loginbean is read again here, so a login made after this adapter was created is
+				// seen.
+				loginbean = alication.getLoginResultBean();
 				if (loginbean == null) {// 未登录
 					// A CheckBox flips its own checked state before onClick runs, so when no user
 					// is logged in the box is put back to unchecked by hand.
@@ -684,7 +691,14 @@ public Bitmap readBitMap(Context context, int resId){
 	//获取资源图片
 
 	InputStream is = context.getResources().openRawResource(resId);
-	return BitmapFactory.decodeStream(is,null,opt);
+	try {
+		return BitmapFactory.decodeStream(is,null,opt);
+	} finally {
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
+	}
 }
 	private String formateTime(String time) {
 		return time;
