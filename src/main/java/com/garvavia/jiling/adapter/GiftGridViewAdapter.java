@@ -89,6 +89,7 @@ public class GiftGridViewAdapter extends BaseAdapter {
 			if (IsNonEmptyUtils.isString(mList.get(position).getGift_name())) {
 				viewholder.tv_giftname.setText(mList.get(position)
 						.getGift_name());
+				viewholder.tv_giftname.setVisibility(View.VISIBLE);
 			} else {
 				// Only the missing field is hidden here; the other fields of this gift are still
 				// set.
@@ -97,10 +98,12 @@ public class GiftGridViewAdapter extends BaseAdapter {
 			if (IsNonEmptyUtils.isString(mList.get(position).getGift_price())) {
 				viewholder.tv_giftspeech.setText(mList.get(position)
 						.getGift_price());
+				viewholder.tv_giftspeech.setVisibility(View.VISIBLE);
 			} else {
 				viewholder.tv_giftspeech.setVisibility(View.INVISIBLE);
 			}
 			if (IsNonEmptyUtils.isString(mList.get(position).getGift_img())) {
+				viewholder.img_giftitem.setVisibility(View.VISIBLE);
 				imageLoader.displayImage(mList.get(position).getGift_img(),
 						viewholder.img_giftitem, options);
 			} else {
