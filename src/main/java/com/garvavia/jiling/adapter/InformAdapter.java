@@ -901,20 +901,24 @@ public class InformAdapter extends BaseAdapter {
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    // Stops the player and the animation passed in together, so the play icon
-                    // stops moving when the clip ends.
-                    mediaPlayer.stop();
+                    // Releases the player and stops the animation passed in together, so the play
+                    // icon stops moving when the clip ends.
+                    mediaPlayer.release();
                     animation.stop();
                 }
             });
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            player.release();
         } catch (SecurityException e) {
             e.printStackTrace();
+            player.release();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            player.release();
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
         }
     }
 
