@@ -226,6 +226,8 @@ public class InteractionListViewAdapter extends BaseAdapter {
 
                         if(IsNonEmptyUtils.isString(bean.getCommentContent())){
                             holder1.tv_comment.setText(bean.getCommentContent());
+                        }else{
+                            holder1.tv_comment.setText("");
                         }
 
                     }else if(commentType.equals("2")){   //2、图片
@@ -288,7 +290,7 @@ public class InteractionListViewAdapter extends BaseAdapter {
                         }
                         // The row is remembered so the delayed playback can find its img_play view
                         // for the animation.
-                        mConvertView=convertView;
+                        final View rowView=convertView;
                         holder1.rl_voice.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -296,6 +298,7 @@ public class InteractionListViewAdapter extends BaseAdapter {
                                 // Kept in a field because the Handler reads it when the delayed
                                 // message runs, not at tap time.
                                 clickPosition=position;
+                                mConvertView=rowView;
 
                                 // Playback is deferred by 500 ms through message 1. The Handler
                                 // then calls playYinPin with clickPosition and mConvertView.
@@ -316,7 +319,7 @@ public class InteractionListViewAdapter extends BaseAdapter {
 
                         String replyCommentType=bean.getReplyCommentType();
 
-                        String name = null;
+                        String name = "";
 
                         if(IsNonEmptyUtils.isString(bean.getCommentUserNickname())){
                             if(!bean.getCommentUserNickname().equals("null")){
@@ -498,6 +501,7 @@ public class InteractionListViewAdapter extends BaseAdapter {
                 holder1.iv_headPhoto1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        HuoDongListBean bean=mHuodongmiddle.get(position);
                         if(IsNonEmptyUtils.isString(bean.getCommentUserNickname())){
                             if(!bean.getCommentUserNickname().equals("null")){
                                 mCommunityReplyInterface.setreply(mHuodongmiddle.get(position).getCommentId(),mHuodongmiddle.get(position).getCommentUserNickname());
