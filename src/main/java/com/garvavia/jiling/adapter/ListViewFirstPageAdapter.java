@@ -305,7 +305,7 @@ public class ListViewFirstPageAdapter extends BaseAdapter{
                 holder1.tv_source.setVisibility(View.GONE);
             }
             holder1.tv_clicknum.setText(list.get(position).getClickCount());
-            holder1.tv_time.setText(list.get(position).getNewsSource()+" "+TimeUtil.toOtherForm(list.get(position).getPubtime()));
+            holder1.tv_time.setText((IsNonEmptyUtils.isString(list.get(position).getNewsSource()) ? list.get(position).getNewsSource()+" " : "")+TimeUtil.toOtherForm(list.get(position).getPubtime()));
             break;
         case TYPE_2:
             if(bean !=null){
