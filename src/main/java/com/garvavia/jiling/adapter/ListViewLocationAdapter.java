@@ -161,7 +161,8 @@ public class ListViewLocationAdapter extends BaseAdapter {
 
 		}
 
-		if (mListFrequence.get(position).getChannelPic().startsWith("http://")) {
+		if (mListFrequence.get(position).getChannelPic() != null
+				&& mListFrequence.get(position).getChannelPic().startsWith("http://")) {
 			imageLoader.displayImage(mListFrequence.get(position)
 					.getChannelPic(), holder.iv_image_1, options);
 		} else if (IsNonEmptyUtils.isString(mListFrequence.get(position)
