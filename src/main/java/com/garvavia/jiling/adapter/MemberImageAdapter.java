@@ -155,7 +155,8 @@ public class MemberImageAdapter extends PagerAdapter {
 			if (IsNonEmptyUtils.isString(listfocus.get(position % size)
 					.getPic())) {
 				if (listfocus.get(position % size).getPic()
-						.startsWith("http://")) {
+						.startsWith("http://") || listfocus.get(position % size).getPic()
+						.startsWith("https://")) {
 					imageLoader.displayImage(
 							listfocus.get(position % size).getPic().trim(), focusimage,
 							options);
