@@ -83,7 +83,8 @@ public class PackageBagManagerAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		if(mList.get(position).get_source().getRecommendImage().startsWith("http://")){
+		if(mList.get(position).get_source().getRecommendImage().startsWith("http://")
+				|| mList.get(position).get_source().getRecommendImage().startsWith("https://")){
 			Glide.with(mContext).
 	        load(mList.get(position).get_source().getRecommendImage())
 	        .into(holder.imgbg);	
