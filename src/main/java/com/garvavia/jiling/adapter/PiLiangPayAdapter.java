@@ -19,6 +19,7 @@ import com.garvavia.jiling.bean.PiLiangKeyBean;
 import com.garvavia.jiling.interfaces.PiLiangExpandableListViewInterface;
 import com.garvavia.jiling.utils.IsNonEmptyUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -274,7 +275,15 @@ public class PiLiangPayAdapter extends BaseExpandableListAdapter {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 }
