@@ -326,7 +326,9 @@ public class ProgramListAdapter extends BaseAdapter implements DialogInterface {
                         if (JLMEApplication.getNetType() == -1) {
                             UserToast.toSetToast(mContext, "网络已断开");
                         } else if (JLMEApplication.getNetType() == 0) {
-                            if (JLMEApplication.getAllowPlay(mContext)) {
+                            if (livePosition < 0) {
+                                // On mobile data, a negative livePosition starts nothing.
+                            } else if (JLMEApplication.getAllowPlay(mContext)) {
                                 Intent intent = new Intent(mContext,
                                         MediaPlayService.class);
                                 intent.putExtra("Play_State", "play");
