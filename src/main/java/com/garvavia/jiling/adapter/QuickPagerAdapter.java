@@ -45,7 +45,7 @@ public abstract class QuickPagerAdapter<T> extends PagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        if (position != currentPosition) {
+        if (object != null && position != currentPosition) {
             currentPosition = position;
             SrollDetailView((BaseAdapterHelper) ((View) object).getTag(), position, "");
         }
