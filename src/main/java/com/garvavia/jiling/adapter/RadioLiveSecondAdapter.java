@@ -232,7 +232,7 @@ public class RadioLiveSecondAdapter extends RecyclerView.Adapter<RadioLiveSecond
 
 
             //根据当前位置选择是否展示直播时间段
-            if (IsNonEmptyUtils.isList(nowLiveRadioStation)) {
+            if (!mList.get(position).isHuifang() && IsNonEmptyUtils.isList(nowLiveRadioStation)) {
                 //节目名称
                 if (IsNonEmptyUtils.isString(nowLiveRadioStation.get(position).getName())) {
                     holder.ft_livename.setText(nowLiveRadioStation.get(position).getName());
@@ -402,6 +402,7 @@ public class RadioLiveSecondAdapter extends RecyclerView.Adapter<RadioLiveSecond
                         // reaches 0 and takes this path: the first program is shown and, with a
                         // network, played from index 0.
                         if (huiFangPosition <= 0) {
+                            huiFangPosition = 0;
 
                             if (IsNonEmptyUtils.isList(listProgram)) {
                                 //取节目名称
@@ -634,10 +635,10 @@ public class RadioLiveSecondAdapter extends RecyclerView.Adapter<RadioLiveSecond
                                 }
                             } else {
 
-                                // Incremented before the bounds check. At the last entry the check
+                                // Incremented only after the bounds check. At the last entry the check
                                 // fails and nothing is shown or played.
-                                huiFangPosition += 1;
-                                if (huiFangPosition < listProgram.size()) {
+                                if (huiFangPosition + 1 < listProgram.size()) {
+                                    huiFangPosition += 1;
                                     //取节目名称
                                     if (listProgram != null && IsNonEmptyUtils.isString(listProgram.get(huiFangPosition).getName())) {
                                         holder.ft_livename.setText(listProgram.get(huiFangPosition).getName());
