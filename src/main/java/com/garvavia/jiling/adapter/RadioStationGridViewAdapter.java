@@ -33,8 +33,8 @@ public class RadioStationGridViewAdapter extends BaseAdapter {
     private DisplayImageOptions options;
     private ImageLoader imageLoader;
     /**
-     * When true, cell 7 shows the eighth station instead of the "更多" cell. It does not change what
-     * getCount returns.
+     * When true, cell 7 shows the eighth station instead of the "更多" cell. When false with more
+     * than 8 stations, getCount returns 8.
      */
     private boolean mMore; //if true,show all
 
@@ -65,10 +65,13 @@ public class RadioStationGridViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // For example, 5 stations give 5 cells, while 10 stations give 11 cells, with index 10 as
-        // the collapse cell.
+        // For example, 5 stations give 5 cells, while 10 stations give 8 cells collapsed or 11
+        // cells expanded, with index 10 as the collapse cell.
         if (mListradio.size() <= 8) {
             return mListradio.size();
+        }
+        if (!mMore) {
+            return 8;
         }
         return mListradio.size() + 1;
     }
@@ -96,8 +99,8 @@ public class RadioStationGridViewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // This is the same test as size <= 8, so every position maps straight to a station.
-        if (getCount() <= 8) {
+        // With at most 8 stations, every position maps straight to a station.
+        if (mListradio.size() <= 8) {
             RadioStationBean radioStationBean = mListradio.get(position);
             holder.tv.setText(radioStationBean.getName());
             boolean isFocused = radioStationBean.isFocused();
@@ -116,6 +119,7 @@ public class RadioStationGridViewAdapter extends BaseAdapter {
                 holder.iv.setImageBitmap(BitmapUtils.readBitMap(mContext, R.drawable.music_radio));
         } else if (position == 7 || position == mListradio.size()) {
             // Index 7 is either the eighth station or the "更多" expand cell, depending on mMore.
+            holder.tv.setTextColor(light_black);
             if (position == 7) {
                 if (mMore) {
                     RadioStationBean radioStationBean = mListradio.get(7);
