@@ -147,7 +147,7 @@ public class RecommedFragmentAdapter extends BaseAdapter {
 							at.append("@" + atUserBean.getNickname() + " ");
 						} else {
 							String mobileStr = atUserBean != null ? atUserBean.getMobile() : null;
-							if (IsNonEmptyUtils.isString(mobileStr)) {
+							if (IsNonEmptyUtils.isString(mobileStr) && mobileStr.length() >= 10) {
 								// Masks the mobile down to its first two and its eighth to tenth
 								// characters: "13812345678" becomes "@13****567 ". The mobile must
 								// have at least 10 characters, or substring throws.
