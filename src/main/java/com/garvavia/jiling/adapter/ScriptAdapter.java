@@ -176,7 +176,7 @@ public class ScriptAdapter extends BaseAdapter {
 		   // when there is none. An empty label removes the view with GONE.
 		   if (IsNonEmptyUtils.isString(mList.get(i).getLabel())) {
 					
-					holder.tv_protype.setVisibility(View.INVISIBLE);
+					holder.tv_protype.setVisibility(View.VISIBLE);
 					holder.tv_protype.setText(mList.get(i).getLabel());
 					if (IsNonEmptyUtils.isString(mList.get(i).getColumnColor())) {
 						Drawable background1 = new GradientDrawable();
