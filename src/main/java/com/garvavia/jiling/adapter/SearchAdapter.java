@@ -201,6 +201,8 @@ public class SearchAdapter extends BaseAdapter {
 						.findViewById(R.id.tv_num);
 				bbsHolder.tv_updte = (TextView) contentView
 						.findViewById(R.id.tv_update);
+				bbsHolder.updteLeftMargin = ((RelativeLayout.LayoutParams) bbsHolder.tv_updte
+						.getLayoutParams()).leftMargin;
 
 				contentView.setTag(bbsHolder);
 				break;
@@ -315,11 +317,13 @@ public class SearchAdapter extends BaseAdapter {
 			imageLoader.displayImage(searchDataBean.getNodePic2(),
 					bbsHolder.roundedImageView1, options);
 			String channelName = searchDataBean.getChannelName();
-			// Empty values and the literal text "null" are skipped, and the view keeps whatever
-			// text it already had.
+			// Empty values and the literal text "null" are skipped; the name is then cleared, while
+			// the source keeps whatever text it already had.
 			if (!TextUtils.isEmpty(channelName)
 					&& !channelName.equals("null")) {
 				bbsHolder.tv_name.setText(channelName);
+			} else {
+				bbsHolder.tv_name.setText("");
 			}
 
 			String communityChannelName = searchDataBean
@@ -332,6 +336,10 @@ public class SearchAdapter extends BaseAdapter {
 			if (TextUtils.isEmpty(searchDataBean.getActor())) {
 				bbsHolder.tv_person.setVisibility(View.GONE);
 				bbsHolder.tv_host.setVisibility(View.GONE);
+				RelativeLayout.LayoutParams updteParams = (RelativeLayout.LayoutParams) bbsHolder.tv_updte
+						.getLayoutParams();
+				updteParams.leftMargin = bbsHolder.updteLeftMargin;
+				bbsHolder.tv_updte.setLayoutParams(updteParams);
 
 			} else {
 				bbsHolder.tv_host.setVisibility(View.VISIBLE);
@@ -361,6 +369,8 @@ public class SearchAdapter extends BaseAdapter {
 			String latestContent = searchDataBean.getLatestContent();
 			if (!TextUtils.isEmpty(latestContent)) {
 				bbsHolder.tv_updte.setText(latestContent);
+			} else {
+				bbsHolder.tv_updte.setText("");
 			}
 			// Logged-in users get no mask. Otherwise the mask takes clicks, shows a toast and
 			// opens LoginActivity.
@@ -387,7 +397,7 @@ public class SearchAdapter extends BaseAdapter {
 			if (TextUtils.isEmpty(bbsid)) {
 				cb_favorite.setVisibility(View.INVISIBLE);
 			} else if (Integer.parseInt(bbsid) > 0) {
-				cb_favorite.setVisibility(View.INVISIBLE);
+				cb_favorite.setVisibility(View.VISIBLE);
 
 				// 查看用户是否收藏bbsid
 				String bbsId = searchDataBean.getBBSID();
@@ -490,6 +500,7 @@ public class SearchAdapter extends BaseAdapter {
 		View view_mask;
 		ImageView imageView1;
 		TextView tv_num;
+		int updteLeftMargin;
 
 	}
 
