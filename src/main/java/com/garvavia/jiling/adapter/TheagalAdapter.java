@@ -49,6 +49,8 @@ public class TheagalAdapter extends RecyclerView.Adapter<TheagalAdapter.ViewHold
         if (IsNonEmptyUtils.isString(pic)) {
             Glide.with(holder.itemView.getContext()).load(pic.startsWith("http") ? pic : Configs.Base_img + pic)
                     .into(holder.rimg_card);
+        } else {
+            Glide.with(holder.itemView.getContext()).load((String) null).into(holder.rimg_card);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
