@@ -63,8 +63,8 @@ public class TitleImageAdapter extends PagerAdapter {
     private DisplayImageOptions options;
     private ImageLoader imageLoader;
     /**
-     * The item count is taken once, in the constructor, and is the divisor for every position %
-     * size lookup.
+     * The item count is taken from the current list, in the constructor and in setList, and is
+     * the divisor for every position % size lookup.
      */
     private int size;
 
@@ -98,6 +98,7 @@ public class TitleImageAdapter extends PagerAdapter {
     public void setList(List<RecommendBean> listfocus) {
         if (listfocus != null) {
             this.listfocus = listfocus;
+            this.size = listfocus.size();
             notifyDataSetChanged();
         }
     }
@@ -134,7 +135,7 @@ public class TitleImageAdapter extends PagerAdapter {
             System.out.println("urlposition=========>>"+position%size);
             //显示焦点图
             if (IsNonEmptyUtils.isString(listfocus.get(position%size).getPic())) {
-                if (listfocus.get(position%size).getPic().startsWith("http://")) {
+                if (listfocus.get(position%size).getPic().startsWith("http://") || listfocus.get(position%size).getPic().startsWith("https://")) {
                     imageLoader.displayImage(listfocus.get(position%size).getPic().trim(), focusImage,
                             options);
                 } else {
@@ -261,7 +262,10 @@ public class TitleImageAdapter extends PagerAdapter {
                     } else {
                         UserToast.toSetToast(context, "该标签没有更多数据");
                     }
-                }, e -> Log.i("获取二级标签失败==>>", classifyId));
+                }, e -> {
+                    Log.i("获取二级标签失败==>>", classifyId);
+                    UserToast.toSetToast(context, "获取数据失败，请稍后重试");
+                });
     }
 
     /**
@@ -342,6 +346,7 @@ public class TitleImageAdapter extends PagerAdapter {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         Log.i(stringTag + "请求失败==>>", url);
+                        mHandler.post(() -> UserToast.toSetToast(context, "请求失败，请稍后重试"));
                     }
 
                     @Override
