@@ -282,7 +282,7 @@ public class DownLoadCompeleteActivity extends Activity {
 
 										}).create().show();
 
-						return false;
+						return true;
 					}
 				});
 	}
