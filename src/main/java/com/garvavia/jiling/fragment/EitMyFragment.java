@@ -147,7 +147,9 @@ public class EitMyFragment extends BaseFragment {
 
 	@Override
 	protected void initDataOnFailure(String result, int reqCode) {
-
+		if (reqCode == Configs.atMyCode && currentPage > 1) {
+			currentPage--;
+		}
 	}
 
 	@Override
