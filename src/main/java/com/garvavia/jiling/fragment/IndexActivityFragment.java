@@ -23,6 +23,7 @@ import com.garvavia.jiling.utils.UserToast;
 import com.garvavia.jiling.views.PullToRefreshLayout;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class IndexActivityFragment extends BaseFragment {
@@ -53,6 +54,9 @@ public class IndexActivityFragment extends BaseFragment {
                 case 2:
                     // Appended even before the adapter exists. setData then gets the same list the
                     // click listener reads.
+                    if(huodonglist == null){
+                        huodonglist = new ArrayList<ActivityHuoDongBean>();
+                    }
                     huodonglist.addAll(huodonglistMore);
                     if(exerciseAdapter != null){
                         exerciseAdapter.setData(huodonglist);
