@@ -137,9 +137,10 @@ public class IndexFriendFragment extends BaseFragment implements FriendGuanZhuIn
         if (loginResultBean != null) {
             RequestData(String.format(Configs.addGuanzhuUrl, loginResultBean.getUserID(), "10",
                     mListFriend.get(clickPosition).getNewsId()), "关注用户", "GET", Configs.addZanCode);
-            // Message 11 runs 1000 ms later and reads clickPosition again at that time. Another
-            // tap within that second changes which row the second request targets.
-            mHandler.sendEmptyMessageDelayed(11, 1000);
+            // Message 11 runs 1000 ms later with the url built here from the tapped row.
+            String nameurl = String.format(Configs.addGuanzhuUrl, mListFriend.get(clickPosition).getUser().getId(), "11",
+                    mListFriend.get(clickPosition).getNewsId());
+            mHandler.sendMessageDelayed(mHandler.obtainMessage(11, nameurl), 1000);
         } else {
             UserToast.toSetToast(getActivity(), "请先登录");
         }
@@ -212,6 +213,7 @@ public class IndexFriendFragment extends BaseFragment implements FriendGuanZhuIn
                     initCanncelGuanzhu();
                     break;
                 case 4:
+                    currentPage = 1;
                     initData();
                     break;
                 case 5:
@@ -242,8 +244,7 @@ public class IndexFriendFragment extends BaseFragment implements FriendGuanZhuIn
                     break;
                 case 11:
                     //同时发送类型为11的关注请求
-                    String nameurl = String.format(Configs.addGuanzhuUrl, mListFriend.get(clickPosition).getUser().getId(), "11",
-                            mListFriend.get(clickPosition).getNewsId());
+                    String nameurl = (String) msg.obj;
                     RequestData(nameurl, "关注用户新", "GET", Configs.addZanCode1);
                     break;
                 case 12:
@@ -319,8 +320,8 @@ public class IndexFriendFragment extends BaseFragment implements FriendGuanZhuIn
         public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
             // 加载操作
             currentPage++;
-            // currentPage is already advanced before this request. initDataOnFailure does nothing,
-            // so a failed or empty page still leaves the counter moved on.
+            // currentPage is already advanced before this request. A failed or empty page steps
+            // the counter back.
             initDataMore();
             new Handler() {
                 @Override
@@ -342,16 +343,15 @@ public class IndexFriendFragment extends BaseFragment implements FriendGuanZhuIn
         }
         int lastVisiblePosition = recommedFragmentAdapter.getCount() - 1;
         int visiblePosition = lv_findlist.getLastVisiblePosition();
-        // Also accepts the second-to-last position. With 20 rows the last index is 19, so a
-        // visible position of 18 or 19 goes on to the bottom check.
-        if (visiblePosition >= lastVisiblePosition - 1) {
+        // Only the last position goes on to the bottom check.
+        if (visiblePosition >= lastVisiblePosition) {
             int childIndex = visiblePosition - lv_findlist.getFirstVisiblePosition();
             // Clamps the child index to the last attached child, so getChildAt is not asked past
             // the children the list holds.
             int childCount = Math.min(lv_findlist.getChildCount() - 1, childIndex);
             View lastVisibleChild = lv_findlist.getChildAt(childCount);
             if (lastVisibleChild != null) {
-                return lastVisibleChild.getBottom() <= lv_findlist.getBottom();
+                return lastVisibleChild.getBottom() <= lv_findlist.getHeight();
             }
         }
         return false;
@@ -385,11 +385,13 @@ public class IndexFriendFragment extends BaseFragment implements FriendGuanZhuIn
                 mListFriendMore = JSON.parseArray(uri, FriendlyBean.class);
                 if (IsNonEmptyUtils.isList(mListFriendMore)) {
                     mHandler.sendEmptyMessage(6);
+                } else {
+                    currentPage--;
                 }
             }
         } else if (requestCode == Configs.addGuanzhuCode) {
-            // After a successful follow, unfollow, like or unlike, message 4 reloads at the
-            // current currentPage. The type-11 request codes fall through with no follow-up.
+            // After a successful follow, unfollow, like or unlike, message 4 reloads from page 1.
+            // The type-11 request codes fall through with no follow-up.
             mHandler.sendEmptyMessage(4);
         } else if (requestCode == Configs.canneclGuanzhuCode) {
             mHandler.sendEmptyMessage(4);
@@ -402,7 +404,9 @@ public class IndexFriendFragment extends BaseFragment implements FriendGuanZhuIn
 
     @Override
     protected void initDataOnFailure(String uri, int requestCode) {
-
+        if (requestCode == Configs.friendCode && currentPage > 1) {
+            currentPage--;
+        }
     }
 
     /**
