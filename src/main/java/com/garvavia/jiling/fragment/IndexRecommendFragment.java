@@ -168,10 +168,10 @@ public class IndexRecommendFragment extends BaseFragment implements View.OnClick
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:
-					// picIndex is post-incremented: the pager moves to the current value, then the
-					// counter steps on. onPageSelected resets picIndex to the page actually shown,
+					// picIndex is pre-incremented: the counter steps on, then the pager moves to the
+					// new value. onPageSelected resets picIndex to the page actually shown,
 					// so a manual swipe is not undone.
-					pager.setCurrentItem(picIndex++, true);
+					pager.setCurrentItem(++picIndex, true);
 					break;
 				case 1:
 					pagerMember.setCurrentItem(picIndexMember++, true);
@@ -1029,7 +1029,7 @@ public class IndexRecommendFragment extends BaseFragment implements View.OnClick
 	//视频
 	private void initViewVideo() {
 		if (IsNonEmptyUtils.isString(listHotLiveVideo.get(0).getNewsPic())) {
-			if (listHotLiveVideo.get(0).getNewsPic().startsWith("http://")) {
+			if (listHotLiveVideo.get(0).getNewsPic().startsWith("http://") || listHotLiveVideo.get(0).getNewsPic().startsWith("https://")) {
 				Glide.with(getActivity()).load(listHotLiveVideo.get(0).getNewsPic()).into(iconVideo);
 			} else {
 				Glide.with(getActivity()).load(Configs.typeImageUrl + listHotLiveVideo.get(0).getNewsPic()).into(iconVideo);
@@ -1169,7 +1169,9 @@ public class IndexRecommendFragment extends BaseFragment implements View.OnClick
 				}
 				break;
 			case R.id.rl_muerlive:
-				RequestData(String.format(Configs.getLiveDetailUrl, listMuerLive.get(0).getID()), "获取直播详情", "GET", Configs.getLiveDetailCode);
+				if (IsNonEmptyUtils.isList(listMuerLive)) {
+					RequestData(String.format(Configs.getLiveDetailUrl, listMuerLive.get(0).getID()), "获取直播详情", "GET", Configs.getLiveDetailCode);
+				}
 				break;
 			default:
 				break;
@@ -1192,13 +1194,16 @@ public class IndexRecommendFragment extends BaseFragment implements View.OnClick
 				getActivity().startService(i);
 			}
 		}
+		if (player != null) {
+			player.onDestroy();
+		}
 		player = new GiraffePlayer(getActivity());
 		player.setAdverMode(false);
 		player.setShowDanMuBtn(false);
 		player.setShowNavIcon(false);
 		Log.i("==播放地址==>>", url);
 		player.play(url);
-		player.onComplete(new Runnable() {
+		final Runnable onVideoEnd = new Runnable() {
 			@Override
 			public void run() {
 				iconVideo.setVisibility(View.VISIBLE);
@@ -1218,11 +1223,12 @@ public class IndexRecommendFragment extends BaseFragment implements View.OnClick
 					getActivity().startService(i);
 				}
 			}
-		});
+		};
+		player.onComplete(onVideoEnd);
 		player.onError(new GiraffePlayer.OnErrorListener() {
 			@Override
 			public void onError(int what, int extra) {
-
+				onVideoEnd.run();
 			}
 		});
 	}
@@ -1488,6 +1494,17 @@ public class IndexRecommendFragment extends BaseFragment implements View.OnClick
 		if (player!=null){
 			// Stops the video from playing on while the fragment is not in front.
 			player.pause();
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (player != null) {
+			player.onDestroy();
 		}
 	}
 
