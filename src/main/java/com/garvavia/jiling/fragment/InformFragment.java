@@ -164,7 +164,9 @@ public class InformFragment extends BaseFragment {
             if (loginbean != null) {
                 // Needs at least one loaded message, because the cursor comes from the last
                 // element of messagebean.
-                initDataMoreNoCache(loginbean.getUserID(), messagebean.get(messagebean.size() - 1).getCommentId());
+                if (IsNonEmptyUtils.isList(messagebean)) {
+                    initDataMoreNoCache(loginbean.getUserID(), messagebean.get(messagebean.size() - 1).getCommentId());
+                }
                 // 加载操作
                 new Handler() {
                     @Override
