@@ -82,7 +82,9 @@ public class LiveFragment extends BaseFragment{
 			case 1:
 				break;
 			case 3:
-				initView();
+				if (getActivity() != null) {
+					initView();
+				}
 				break;
 			}
 		}
