@@ -33,6 +33,8 @@ public class MyCommentFragment extends BaseFragment {
 	 * Page 1 means the reply replaces the list, and any higher page is appended.
 	 */
 	private int currentPage = 1;
+	private boolean loading;
+	private boolean refreshQueued;
 	private int pageSize = 20;
 	private LoginResultBean loginResultBean;
 	private CommentAdapter commentAdapter;
@@ -56,11 +58,13 @@ public class MyCommentFragment extends BaseFragment {
 
 	private void initData() {
 		// loginResultBean must be non-null here. The page and page size (20) go into the URL.
+		loading = true;
 		RequestData(String.format(Configs.myCommentUrl, loginResultBean.getUserID(), currentPage, pageSize), "获取我的评论", "GET", Configs.myCommentCode);
 	}
 
 	private void initDataMore() {
 		// Same request as initData; only currentPage differs.
+		loading = true;
 		RequestData(String.format(Configs.myCommentUrl, loginResultBean.getUserID(), currentPage, pageSize), "获取我的评论", "GET", Configs.myCommentCode);
 	}
 
@@ -83,7 +87,11 @@ public class MyCommentFragment extends BaseFragment {
 		public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
 			// Reset so the reply is treated as a fresh first page.
 			currentPage = 1;
-			initData();
+			if (loading) {
+				refreshQueued = true;
+			} else {
+				initData();
+			}
 
 			// 下拉刷新操作
 			new Handler() {
@@ -98,8 +106,10 @@ public class MyCommentFragment extends BaseFragment {
 		@Override
 		public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
 			// Incremented before the request, so the reply is routed to the append branch.
-			currentPage++;
-			initDataMore();
+			if (!loading) {
+				currentPage++;
+				initDataMore();
+			}
 			// 加载操作
 			new Handler() {
 				@Override
@@ -146,7 +156,13 @@ public class MyCommentFragment extends BaseFragment {
 	@Override
 	protected void initDataOnSuccess(String result, int resultCode) {
 		if (resultCode == Configs.myCommentCode) {
-			// Routing uses currentPage as it stands when the reply arrives, not when it was sent.
+			loading = false;
+			if (refreshQueued) {
+				refreshQueued = false;
+				initData();
+				return;
+			}
+			// Only one request is in flight, so currentPage still matches the page that was sent.
 			if (currentPage == 1) {
 				mList = JSON.parseArray(result, MyCommentBean.class);
 				if (IsNonEmptyUtils.isList(mList)) {
@@ -163,7 +179,13 @@ public class MyCommentFragment extends BaseFragment {
 
 	@Override
 	protected void initDataOnFailure(String result, int resultCode) {
-
+		if (resultCode == Configs.myCommentCode) {
+			loading = false;
+			if (refreshQueued) {
+				refreshQueued = false;
+				initData();
+			}
+		}
 	}
 
 }
