@@ -77,9 +77,16 @@ public class NewsFragment extends BaseFragment {
         ProgramList = new ArrayList<>();
     }
 
+    public NewsFragment() {
+        ProgramList = new ArrayList<>();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         // The child manager keeps the page fragments nested inside this fragment.
         manager = getChildFragmentManager();
     }
@@ -315,7 +322,9 @@ public class NewsFragment extends BaseFragment {
 
     @Override
     protected void initDataOnFailure(String error, int requestCode) {
-
+        if (requestCode == Configs.NewsAttrCode) {
+            mHandler.sendEmptyMessage(3);
+        }
     }
 
     /**
@@ -329,7 +338,9 @@ public class NewsFragment extends BaseFragment {
                     Toast.makeText(context, "获取栏目失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
-                    initView();
+                    if (getActivity() != null) {
+                        initView();
+                    }
                     break;
                 default:
                     break;
