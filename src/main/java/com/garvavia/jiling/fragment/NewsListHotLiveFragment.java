@@ -152,7 +152,6 @@ public class NewsListHotLiveFragment extends BaseFragment {
 		}else{
 			RequestData(String.format(Configs.HotLiveUrl, "2",this.currentpage,pageSize,""), "活动直播数据", "GET", Configs.HotLiveCode);
 		}
-		mHandler.sendEmptyMessage(1);
 	}
 	/**
 	 * 功能：界面刷新、加载监听器
@@ -200,10 +199,11 @@ public class NewsListHotLiveFragment extends BaseFragment {
 				// The current page decides the handling: page 1 replaces the whole list, any later
 				// page is parsed into a separate list and appended.
 				if(currentpage==1){
-					activityLiveBeanList= JSON.parseArray(JSON.parseObject(responseInfo).getString("data"), HotLiveBean.class);
+					List<HotLiveBean> firstPage= JSON.parseArray(JSON.parseObject(responseInfo).getString("data"), HotLiveBean.class);
 					// An empty or missing first page sends no message, so the grid keeps whatever
 					// it showed before.
-					if(IsNonEmptyUtils.isList(activityLiveBeanList)){
+					if(IsNonEmptyUtils.isList(firstPage)){
+						activityLiveBeanList=firstPage;
 						mHandler.sendEmptyMessage(1);
 					}
 				}else{
