@@ -149,7 +149,6 @@ public class NewsListLiveFragment extends BaseFragment {
 		}else{
 			RequestData(String.format(Configs.HotLiveUrl, "1",this.currentpage,pageSize,""), "活动直播数据", "GET", Configs.HotLiveCode);
 		}
-		mHandler.sendEmptyMessage(1);
 	}
 	/**
 	 * 功能：界面刷新、加载监听器
@@ -196,8 +195,9 @@ public class NewsListLiveFragment extends BaseFragment {
 				// A response for page 1 replaces the list, while later pages go through
 				// activityLiveBeanListMore and message 2.
 				if(currentpage==1){
-					activityLiveBeanList= JSON.parseArray(JSON.parseObject(responseInfo).getString("data"), HotLiveBean.class);
-					if(IsNonEmptyUtils.isList(activityLiveBeanList)){
+					List<HotLiveBean> firstPage= JSON.parseArray(JSON.parseObject(responseInfo).getString("data"), HotLiveBean.class);
+					if(IsNonEmptyUtils.isList(firstPage)){
+						activityLiveBeanList=firstPage;
 						mHandler.sendEmptyMessage(1);
 					}
 				}else{
