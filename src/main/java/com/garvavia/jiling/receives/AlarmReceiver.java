@@ -100,11 +100,11 @@ public class AlarmReceiver extends BroadcastReceiver implements View.OnClickList
                     //更新起闹状态
                     alarmuser.udate(bean);
                 }
-                //只需要取消当前闹钟即可
-                Intent it = new Intent("close");
-                it.putExtra("id", id);
-                context.sendBroadcast(it);
             }
+            //只需要取消当前闹钟即可
+            Intent it = new Intent("close");
+            it.putExtra("id", id);
+            context.sendBroadcast(it);
         } else if (repeatType == 2) {
             //每天
             AlarmUtil.setAlarm(context, 24 * 3600, sound, repeatType, radioName,id,listfrequence,listradio);
@@ -148,8 +148,9 @@ public class AlarmReceiver extends BroadcastReceiver implements View.OnClickList
     private void lightScreen() {
         PowerManager pm = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP makes acquiring the lock turn the screen on, not just keep it on.
-        PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
+        PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "bright");
         mWakelock.acquire();
+        mWakelock.release();
     }
 
     @SuppressLint("InlinedApi")
