@@ -48,6 +48,7 @@ public class AppointmentReceiver extends BroadcastReceiver implements View.OnCli
     private AlertDialog alertDialog;
     private int radioposition;
     private List<RadioStationBean> listradio;
+    private PowerManager.WakeLock mWakelock;
 	public static final String ACTION_BUTTON="com.notifications.intent.action.ButtonClick";
     public static final String  INTENT_BUTTONID_TAG= "ButtonId";
 
@@ -71,8 +72,14 @@ public class AppointmentReceiver extends BroadcastReceiver implements View.OnCli
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!TextUtils.isEmpty(name)) {
-                    sendNotification(name, listfrequence, listradio);
+                try {
+                    if (!TextUtils.isEmpty(name)) {
+                        sendNotification(name, listfrequence, listradio);
+                    }
+                } finally {
+                    if (mWakelock != null && mWakelock.isHeld()) {
+                        mWakelock.release();
+                    }
                 }
             }
         }, 1500);
@@ -149,7 +156,8 @@ public class AppointmentReceiver extends BroadcastReceiver implements View.OnCli
         intent.putExtra("isclickfirst", false);
         int position = livePosition;
         intent.putExtra("lvposition", position);
-        notify2.contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        notify2.contentIntent = contentIntent;
         //实现通知栏上的自定义状态栏按钮的点击事件
         Intent buttonIntent = new Intent(ACTION_BUTTON);
         buttonIntent.putExtra(INTENT_BUTTONID_TAG, 4);
@@ -157,6 +165,9 @@ public class AppointmentReceiver extends BroadcastReceiver implements View.OnCli
         remoteViews.setOnClickPendingIntent(R.id.btn_custom_prev, intent_prev);
         builder.setCustomContentView(remoteViews);
         builder.setOnlyAlertOnce(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notify2 = builder.setContentIntent(contentIntent).build();
+        }
         if (manager == null) {
             manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         }
@@ -196,7 +207,7 @@ public class AppointmentReceiver extends BroadcastReceiver implements View.OnCli
      */
     private void lightScreen() {
         PowerManager pm = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
+        mWakelock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
         mWakelock.acquire();
     }
 
