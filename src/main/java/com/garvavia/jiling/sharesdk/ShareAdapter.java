@@ -17,10 +17,9 @@ import com.garvavia.jiling.R;
 public class ShareAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	/**
-	 * This field is static, so every instance uses the names set by the most recently constructed
-	 * adapter, and getCount follows them.
+	 * Each instance keeps the names set by its own constructor, and getCount follows them.
 	 */
-	private static String[] shareNames;
+	private String[] shareNames;
 	private int[] shareIcons;
 
 	public ShareAdapter(Context mContext,boolean showMiniProgram) {
