@@ -226,7 +226,7 @@ public class SharePopupWindow extends PopupWindow {
 					// sinaweibo builds every description from getText(), so the text must be
 					// stored on the model before the call. Swapping these two lines would share
 					// the previous text, or null.
-					mShareModel.setText(text);
+					mShareModel.setText(tv.getText().toString());
 					sinaweibo();
 					dialog.dismiss();
 				}
