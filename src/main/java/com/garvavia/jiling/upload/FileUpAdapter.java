@@ -47,6 +47,7 @@ public class FileUpAdapter extends BaseAdapter {
 			holder.title = (TextView) convertView.findViewById(R.id.titleTv);
 			holder.progressBar = (ProgressBar) convertView
 					.findViewById(R.id.progressbar);
+			holder.defaultMax = holder.progressBar.getMax();
 			holder.state = (TextView) convertView.findViewById(R.id.stateTv);
 			convertView.setTag(holder);
 		} else {
@@ -57,6 +58,8 @@ public class FileUpAdapter extends BaseAdapter {
 		if (!"".equals(taskInfo.getTask_length())) {
 			holder.progressBar.setMax(Integer
 					.valueOf(taskInfo.getTask_length()));
+		} else {
+			holder.progressBar.setMax(holder.defaultMax);
 		}
 		holder.progressBar.setProgress(Integer.valueOf(taskInfo
 				.getTask_upsize()));
@@ -90,6 +93,7 @@ public class FileUpAdapter extends BaseAdapter {
 		private ProgressBar progressBar;
 		private TextView title;
 		private TextView state;
+		private int defaultMax;
 
 	}
 
