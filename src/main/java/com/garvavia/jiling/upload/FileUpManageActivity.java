@@ -213,6 +213,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity
 							//把正在上传，还未传完中断上传的文件重新加入上传
 							if (MainService.allTask.indexOf(task_info) > -1)
 							{
+								MainService.allTask.get(MainService.allTask.indexOf(task_info)).setTaskStatus(0);
 							}else{
 								task_info.setTaskStatus(0);
 								init(task_info);
@@ -276,15 +277,30 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity
 							}
 							
 							SharedPreferences MyPreferences_AA = getSharedPreferences("JWZT_Tasks", 0);
-							String dataname = MyPreferences_AA.getString("data"+position, "");
+							String dataname = task_info.getTask_name();
 							String dataNum = MyPreferences_AA.getString("dataNum", "");
 							int dataNum_1 = Integer.parseInt(dataNum);
 							//更新 上传任务数目
 							Editor editor = MyPreferences_AA.edit();
 							editor.remove(task_info.getDataNum());
+							int slot = 0;
+							for(int i = 1; i < dataNum_1+1; i++)
+							{
+								if(task_info.getTask_name().equals(MyPreferences_AA.getString("data"+i, "")))
+								{
+									slot = i;
+								}
+							}
+							if(slot > 0)
+							{
+								for(int i = slot; i < dataNum_1; i++)
+								{
+									editor.putString("data"+i, MyPreferences_AA.getString("data"+(i+1), ""));
+								}
+								editor.remove("data"+dataNum_1);
+							}
 							editor.remove("dataNum");
-							// Only the count is lowered. Existing dataN slot keys are not
-							// renumbered.
+							// The count is lowered and later dataN slot keys move down by one.
 							editor.putString("dataNum", (dataNum_1-1)+"");
 							editor.commit();
 							Editor editor3 = getSharedPreferences(dataname, 0).edit();
@@ -478,6 +494,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity
 				if(task_info_m.getTask_name().equals(e_up_task_info.getTask_name()))
 				{
 					MainService.allTask.remove(task_info_m);
+					i--;
 				}
 			}
 			//比较e_up_task_info  在调用之后 更改状态信息  上传状态 更改为失败。
@@ -557,7 +574,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity
 	            }
 				
 			}
-			else
+			else if("1".equals(result_o))
 			{
 				Toast.makeText(FileUpManageActivity.this,"您的作品已上传，审核通过后将在精彩分享栏目发布。谢谢您的参与",Toast.LENGTH_SHORT).show();		
 			}
