@@ -33,6 +33,7 @@ public class FirstXmlParser {
 	public List<ListTitleBean> parserXml(String path) throws Exception{
 		
 		FileInputStream is = new FileInputStream(path);
+		try {
 		
 		XmlPullParser pp = Xml.newPullParser();
 		pp.setInput(is, "UTF-8");
@@ -86,5 +87,8 @@ public class FirstXmlParser {
 		
 		// Returns null when the document has no <nodes> element.
 		return list;
+		} finally {
+			is.close();
+		}
 	}
 }
