@@ -16,6 +16,7 @@ import com.garvavia.jiling.upload.ServerMsgInfo;
 import com.garvavia.jiling.upload.TaskInfo;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -66,6 +67,15 @@ public class MainService extends Service implements Runnable{
 
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
+		}
+	}
+
 	@Override
 	public IBinder onBind(Intent intent) {
 
@@ -73,12 +83,14 @@ public class MainService extends Service implements Runnable{
 	}
 	public void onCreate() {
 		super.onCreate();
+		isrun = true;
 
 		(new Thread(this )).start();
 	}
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		isrun = false;
 
 	}
 	@Override
@@ -102,7 +114,17 @@ public class MainService extends Service implements Runnable{
 						// The task stays at the head until doTask removes it, and the next loop
 						// then takes the next task.
 						task = allTask.get(0);
-						doTask(task);
+						try {
+							doTask(task);
+						} catch (Exception e) {
+							allTask.remove(task);
+							Message msg = this.handler.obtainMessage();
+							msg.what = 2;
+							msg.obj = task;
+							if (this.handler != null) {
+								this.handler.sendMessage(msg);
+							}
+						}
 						
 					} 
 				}
@@ -115,7 +137,7 @@ public class MainService extends Service implements Runnable{
 			}
 			
 		} catch (Exception e) {
-			// An exception that escapes doTask ends the loop, so polling stops after code 2 is
+			// An exception that escapes the loop ends it, so polling stops after code 2 is
 			// sent.
 			Message msg = this.handler.obtainMessage();
 			msg.what = 2;
@@ -168,6 +190,10 @@ public class MainService extends Service implements Runnable{
 				allTask.remove(task);
 				return;
 			}
+			HttpURLConnection con = null;
+			OutputStream os = null;
+			FileInputStream fis = null;
+			InputStream is = null;
 			try{
 				//获取断点位置
 				int start_position = Integer.parseInt(sm.getBreakpoints());
@@ -176,7 +202,7 @@ public class MainService extends Service implements Runnable{
 				Log.i("====上传请求====2", urlstr);
 				URL url = new URL(urlstr);
 				//打开连接
-				HttpURLConnection con = (HttpURLConnection)url.openConnection();
+				con = (HttpURLConnection)url.openConnection();
 				con.setDoInput(true);
 				con.setDoOutput(true);
 				con.setUseCaches(true);
@@ -188,9 +214,9 @@ public class MainService extends Service implements Runnable{
 				// file.
 				con.setChunkedStreamingMode(1024);
 				con.connect();
-				OutputStream os = con.getOutputStream();
+				os = con.getOutputStream();
 				//创建读取文件的输入流
-				FileInputStream fis = new FileInputStream(file);
+				fis = new FileInputStream(file);
 				fis.skip(start_position);	//跳过断点位置
 				byte[] buffer = new byte[1024];
 				int len = -1;	//本次读取的长度
@@ -230,7 +256,7 @@ public class MainService extends Service implements Runnable{
 				if(start_position >= new Integer(task.getTask_length())){
 					//关闭资源
 					fis.close();
-					InputStream is = con.getInputStream();
+					is = con.getInputStream();
 					StringBuffer buf = new StringBuffer();
 					int i=-1;
 					while((i=is.read()) != -1){
@@ -286,7 +312,7 @@ public class MainService extends Service implements Runnable{
 				}else{
 					//关闭资源
 					fis.close();
-					InputStream is = con.getInputStream();
+					is = con.getInputStream();
 					StringBuffer buf = new StringBuffer();
 					int i=-1;
 					while((i=is.read()) != -1){
@@ -337,6 +363,13 @@ public class MainService extends Service implements Runnable{
 				msg.obj = task;
 				if(this.handler != null){
 					this.handler.sendMessage(msg);
+				}
+			}finally{
+				closeQuietly(fis);
+				closeQuietly(os);
+				closeQuietly(is);
+				if(con != null){
+					con.disconnect();
 				}
 			}
 			
