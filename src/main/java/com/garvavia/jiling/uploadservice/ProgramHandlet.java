@@ -17,13 +17,14 @@ public class ProgramHandlet extends DefaultHandler {
 	List list = new ArrayList();
 	String tagName = "";
 	List pIdList = new ArrayList();
+	StringBuilder pNameBuf = new StringBuilder();
 	
 	
 	/**
-	 * The i-th name gets the i-th id, so there must be at least as many ids as names.
+	 * The i-th name gets the i-th id; names beyond the last id get no id.
 	 */
 	public List getValue(){
-		for(int i = 0;i < list.size();i++){
+		for(int i = 0;i < list.size() && i < pIdList.size();i++){
 			((ProgramInfo)list.get(i)).setpId((String)pIdList.get(i));
 		}
 		return list;
@@ -42,27 +43,36 @@ public class ProgramHandlet extends DefaultHandler {
 			Attributes attributes) throws SAXException {
 		// tagName is not cleared at end tags.
 		tagName = localName;
+		if(tagName.equals("Pname")){
+			pNameBuf.setLength(0);
+		}
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		if("Pname".equals(localName)){
+			String Pname = pNameBuf.toString().trim();
+			pNameBuf.setLength(0);
+			// Whitespace-only text between tags trims to "" and adds nothing.
+			if(Pname != null && !"null".equals(Pname) && !"".equals(Pname)){
+				ProgramInfo p = new ProgramInfo();
+				p.setpName(Pname);
+				list.add(p);
+			}
+		}
 	}
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		ProgramInfo p = null;
 		if(tagName.equals("Pname")){
-			String Pname = new String(ch,start,length).trim();
-			// Whitespace-only text between tags trims to "" and adds nothing.
-			if(Pname != null && Pname != "null" && !"".equals(Pname)){
-				p = new ProgramInfo();
-				p.setpName(Pname);
-			}
+			pNameBuf.append(ch, start, length);
 		}
 		if(tagName.equals("Pid")){
 			String Pid = new String(ch, start, length).trim();
 			if(!"".equals(Pid) && Pid != null)
 			pIdList.add(Pid);
-		}
-		if(p != null){
-			list.add(p);
 		}
     }
 	@Override
