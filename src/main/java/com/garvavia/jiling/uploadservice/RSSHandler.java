@@ -14,6 +14,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class RSSHandler extends DefaultHandler {
 
 	String tagName = "";
+	StringBuilder text = new StringBuilder();
 	ArrayList list = new ArrayList();
 	RSSBean bean = new RSSBean();
 	public RSSBean getBean(){
@@ -32,40 +33,54 @@ public class RSSHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		
-		// tagName keeps the last start tag, so text that follows its end tag is still applied to
-		// that field.
+		// tagName keeps the current start tag until its end tag is reached.
 		tagName = localName;
+		text.setLength(0);
+	}
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		tagName = "";
+		text.setLength(0);
 	}
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
+		if(tagName.equals("")){
+			return;
+		}
+		text.append(ch, start, length);
 		if(tagName.equals("action")){
-			// SAX may split one text node over several calls, and each call overwrites the field
-			// with only its own chunk.
-			bean.setAction(new String(ch,start,length));
+			// SAX may split one text node over several calls, so each call stores the text
+			// gathered so far for the current element.
+			bean.setAction(text.toString());
 		}
 		if(tagName.equals("mode")){
-			bean.setMode(new String(ch,start,length));
+			bean.setMode(text.toString());
 		}
 		if(tagName.equals("title")){
-			bean.setTitle(new String(ch,start,length));
+			bean.setTitle(text.toString());
 		}
 		if(tagName.equals("node")){
 			// The text of <node> is stored as the type.
-			bean.setType(new String(ch,start,length));
+			bean.setType(text.toString());
 		}
 		if(tagName.equals("content")){
-			bean.setContent(new String(ch,start,length));
+			bean.setContent(text.toString());
 		}
 		if(tagName.equals("username")){
-			bean.setAuthor(new String(ch,start,length));
+			bean.setAuthor(text.toString());
 		}
 		if(tagName.equals("datetime")){
-			bean.setDatetime(new String(ch,start,length));
+			bean.setDatetime(text.toString());
 		}
 		if(tagName.equals("path")){
-			String path= new String(ch,start,length);
-			list.add(path);
+			String path= text.toString();
+			if(text.length() == length){
+				list.add(path);
+			}else{
+				list.set(list.size() - 1, path);
+			}
 		}
 	}
 
