@@ -31,6 +31,11 @@ public class RarUpHandler extends DefaultHandler {
 		tagName = qName;
 	}
 	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		tagName = "";
+	}
+	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if(tagName.equals("Success")){
