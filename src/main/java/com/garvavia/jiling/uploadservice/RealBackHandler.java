@@ -26,9 +26,14 @@ public class RealBackHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-		// tagName is not cleared at end tags, so later text is still matched against the last
-		// start tag.
+		// tagName is cleared at end tags, so text after an end tag is not matched against the
+		// last start tag.
 		tagName = localName;
+	}
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		tagName = "";
 	}
 	@Override
 	public void characters(char[] ch, int start, int length)
