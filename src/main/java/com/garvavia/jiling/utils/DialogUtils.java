@@ -202,9 +202,9 @@ public class DialogUtils {
 				alertDialogIsNet.setContentView(view);
 			}
 		} else {
-			alertDialogIsNet = new AlertDialog.Builder(application.getContext()).create();
+			alertDialogIsNet = new AlertDialog.Builder(context).create();
 			alertDialogIsNet.show();
-			View view = View.inflate(application.getContext(), R.layout.alert_dialog_jiting, null);
+			View view = View.inflate(context, R.layout.alert_dialog_jiting, null);
 			FontTextView title = (FontTextView) view.findViewById(R.id.tv_message);
 			title.setText("发生网络错误，是否重试");
 			FontTextView cancle = (FontTextView) view.findViewById(R.id.tv_confirms);
@@ -219,11 +219,15 @@ public class DialogUtils {
 					alertDialogIsNet.dismiss();
 				}
 			});
-			// In this first-creation branch, retry does not check state and restarts playback for
-			// any value.
+			// In this first-creation branch, as in the other, retry restarts playback only for
+			// "play" and just closes the dialog for any other value.
 			confirm.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+						if (!state.equals("play")) {
+							alertDialogIsNet.dismiss();
+							return;
+						}
 						int type = JLMEApplication.getNetType();
 						// -1 表示无网络
 						if (type == -1) {
@@ -280,8 +284,8 @@ public class DialogUtils {
 	}
 
 	/**
-	 * Shows a confirm dialog whose width is 65% of the screen height, so a screen 1920 px high
-	 * gives 1248 px. A null callback is allowed, and the buttons then only close the dialog.
+	 * Shows a confirm dialog whose width is 65% of the screen width, so a screen 1080 px wide
+	 * gives 702 px. A null callback is allowed, and the buttons then only close the dialog.
 	 */
 	public static void showAlert1(Context context, String message, final DialogConfirmCallbackInterface dialogConfirmCallbackInterface) {
 		View view = View.inflate(context, R.layout.dialog_confirm, null);
@@ -322,12 +326,12 @@ public class DialogUtils {
 		// another one was open before.
 		dialog = builder.create();
 		dialog.show();
-		dialog.getWindow().setLayout((int) (DeviceUtils.getScreenHeight(context) * 0.65), LayoutParams.WRAP_CONTENT);
+		dialog.getWindow().setLayout((int) (DeviceUtils.getScreenWidth(context) * 0.65), LayoutParams.WRAP_CONTENT);
 	}
 
 	/**
-	 * Same as showAlert1, but with 15 sp message text and a width of 80% of the screen height, so
-	 * 1920 px gives 1536 px.
+	 * Same as showAlert1, but with 15 sp message text and a width of 80% of the screen width, so
+	 * 1080 px gives 864 px.
 	 */
 	public static void showAlert2(Context context, String message, final DialogConfirmCallbackInterface dialogConfirmCallbackInterface) {
 		View view = View.inflate(context, R.layout.dialog_confirm, null);
@@ -366,7 +370,7 @@ public class DialogUtils {
 
 		dialog = builder.create();
 		dialog.show();
-		dialog.getWindow().setLayout((int) (DeviceUtils.getScreenHeight(context) * 0.8), LayoutParams.WRAP_CONTENT);
+		dialog.getWindow().setLayout((int) (DeviceUtils.getScreenWidth(context) * 0.8), LayoutParams.WRAP_CONTENT);
 	}
 
 	/**
