@@ -1,6 +1,5 @@
 package com.garvavia.jiling.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -38,7 +37,6 @@ public class IsNonEmptyUtils {
     //判断网络是否可用,true为有网络
     public static boolean isNet(Context context) {
         if (context != null) {
-            JLMEApplication application = (JLMEApplication) ((Activity) context).getApplication();
             // Only a net type of -1 means no network. Any other value counts as connected.
             if (JLMEApplication.getNetType() == -1) {
                 return false;
