@@ -50,12 +50,16 @@ public class MediaManagerUtils {
             });
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            if (onCompletionListener != null) onCompletionListener.onCompletion(mPlayer);
         } catch (SecurityException e) {
             e.printStackTrace();
+            if (onCompletionListener != null) onCompletionListener.onCompletion(mPlayer);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            if (onCompletionListener != null) onCompletionListener.onCompletion(mPlayer);
         } catch (IOException e) {
             e.printStackTrace();
+            if (onCompletionListener != null) onCompletionListener.onCompletion(mPlayer);
         }
     }
     //暂停
@@ -70,7 +74,7 @@ public class MediaManagerUtils {
         if (mPlayer != null && mPlayer.isPlaying()) {
             mPlayer.pause();
             mPlayer.stop();
-            isPause = true;
+            isPause = false;
         }
     }
 //继续播放
