@@ -47,10 +47,11 @@ public class NotificationUntils {
 				.showImageOnFail(R.drawable.replace).cacheInMemory(true)
 				.cacheOnDisk(true).build();
 		imageLoader = ImageLoader.getInstance();
-		// bitmap is reassigned only when url is non-empty. An empty or null url keeps the cover
-		// from the previous call.
+		// bitmap is cleared first and loaded only when url is non-empty. An empty or null url
+		// shows the placeholder cover.
+		bitmap = null;
 		if (IsNonEmptyUtils.isString(url)) {
-			if (url.startsWith("http://")) {
+			if (url.startsWith("http://") || url.startsWith("https://")) {
 				// loadImageSync returns only after the image is loaded from memory, disk or
 				// network, so the caller waits for it.
 				bitmap = imageLoader.loadImageSync(url);
