@@ -46,7 +46,7 @@ public class NumberUtil {
      */
     public static boolean isMobileNO(String mobiles) throws PatternSyntaxException {
         // Accepts exactly 11 digits: a listed prefix followed by 8 digits. Null input throws.
-        String pattern = "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|166|198|199|(147))\\d{8}$";
+        String pattern = "^((13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|166|198|199|(147))\\d{8}$";
         return mobiles.matches(pattern);
     }
 
@@ -58,7 +58,7 @@ public class NumberUtil {
      * @throws PatternSyntaxException
      */
     public static boolean isChinaPhoneLegal(String mobiles) throws PatternSyntaxException {
-        String pattern = "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(17[0,3,5-8])|(18[0-9])|166|198|199|(147))\\d{8}$";
+        String pattern = "^((13[0-9])|(14[57])|(15[0-35-9])|(17[035-8])|(18[0-9])|166|198|199|(147))\\d{8}$";
         return mobiles.matches(pattern);
     }
 
@@ -103,7 +103,7 @@ public class NumberUtil {
             } else {
                 money = zeroFill(amountNum) + MILLION_UNIT;
             }
-        } else if (amount > BILLION) {
+        } else if (amount >= BILLION) {
             Double amountNum = amount / BILLION;
             if (amount % BILLION < (BILLION / 2)) {
                 amountNum = formatNumber(amountNum, 2, false);
@@ -128,7 +128,7 @@ public class NumberUtil {
     public static Double formatNumber(double amount, int num, boolean flag) {
         // When flag is true this rounds half up, otherwise it truncates toward zero, at num
         // decimal places.
-        BigDecimal bigDecimal = new BigDecimal(amount);
+        BigDecimal bigDecimal = BigDecimal.valueOf(amount);
         if (flag) {
             return bigDecimal.setScale(num, RoundingMode.HALF_UP).doubleValue();
         }
