@@ -74,7 +74,7 @@ public class WVJBX5WebViewClient extends WebViewClient {
         }
         try {
             JSONObject message = new JSONObject(json);
-            String name = message.optString("handlerName", null);
+            String name = message.isNull("handlerName") ? null : message.optString("handlerName", null);
             WVJBHandler handler = name == null ? messageHandler : messageHandlers.get(name);
             if (handler == null) {
                 Log.w(TAG, "no handler for " + name);
