@@ -260,13 +260,14 @@ public class RAgentIDA {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 //子线程，不可更新UI
-                JsonStatus = FINISH;
                 String response_str = response.body().string();
                 TLog.log("doRecomJsonHttp response json="+ response);
                 try {
                     reqJson = new JSONObject(response_str);
                     TLog.log("doRecomJsonHttp response json======"+ reqJson);
+                    JsonStatus = FINISH;
                 } catch (JSONException e) {
+                    JsonStatus = FAILED;
                     e.printStackTrace();
                 }
             }
@@ -314,13 +315,14 @@ public class RAgentIDA {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 //子线程，不可更新UI
-                JsonStatus = FINISH;
                 String response_str = response.body().string();
                 TLog.log("doNavigationRecomJsonHttp response json="+ response);
                 try {
                     reqJson = new JSONObject(response_str);
                     TLog.log("doNavigationRecomJsonHttp response json===="+ reqJson);
+                    JsonStatus = FINISH;
                 } catch (JSONException e) {
+                    JsonStatus = FAILED;
                     e.printStackTrace();
                 }
             }
