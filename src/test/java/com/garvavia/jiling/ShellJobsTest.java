@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garvavia.jiling.activity.AdverActivity;
 import com.garvavia.jiling.activity.LayoutJobsTest;
@@ -79,6 +80,18 @@ public class ShellJobsTest extends AppHost {
         waitFor(picture::exists);
         Intent welcome = started(launch(AdverActivity.class), WelcomeActivity.class);
         assertEquals("沐耳FM", ((AdversBean) welcome.getSerializableExtra("bean")).getName());
+    }
+
+    @Test
+    public void startWithNoAdvertOpensTheMainScreen() throws Exception {
+        startedBefore();
+        JSONArray adverts = SERVER.data.seed.getJSONArray("adverts");
+        SERVER.data.seed.put("adverts", new JSONArray());
+        try {
+            started(launch(AdverActivity.class), MainActivity.class);
+        } finally {
+            SERVER.data.seed.put("adverts", adverts);
+        }
     }
 
     @Test
