@@ -283,6 +283,20 @@ public class AccountJobsTest extends AppHost {
     }
 
     @Test
+    public void job5_anAgeTheServerRefusesStaysUnsaved() throws Exception {
+        newUser("13009", "13900001309", "pwd1309").put("age", "30");
+        PrivateSettingActivity profile = profileOf("13900001309", "pwd1309");
+        click(profile, R.id.ftv_age);
+        AgeModifyActivity age = sub(profile, AgeModifyActivity.class);
+        SERVER.data.users.remove("13009"); // the account is gone on the server
+        type(age, R.id.et_input, "33");
+        click(age, R.id.tv_edit);
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(age.isFinishing());
+        assertEquals("30", ((JLMEApplication) age.getApplication()).getLoginResultBean().getAge());
+    }
+
+    @Test
     public void job5_pickersFillTheProfileAndSaveSendsThem() throws Exception {
         JSONObject user = newUser("13006", "13900001306", "pwd1306");
         user.put("comefrom", "吉林");
