@@ -18,6 +18,7 @@ import com.garvavia.jiling.utils.TimeManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -139,6 +140,20 @@ public class SettingsJobsTest extends AppHost {
         Intent help = started(about, JiFenShangChengActivity.class);
         assertEquals(SERVER.getBaseUrl() + "media/help.html", help.getStringExtra("url"));
         assertEquals("使用帮助", help.getStringExtra("title"));
+    }
+
+    @Test
+    public void aboutDoesNotClaimTheLatestVersionWhenTheCheckFails() throws Exception {
+        Object versions = SERVER.data.seed.remove("version"); // the version service answers an error
+        try {
+            AboutUsAtivity about = launch(AboutUsAtivity.class);
+            waitFor(() -> {
+                about.findViewById(R.id.csav_version_info).performClick();
+                return "检查更新失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast());
+            });
+        } finally {
+            SERVER.data.seed.put("version", versions);
+        }
     }
 
     @Test
