@@ -160,6 +160,8 @@ public class PackageManagerActivity extends BaseActivity implements
 				if (adapter != null) {
 					mList.addAll(mListMore);
 					adapter.setList(mList);
+				} else if (page > 1) {
+					page = page - 1;
 				}
 				break;
 			case 3:
@@ -211,9 +213,10 @@ public class PackageManagerActivity extends BaseActivity implements
 			if (page == 1) {
 				// The package response wraps its array in a "data" field. The program lookup
 				// response is parsed as a bare array.
-				mList = JSON.parseArray(JSON.parseObject(respons)
+				List<PackageBean> firstPage = JSON.parseArray(JSON.parseObject(respons)
 						.getString("data"), PackageBean.class);
-				if (IsNonEmptyUtils.isList(mList)) {
+				if (IsNonEmptyUtils.isList(firstPage)) {
+					mList = firstPage;
 					mHandler.sendEmptyMessage(1);
 				}
 
@@ -222,6 +225,8 @@ public class PackageManagerActivity extends BaseActivity implements
 						.getString("data"), PackageBean.class);
 				if (IsNonEmptyUtils.isList(mListMore)) {
 					mHandler.sendEmptyMessage(2);
+				} else {
+					page = page - 1;
 				}
 			}
 		} else if (code == Configs.recommendToProgramListCode) {
