@@ -497,6 +497,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 								// At or before the first programme the button plays index 0 and
 								// disables itself. Index 0 is the floor for stepping back.
 								if (huiFangPosition <= 0) {
+									huiFangPosition = 0;
 									if (JLMEApplication.getNetType() == -1 ) {
 										UserToast.toSetToast(RadioLivePlayActivity.this, "网络已断开");
 									} else if (JLMEApplication.getNetType() == 0) {
@@ -1309,12 +1310,12 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 								}
 							}
 							
-							// Requests the replay list for channelId, which the play() call just
-							// above updates whenever it runs.
+							// Requests the replay list for the channel of this page, whether or
+							// not the play() call just above ran.
 							if(!isFirstHuiFang){
 								isFirstHuiFang=true;
 								System.out.println("==========================>>huifang1");
-								initDataHuiFang(channelId, TimeUtil.getDate2());
+								initDataHuiFang(listfrequence.get(index).getChannelID(), TimeUtil.getDate2());
 							}
 						}
 					}
@@ -1375,7 +1376,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 									if(!isFirstHuiFang){
 										isFirstHuiFang=true;
 										System.out.println("==========================>>huifang3");
-										initDataHuiFang(channelId, TimeUtil.getDate2());
+										initDataHuiFang(listfrequence.get(index).getChannelID(), TimeUtil.getDate2());
 									}
 								}
 								
@@ -1498,7 +1499,6 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 		ft_channel.setText(listfrequence.get(position).getRateName());
 		fmapps.setmImageSource(listfrequence.get(position).getChannelPic2());
 		Log.i("=====liveimage====>>1", listfrequence.get(position).getChannelPic2());
-		// channelId is the channel whose programme list the gallery handler requests next.
 		channelId = listfrequence.get(position).getChannelID();
 		
 
