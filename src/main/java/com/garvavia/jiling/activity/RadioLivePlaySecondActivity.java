@@ -625,14 +625,13 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
                 nowLiveRadioStation = nowLiveRadio;
             } else {
                 // When the counts differ, frequencies are walked in order. Each frequency whose
-                // channel appears in the response takes the next unused response entry, and the
-                // rest get a blank bean. Example: frequencies A, B, C with a response of A, C
-                // gives [A, blank, C]. Entries are consumed in response order, so this only lines
-                // up if the response lists channels in frequency order.
+                // channel appears in the response takes the response entry with its channel id,
+                // and the rest get a blank bean. Example: frequencies A, B, C with a response of
+                // C, A gives [A, blank, C].
                 for (int i = 0; i < listfrequence.size(); i++) {
                     if (isExistsChannelID(listfrequence.get(i).getChannelID())) {
                         count++;
-                        nowLiveRadioStation.add(i, nowLiveRadio.get(count));
+                        nowLiveRadioStation.add(i, getNowLiveByChannelID(listfrequence.get(i).getChannelID()));
                     } else {
                         RadioStationNowLiveBean nowLiveBean = new RadioStationNowLiveBean();
                         nowLiveBean.setChannelId("");
@@ -698,6 +697,15 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
             }
         }
         return false;
+    }
+
+    private RadioStationNowLiveBean getNowLiveByChannelID(String channelID) {
+        for (int i = 0; i < nowLiveRadio.size(); i++) {
+            if (nowLiveRadio.get(i).getChannelId().equals(channelID)) {
+                return nowLiveRadio.get(i);
+            }
+        }
+        return null;
     }
 
     @Override
