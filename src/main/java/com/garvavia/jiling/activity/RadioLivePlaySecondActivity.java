@@ -530,7 +530,7 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
                 frequencePosition = livePosition;
 
                 Configs.livePosition = frequencePosition;
-                JLMEApplication.setLiveId(listfrequence.get(livespoation).getChannelID());
+                JLMEApplication.setLiveId(listfrequence.get(frequencePosition).getChannelID());
                 finish();
                 break;
             case R.id.tv_programme_list:
