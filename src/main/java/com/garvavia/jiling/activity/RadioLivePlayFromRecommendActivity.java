@@ -919,6 +919,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 							next.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
+									if (!IsNonEmptyUtils.isList(listProgram) || huiFangPosition >= listProgram.size() - 1) {
+										return;
+									}
 									// The index moves first. Reaching an item of type "live"
 									// returns to the live stream with the full frequency list and
 									// disables next, because nothing follows live.
@@ -1151,6 +1154,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 
 									@Override
 									public void onClick(View v) {
+										if (!IsNonEmptyUtils.isList(listProgram) || huiFangPosition >= listProgram.size() - 1) {
+											return;
+										}
 										huiFangPosition++;
 										if (listProgram.get(huiFangPosition)
 												.getType().equals("live")) {
@@ -1344,6 +1350,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 									@Override
 									public void onClick(View v) {
 										huiFangPosition--;
+										if (huiFangPosition < 0) {
+											huiFangPosition = 0;
+										}
 										if (huiFangPosition <= 0) {
 											if (JLMEApplication.getNetType() == -1) {
 												UserToast
@@ -1730,6 +1739,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 									@Override
 									public void onClick(View v) {
 										huiFangPosition--;
+										if (huiFangPosition < 0) {
+											huiFangPosition = 0;
+										}
 										viewItem = helper;
 										intitIntentBroast();
 										if (huiFangPosition <= 0) {
@@ -1996,6 +2008,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 
 									@Override
 									public void onClick(View v) {
+										if (!IsNonEmptyUtils.isList(listProgram) || huiFangPosition >= listProgram.size() - 1) {
+											return;
+										}
 										huiFangPosition++;
 										viewItem = helper;
 										intitIntentBroast();
