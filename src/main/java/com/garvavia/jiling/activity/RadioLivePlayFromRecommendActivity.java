@@ -2227,6 +2227,7 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 				// becomes "no", and later scrolls are treated as user actions.
 				if (controllTag.equals("yes")) {
 					livePosition = position;
+					livespoation = position;
 					int currentSroll = gallery.getPosition();
 					if (Configs.scrollPosition == currentSroll) {
 						Configs.scrollPosition = gallery.getPosition();
@@ -2436,6 +2437,7 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 		// Set only after the service has been started. Until a first play it stays -1, and code
 		// that indexes listfrequence with it expects a page to have been played.
 		livePosition = position;
+		livespoation = position;
 	}
 
 	/**
