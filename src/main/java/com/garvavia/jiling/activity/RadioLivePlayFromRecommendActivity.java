@@ -2892,6 +2892,15 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 		return is;
 	}
 
+	private RadioStationNowLiveBean getNowLiveByChannelID(String channelID) {
+		for (int i = 0; i < nowLiveRadio.size(); i++) {
+			if (nowLiveRadio.get(i).getChannelId().equals(channelID)) {
+				return nowLiveRadio.get(i);
+			}
+		}
+		return null;
+	}
+
 	/**
 	 * 取消窗口
 	 */
@@ -3177,17 +3186,13 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 				nowLiveRadioStation = nowLiveRadio;
 			} else {
 				for (int k = 0; k < listfrequence.size(); k++) {
-					// Frequencies whose channel ID has a live entry take the next unused entry of
-					// nowLiveRadio. Frequencies without one get a blank bean. Example: frequencies
-					// A, B, C with live entries for A and C only. count goes from -1 to 0 to 1,
-					// and the result is [liveA, blank, liveC]. This only lines up when
-					// nowLiveRadio lists its channels in the same order as listfrequence.
+					// Frequencies whose channel ID has a live entry take the entry of nowLiveRadio
+					// with that channel ID. Frequencies without one get a blank bean. Example:
+					// frequencies A, B, C with live entries for C and A only give [liveA, blank,
+					// liveC].
 					if (isExistsChannelID(listfrequence.get(k).getChannelID())) {
 						count++;
-						// count is the shared cursor into nowLiveRadio. It must be -1 before this
-						// loop runs, which is why it is reset below and when a station is picked
-						// in the grid.
-						nowLiveRadioStation.add(k, nowLiveRadio.get(count));
+						nowLiveRadioStation.add(k, getNowLiveByChannelID(listfrequence.get(k).getChannelID()));
 					} else {
 						RadioStationNowLiveBean rlb = new RadioStationNowLiveBean();
 						rlb.setChannelId("");
