@@ -258,6 +258,15 @@ public class NewsListLocationFragment extends BaseFragment implements
 		return false;
 	}
 
+	private RadioStationNowLiveBean getNowLiveByChannelID(String channelID) {
+		for (int j = 0; j < nowLiveRadio.size(); j++) {
+			if (nowLiveRadio.get(j).getChannelId().equals(channelID)) {
+				return nowLiveRadio.get(j);
+			}
+		}
+		return null;
+	}
+
 	@Override
 	protected void initDataOnStart(String url, int requestCode) {
 
@@ -282,15 +291,15 @@ public class NewsListLocationFragment extends BaseFragment implements
 			} else {
 				// 按频率列表顺序对齐正在直播节目，缺失的频道用空节目占位
 				for (int i = 0; i < listfrequency.size(); i++) {
-					// Matched entries are taken in response order, not looked up by ID. For
-					// example, with channels A, B, C and programs for A and C, positions 0 and 2
-					// get response entries 0 and 1.
+					// Matched entries are looked up by ID, so the response order does not matter.
+					// For example, with channels A, B, C and programs for C and A, positions 0 and
+					// 2 get the entries of A and C.
 					if (isExistsChannelID(listfrequency.get(i).getChannelID())) {
 						count++;
 						// Keeps count within the response when more channels match than entries
 						// were returned.
 						if (count <= nowLiveRadio.size() - 1) {
-							nowLiveRadioStation.add(i, nowLiveRadio.get(count));
+							nowLiveRadioStation.add(i, getNowLiveByChannelID(listfrequency.get(i).getChannelID()));
 						}
 
 					} else {
