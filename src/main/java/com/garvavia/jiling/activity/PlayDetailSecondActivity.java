@@ -3423,6 +3423,10 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
         SharedPreferences.Editor editorCache = pCache.edit();
         editorCache.putBoolean("isAllowPlay", true);
         editorCache.commit();
+        if (!"play".equals(data)) {
+            setConfirm(data);
+            return;
+        }
 
         Configs.UpDemandPlayFileId = mListChild.get(playPosition).getFileID();
         JLMEApplication.setNowPlayUrl(mListChild.get(playPosition)
