@@ -52,6 +52,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * boolean 变量：是否可以再次发送验证码
      */
     private boolean canSendAgain = true;
+    private boolean isSending;
     /**
      * Message codes: 1 countdown tick, 2 number already registered, 3 number free so request a
      * code, 4 code accepted, 5 code sent.
@@ -77,6 +78,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                     break;
                 case 2:
+                    isSending = false;
                     UserToast.toSetToast(RegisterActivity.this, "此号码已经注册过了！");
                     break;
                 case 3:// 查询可以注册时   去获取验证码
@@ -260,7 +262,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 if (!NumberUtil.isMobileNO(textphone)) {
                     UserToast.toSetToast(RegisterActivity.this, "请输入正确的手机号码！");
                 } else {
+                    if (isSending) {
+                        break;
+                    }
                     if (IsNonEmptyUtils.isNet(RegisterActivity.this)) {//查看当前手机号是否被注册过   没有再往下走
+                        isSending = true;
                         RequestData(Configs.Url_IS_PHONE_REGISTERED + textphone, "发送验证码", "GET",
                                 Configs.IsPhoneRegisteredCode);
                     } else {
@@ -313,8 +319,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 RequestData(url2, "发送注册时的验证码", "GET", Configs.sendIdentifyCode);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                isSending = false;
             }
         } else {
+            isSending = false;
             UserToast.toSetToast(RegisterActivity.this, getResources().getString(R.string.noNetWork));
         }
     }
@@ -373,9 +381,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                isSending = false;
             }
 
         } else if (reqCode == Configs.sendIdentifyCode) {// 发送验证码
+            isSending = false;
             System.out.println("result===!" + cacheData);
             JSONArray array = JSONArray.parseArray(cacheData);
             JSONObject obj = (JSONObject) array.get(0);
@@ -402,7 +412,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initDataOnFailure(String failureData, int reqCode) {
-        // Failures only close the loading dialog; no message is shown.
+        // Failures close the loading dialog; no message is shown.
         dismisLoadingDialog();
+        if (reqCode == Configs.IsPhoneRegisteredCode || reqCode == Configs.sendIdentifyCode) {
+            isSending = false;
+        }
     }
 }
