@@ -369,6 +369,7 @@ public class PhoneModifyActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // The broadcast is sent on every destroy, whether or not binding succeeded.
         Intent intent = new Intent("update");
         sendBroadcast(intent);
