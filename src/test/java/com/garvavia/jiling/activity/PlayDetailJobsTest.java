@@ -25,12 +25,14 @@ import com.garvavia.jiling.download.DownloadTask;
 import com.garvavia.jiling.download.DownloadTaskManager;
 import com.garvavia.jiling.services.MediaPlayService;
 import com.garvavia.jiling.sharesdk.SharePopupWindow;
+import com.garvavia.jiling.utils.DialogUtils;
 import com.garvavia.jiling.utils.PlayMusicUtils;
 import com.garvavia.jiling.views.GiftPopupWindow;
 import com.ywl5320.libmusic.WlMusic;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -130,6 +132,46 @@ public class PlayDetailJobsTest extends AppHost {
         manager.deleteDownloadTaskFile(task);
         manager.deleteDownloadTask(task);
         new DownloadJobsTest().freshManager();
+        FindDetailBean opened = new FindDetailBean();
+        opened.setFileID("3102");
+        new LiulanLishiBuser(app()).detelID(opened);
+    }
+
+    /** Taps 仅一次 on the mobile-data question that DialogUtils shows. */
+    static void allowOnce() throws Exception {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_confirms) != null));
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_confirms) != null)
+                .findFirst().get().findViewById(R.id.tv_confirms).performClick();
+    }
+
+    @Test
+    public void previousAllowedOnceOnMobileDataPlaysTheEpisodeBefore() throws Exception {
+        // a question an earlier test left open would keep DialogUtils from asking again
+        Field open = DialogUtils.class.getDeclaredField("alertDialog");
+        open.setAccessible(true);
+        open.set(null, null);
+        String first = SERVER.getBaseUrl() + "media/ep3101.wav";
+        for (String url : new String[] {first, SERVER.getBaseUrl() + "media/ep3102.wav"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 10));
+        }
+        FindProgramRecommActivity page = launch(FindProgramRecommActivity.class,
+                new Intent(app(), FindProgramRecommActivity.class).putExtra("findbean", OnDemandJobsTest.column("2003")));
+        waitFor(() -> findText(page.getWindow().getDecorView(), "晨读时光 第2期") != null);
+        PlayMusicUtils.getIntence().getOverallSituationView();
+        OnDemandJobsTest.tapRow(page, "晨读时光 第2期");
+        PlayDetailSecondActivity player = follow(page, PlayDetailSecondActivity.class);
+        TextView title = player.findViewById(R.id.play_title);
+        // on mobile data, without 一直允许, each step asks first and 仅一次 lets it go ahead
+        allowOnce();
+        waitFor(() -> "晨读时光 第2期".equals(title.getText().toString()) && servicePlays());
+
+        player.findViewById(R.id.imageView2).performClick();
+        allowOnce();
+        Field source = WlMusic.class.getDeclaredField("source");
+        source.setAccessible(true);
+        waitFor(() -> servicePlays() && first.equals(source.get(MediaPlayService.mediaPlayer)));
+        assertEquals("晨读时光 第1期", title.getText().toString());
+        MediaPlayService.mediaPlayer.stop();
         FindDetailBean opened = new FindDetailBean();
         opened.setFileID("3102");
         new LiulanLishiBuser(app()).detelID(opened);
