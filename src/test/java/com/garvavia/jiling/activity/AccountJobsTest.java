@@ -352,6 +352,18 @@ public class AccountJobsTest extends AppHost {
     }
 
     @Test
+    public void job5_aProfileWithoutANicknameIsSaved() throws Exception {
+        JSONObject user = newUser("13009", "13900001309", "pwd1309");
+        user.remove("username");
+        PrivateSettingActivity profile = profileOf("13900001309", "pwd1309");
+        click(profile, R.id.ftv_gender);
+        ((ListView) popup(profile, "lvPopWindow").findViewById(R.id.lv)).performItemClick(null, 1, 1);
+        click(profile, R.id.tv_edit);
+        waitFor(profile::isFinishing);
+        assertEquals("女", user.getString("gender"));
+    }
+
+    @Test
     public void job5_avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
         JSONObject user = newUser("13007", "13900001307", "pwd1307");
         PrivateSettingActivity profile = profileOf("13900001307", "pwd1307");
