@@ -137,6 +137,29 @@ public class AccountJobsTest extends AppHost {
         assertEquals(SERVER.data.userByPhone("13900001302").getString("userID"), application().getLoginResultBean().getUserID());
     }
 
+    @Test
+    public void job2_aPasswordWithAnAmpersandRegistersAndLogsIn() throws Exception {
+        LoginActivity login = loginScreen();
+        click(login, R.id.tv_login_register);
+        RegisterActivity register = follow(login, RegisterActivity.class);
+        type(register, R.id.et_phone_num, "13900001322");
+        click(register, R.id.tv_send);
+        waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        type(register, R.id.et_code, SERVER.data.lastSmsCode());
+        ((CheckBox) register.findViewById(R.id.cb_read)).setChecked(true);
+        click(register, R.id.tv_register);
+        RegisterPwdActivity pwd = follow(register, RegisterPwdActivity.class);
+        type(pwd, R.id.et_input, "abc&12345");
+        type(pwd, R.id.et_reinput, "abc&12345");
+        click(pwd, R.id.tv_register);
+        started(pwd, PrivateSettingActivity.class);
+
+        application().setLoginResultBean(null);
+        login = login("13900001322", "abc&12345");
+        waitFor(login::isFinishing);
+        assertEquals(SERVER.data.userByPhone("13900001322").getString("userID"), application().getLoginResultBean().getUserID());
+    }
+
     /** A user of the stand-in made for one test, so the seeded ones stay as they are. */
     static JSONObject newUser(String id, String phone, String pwd) {
         JSONObject u = new JSONObject(true);
