@@ -156,7 +156,7 @@ public class VipPointsJobsTest extends AppHost {
         mine = openMine();
         click(mine, R.id.rl_taocanbao);
         PackageBagManagerActivity bought = follow(mine, PackageBagManagerActivity.class);
-        waitFor(() -> field(bought, "mList") != null);
+        settle();
         assertEquals(null, ((ListView) bought.findViewById(R.id.mlv_packagebag)).getAdapter());
 
         SERVER.data.paid.add("13013|3003");
