@@ -216,6 +216,8 @@ public class ProgramListActivity extends BaseActivity {
 				mListChildMore = columBean.getVod();			
 				if (IsNonEmptyUtils.isList(mListChildMore)) {
 					mHandler.sendEmptyMessage(2);
+				} else {
+					currentPage--;
 				}
 			}
 		}		
