@@ -314,7 +314,7 @@ public class ListViewFirstPageAdapter extends BaseAdapter{
 						options);
              }
 			holder2.tv_source.setText(list.get(position).getNewsArgs3());
-            holder2.tv_time.setText(list.get(position).getNewsSource()+" "+TimeUtil.toOtherForm(list.get(position).getPubtime()));
+            holder2.tv_time.setText((IsNonEmptyUtils.isString(list.get(position).getNewsSource()) ? list.get(position).getNewsSource()+" " : "")+TimeUtil.toOtherForm(list.get(position).getPubtime()));
             break;
         case TYPE_3:
             if(bean !=null){
@@ -330,7 +330,7 @@ public class ListViewFirstPageAdapter extends BaseAdapter{
 								+ bean.getNewsArgs5().trim(),
 						holder3.iv_image3_3, options);
                 holder3.tv_source.setText(list.get(position).getNewsArgs3());
-                holder3.tv_time.setText(list.get(position).getNewsSource()+" "+TimeUtil.toOtherForm(list.get(position).getPubtime()));
+                holder3.tv_time.setText((IsNonEmptyUtils.isString(list.get(position).getNewsSource()) ? list.get(position).getNewsSource()+" " : "")+TimeUtil.toOtherForm(list.get(position).getPubtime()));
             }
             break;
         case TYPE_4:
@@ -341,7 +341,7 @@ public class ListViewFirstPageAdapter extends BaseAdapter{
 						AbsListView.LayoutParams.FILL_PARENT,
 						(mWidth / 36) * 10));
                 holder4.tv_title_4.setText(list.get(position).getName().trim());
-                holder4.tv_timeaudio.setText(list.get(position).getNewsSource()+" "+TimeUtil.toOtherForm(list.get(position).getPubtime()));
+                holder4.tv_timeaudio.setText((IsNonEmptyUtils.isString(list.get(position).getNewsSource()) ? list.get(position).getNewsSource()+" " : "")+TimeUtil.toOtherForm(list.get(position).getPubtime()));
 
             }
             break;
@@ -351,7 +351,7 @@ public class ListViewFirstPageAdapter extends BaseAdapter{
 				imageLoader.displayImage(list.get(position).getNewsPic().trim(),
 						holder5.iv_image_5, options);
                 holder5.tv_source.setText(list.get(position).getNewsArgs3());
-                holder5.tv_time.setText(list.get(position).getNewsSource()+" "+TimeUtil.toOtherForm(list.get(position).getPubtime()));
+                holder5.tv_time.setText((IsNonEmptyUtils.isString(list.get(position).getNewsSource()) ? list.get(position).getNewsSource()+" " : "")+TimeUtil.toOtherForm(list.get(position).getPubtime()));
             }
             break;
 
