@@ -297,7 +297,7 @@ public class AtMyAdapter extends BaseAdapter {
 						} else {
 							String username = mapUserInfo.get(userids[i])
 									.getMobile();
-							if (IsNonEmptyUtils.isString(username)) {
+							if (IsNonEmptyUtils.isString(username) && username.length() >= 10) {
 								// The mobile number is masked as its first 2 characters, then
 								// "****", then characters 7 to 9. It must be at least 10
 								// characters long. For example, "12345678901" gives "12****890".
