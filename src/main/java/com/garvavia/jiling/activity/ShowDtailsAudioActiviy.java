@@ -340,7 +340,7 @@ public class ShowDtailsAudioActiviy extends BaseActivity implements
 		int dp2px = DensityUtil.px2dip(this, width);
 		dp2px = dp2px - 20;
 		contentbean = newsListBean.getCotent().trim();
-		text = contentbean.replaceAll("\\\"", "" + "\"");
+		text = contentbean.replace("\\\"", "" + "\"");
 		text = text.replaceAll("background-color", "");
 		text = text.replaceAll("align=baseline", " " + "align=baseline " + "width=" + "\"" + 100 + " " + "\"" + " " + " height= \"" + 200
 				+ "\"");
