@@ -21,6 +21,7 @@ import com.garvavia.jiling.R;
 import com.garvavia.jiling.fragment.IndexRecommendFragment;
 import com.garvavia.jiling.fragment.NewsListContentFragment;
 import com.garvavia.jiling.fragment.NewsListZhuantiFragment;
+import com.garvavia.jiling.utils.TimeUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -133,6 +134,41 @@ public class NewsJobsTest extends AppHost {
             assertEquals(SERVER.getBaseUrl() + "media/news4003.m3u8", shadowOf(player).getVideoURIString());
         } finally {
             seed.removeAll(added);
+        }
+    }
+
+    @Test
+    public void aNewsRowWithoutASourceShowsOnlyItsTime() throws Exception {
+        JSONObject plain = news("5301", "200350", "1", "图文");
+        plain.remove("newsSource");
+        JSONArray seed = SERVER.data.seed.getJSONArray("news");
+        seed.add(plain);
+        try {
+            NewsListContentFragment page = openNewsPage(NewsListContentFragment.class);
+            ListView lv = page.getView().findViewById(R.id.lv_findlist);
+            waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+            TextView time = VipPointsJobsTest.item(lv, 2).findViewById(R.id.tv_time);
+            assertEquals(TimeUtil.toOtherForm("2026-12-01 08:00"), String.valueOf(time.getText()));
+        } finally {
+            seed.remove(plain);
+        }
+    }
+
+    @Test
+    public void aVideoNewsWithoutItsClipStillOpens() throws Exception {
+        JSONObject clipless = news("5302", "200350", "3", null);
+        JSONArray seed = SERVER.data.seed.getJSONArray("news");
+        seed.add(clipless);
+        try {
+            NewsListContentFragment page = openNewsPage(NewsListContentFragment.class);
+            ListView lv = page.getView().findViewById(R.id.lv_findlist);
+            waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+            lv.performItemClick(null, 2, 2);
+            ShowDtailsVideoActiviy watch = launch(ShowDtailsVideoActiviy.class, started(page.getActivity(), ShowDtailsVideoActiviy.class));
+            waitFor(() -> "新闻5302".equals(String.valueOf(((TextView) watch.findViewById(R.id.tv_title)).getText())));
+            settle();
+        } finally {
+            seed.remove(clipless);
         }
     }
 
