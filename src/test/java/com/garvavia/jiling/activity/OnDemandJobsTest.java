@@ -29,6 +29,8 @@ import com.garvavia.jiling.dbuntils.SheQuDBuser;
 import com.garvavia.jiling.services.MediaPlayService;
 import com.garvavia.jiling.sharesdk.SharePopupWindow;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -182,6 +184,24 @@ public class OnDemandJobsTest extends AppHost {
         waitFor(() -> SERVER.data.tingdan.get("1001").containsAll(Arrays.asList("3001", "3002", "3003")));
         page.findViewById(R.id.ll_enter_community).performClick();
         assertEquals("5001", started(page, CommunityHuDongActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void anEpisodeCollectedAfterSigningInFromTheColumnPageIsCollected() throws Exception {
+        FindProgramRecommActivity page = openColumn("2001");
+        LayoutJobsTest.tap(((View) row(page, "流行榜单 第1期").getParent()).findViewById(R.id.img_kaiguan));
+        idle(200);
+        View collect = page.findViewById(R.id.expandableListView1).findViewById(R.id.cb_favorite);
+        collect.performClick();
+        started(page, LoginActivity.class);
+        // signed in there, the user comes back to the same page
+        signIn("1002");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
+        collect.performClick();
+        waitFor(() -> SERVER.data.follows.contains("1002|4|3001"));
+        // a second tap takes it back, so the other jobs find the episode uncollected
+        page.findViewById(R.id.expandableListView1).findViewById(R.id.cb_favorite).performClick();
+        waitFor(() -> !SERVER.data.follows.contains("1002|4|3001"));
     }
 
     @Test
