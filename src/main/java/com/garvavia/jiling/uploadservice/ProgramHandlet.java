@@ -18,6 +18,7 @@ public class ProgramHandlet extends DefaultHandler {
 	String tagName = "";
 	List pIdList = new ArrayList();
 	StringBuilder pNameBuf = new StringBuilder();
+	StringBuilder pIdBuf = new StringBuilder();
 	
 	
 	/**
@@ -46,6 +47,9 @@ public class ProgramHandlet extends DefaultHandler {
 		if(tagName.equals("Pname")){
 			pNameBuf.setLength(0);
 		}
+		if(tagName.equals("Pid")){
+			pIdBuf.setLength(0);
+		}
 	}
 
 	@Override
@@ -61,6 +65,11 @@ public class ProgramHandlet extends DefaultHandler {
 				list.add(p);
 			}
 		}
+		if("Pid".equals(localName)){
+			String Pid = pIdBuf.toString().trim();
+			if(!"".equals(Pid))
+			pIdList.add(Pid);
+		}
 	}
 
 	@Override
@@ -70,9 +79,7 @@ public class ProgramHandlet extends DefaultHandler {
 			pNameBuf.append(ch, start, length);
 		}
 		if(tagName.equals("Pid")){
-			String Pid = new String(ch, start, length).trim();
-			if(!"".equals(Pid) && Pid != null)
-			pIdList.add(Pid);
+			pIdBuf.append(ch, start, length);
 		}
     }
 	@Override
