@@ -558,6 +558,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity
 					if(task_info_m.getTask_name().equals(task_info_up_o.getTask_name()))
 					{
 						MainService.allTask.remove(task_info_m);
+						i--;
 					}
 				}
 				
