@@ -256,7 +256,7 @@ public class PlayMusicUtils implements DialogInterface {
                 }
             });
             if (IsNonEmptyUtils.isString(application.getmImageSource())) {
-                if (application.getmImageSource().startsWith("http://")) {
+                if (application.getmImageSource().startsWith("http://") || application.getmImageSource().startsWith("https://")) {
                     imageLoader.displayImage(application.getmImageSource(),
                             img_gundong, optionss);
                 } else if (!application.getmImageSource().startsWith("http://")) {
@@ -560,7 +560,7 @@ public class PlayMusicUtils implements DialogInterface {
             img_playmodle.setImageBitmap(BitmapUtils.readBitMap(overallSituationContext,R.drawable.danqumodle));
         }
         if (IsNonEmptyUtils.isString(application.getmImageSource())) {
-            if (application.getmImageSource().startsWith("http://")) {
+            if (application.getmImageSource().startsWith("http://") || application.getmImageSource().startsWith("https://")) {
                 imageLoader.displayImage(application.getmImageSource(),
                         img_gundong, optionss);
             } else if (!application.getmImageSource().startsWith("http://")) {
@@ -600,7 +600,7 @@ public class PlayMusicUtils implements DialogInterface {
     private void refreshUI() {
         if (img_gundong != null) {
             if (IsNonEmptyUtils.isString(application.getmImageSource())) {
-                if (application.getmImageSource().startsWith("http://")) {
+                if (application.getmImageSource().startsWith("http://") || application.getmImageSource().startsWith("https://")) {
                     imageLoader.displayImage(application.getmImageSource(),
                             img_gundong, optionss);
                 } else {
