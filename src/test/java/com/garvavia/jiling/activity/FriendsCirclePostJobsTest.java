@@ -119,6 +119,35 @@ public class FriendsCirclePostJobsTest extends AppHost {
     }
 
     @Test
+    public void deletingTheFirstUploadKeepsTheOthersForTheNextVisit() throws Exception {
+        JLMEApplication application = (JLMEApplication) app();
+        application.setLoginFlag(true);
+        application.setLoginResultBean(JSON.parseObject(JSON.toJSONString(SERVER.data.users.get("1001")), LoginResultBean.class));
+        synchronized (MainService.allTask) { // the three stay queued, none is sent
+            FileUpManageActivity uploads = null;
+            for (String words : new String[] {"第一条动态", "第二条动态", "第三条动态"}) {
+                PGCUploadActivity post = launch(PGCUploadActivity.class);
+                ((EditText) post.findViewById(R.id.et_content)).setText(words);
+                post.findViewById(R.id.tv_send).performClick();
+                uploads = launch(FileUpManageActivity.class, started(post, FileUpManageActivity.class));
+            }
+            ListView rows = (ListView) uploads.findViewById(R.id.lv);
+            waitFor(() -> rows.getChildCount() == 3);
+            rows.getChildAt(0).performLongClick();
+            ListView options = ((android.app.AlertDialog) latestDialog()).getListView();
+            waitFor(() -> options.getChildCount() == 2);
+            options.performItemClick(options.getChildAt(0), 0, 0);
+            // the next visit to the upload list still shows the other two
+            ListView next = (ListView) launch(FileUpManageActivity.class).findViewById(R.id.lv);
+            waitFor(() -> next.getChildCount() > 0);
+            assertEquals(2, next.getCount());
+            assertNotNull(findText(next, "第二条动态"));
+            assertNotNull(findText(next, "第三条动态"));
+            MainService.allTask.clear();
+        }
+    }
+
+    @Test
     public void interruptedUploadResumesFromTheServersBreakPoint() throws Exception {
         JLMEApplication application = (JLMEApplication) app();
         application.setLoginFlag(true);
