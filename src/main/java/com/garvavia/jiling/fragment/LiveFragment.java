@@ -68,6 +68,9 @@ public class LiveFragment extends BaseFragment{
 	public LiveFragment(Context c){
 		context = c;
 	}
+
+	public LiveFragment(){
+	}
 	
 	/**
 	 * Message 3 builds the tabs on the handler's thread after the station list is parsed. Message
@@ -102,6 +105,9 @@ public class LiveFragment extends BaseFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
 		// Pager pages are hosted by the child manager, so they are nested inside this fragment.
 		manager = getChildFragmentManager();
 	}
