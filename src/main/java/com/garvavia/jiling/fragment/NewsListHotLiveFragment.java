@@ -56,6 +56,9 @@ public class NewsListHotLiveFragment extends BaseFragment {
 
 	}
 
+	public NewsListHotLiveFragment() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
