@@ -56,6 +56,9 @@ public class NewsListLiveFragment extends BaseFragment {
 
 	}
 
+	public NewsListLiveFragment() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
