@@ -59,11 +59,17 @@ public class NewsListLocationFragment extends BaseFragment implements
 
 	}
 
+	public NewsListLocationFragment() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater
 				.inflate(R.layout.news_location_fragment, container, false);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		application = ((JLMEApplication) getActivity().getApplication());
 		findView();
 		initData();
