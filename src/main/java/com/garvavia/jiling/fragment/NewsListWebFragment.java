@@ -35,8 +35,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The only constructor takes the URL, so the lint check for a no-argument constructor is
- * suppressed. mUrl is set nowhere else.
+ * The constructor that takes the URL needs the lint check for fragment constructors suppressed.
+ * A re-created fragment gets mUrl back from its saved state.
  */
 @SuppressLint("ValidFragment")
 public class NewsListWebFragment extends BaseFragment implements LiveListAdapterInterface {
@@ -50,6 +50,23 @@ public class NewsListWebFragment extends BaseFragment implements LiveListAdapter
 	private JLMEApplication application;
 	public NewsListWebFragment(String url) {
 		this.mUrl = url;
+	}
+
+	public NewsListWebFragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mUrl = savedInstanceState.getString("url");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("url", mUrl);
 	}
 
 	@Override
