@@ -57,6 +57,23 @@ public class NewsListContentFragment extends BaseFragment {
         System.out.println("======================" + mNodeId);
     }
 
+    public NewsListContentFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mNodeId = savedInstanceState.getString("nodeId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("nodeId", mNodeId);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.news_fragment, container, false);
