@@ -25,8 +25,8 @@ import com.garvavia.jiling.views.PullToRefreshLayout;
 import java.util.List;
 
 /**
- * Context, node id and name arrive only through this constructor, so the lint check for a
- * no-argument constructor is suppressed.
+ * Context, node id and name arrive through this constructor, so the lint check for fragment
+ * constructors is suppressed. A re-created fragment gets the node id back from its saved state.
  */
 @SuppressLint("ValidFragment")
 public class NewsListZhuantiFragment extends BaseFragment {
@@ -51,6 +51,23 @@ public class NewsListZhuantiFragment extends BaseFragment {
 		this.mNodeId = nodeId;
 		this.mName = name;
 		System.out.println("======================" + mNodeId);
+	}
+
+	public NewsListZhuantiFragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mNodeId = savedInstanceState.getString("nodeId");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("nodeId", mNodeId);
 	}
 
 	@Override
