@@ -39,6 +39,8 @@ import com.garvavia.jiling.utils.BitmapUtils;
 import com.belratix.newssdk.fragment.RecomViewFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -190,6 +192,23 @@ public class TabJobsTest extends AppHost {
         click(filled(topics, R.id.lv_findlist), 0);
         assertEquals("300001", opened(main, NewsListZhuantiActivity.class).getStringExtra("nodeid"));
         page(main, RecomViewFragment.class);
+    }
+
+    @Test
+    public void mainScreenComesBackWithItsNewsAndLiveTabsWhenTheHostRecreatesIt() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            filled(page(screen.get(), NewsListContentFragment.class).getView(), R.id.lv_findlist);
+            page(screen.get(), NewsListLocationFragment.class);
+            settle();
+            screen.recreate();
+            MainActivity main = screen.get();
+            click(filled(page(main, NewsListContentFragment.class).getView(), R.id.lv_findlist), 0);
+            assertEquals("4001", opened(main, ShowDeatilsActivity.class).getStringExtra("newsId"));
+        } finally {
+            settle();
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
