@@ -22,6 +22,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 16, jobs 2 and 4: what CommunityJobsTest leaves out (the feed's way in, the @我 and 通知 tabs). */
@@ -106,5 +107,19 @@ public class MessagesJobsTest extends AppHost {
             SERVER.data.seed.getJSONArray("friends").remove(post);
             SERVER.data.comments.remove("2:5009");
         }
+    }
+
+    @Test
+    public void noticeTabWithoutMessagesStaysWhenPulledUp() throws Exception {
+        CommunityJobsTest.signIn("1001");
+        MyActivity mine = launch(MyActivity.class);
+        mine.findViewById(R.id.rl_my_massger).performClick();
+        MessageActivity messages = follow(mine, MessageActivity.class);
+        clickText(messages.getWindow().getDecorView(), "通知");
+        View notices = messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager_1 + ":3").getView();
+        waitFor(() -> findText(notices, "暂无我的消息").isShown());
+        NewsJobsTest.pullUp(notices.findViewById(R.id.prf_community));
+        idle(300);
+        assertTrue(findText(notices, "暂无我的消息").isShown());
     }
 }
