@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,24 @@ public class TabJobsTest extends AppHost {
         waitFor(() -> "小雨的音乐直播间".equals(((TextView) home.findViewById(R.id.tv_muerlive)).getText().toString()));
         home.findViewById(R.id.rl_muerlive).performClick();
         assertEquals("8001", ((HotLiveBean) opened(main, LiveActivity.class).getSerializableExtra("livedetails")).getLiveId());
+    }
+
+    @Test
+    public void homeLiveRowWithoutARoomTodayOpensNothing() throws Exception {
+        Object rooms = SERVER.data.seed.getJSONObject("recommend").remove("150");
+        try {
+            MainActivity main = launch(MainActivity.class);
+            View home = page(main, IndexRecommendFragment.class).getView();
+            filled(home, R.id.gv_muerHot);
+            settle();
+            home.findViewById(R.id.rl_muerlive).performClick();
+            settle();
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                assertNotEquals(LiveActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
+            }
+        } finally {
+            SERVER.data.seed.getJSONObject("recommend").put("150", rooms);
+        }
     }
 
     @Test
