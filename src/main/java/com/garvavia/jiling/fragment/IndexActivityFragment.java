@@ -153,7 +153,9 @@ public class IndexActivityFragment extends BaseFragment {
 
     @Override
     protected void initDataOnFailure(String result, int reqCode) {
-
+        if (reqCode == Configs.ActivitysHuodongCode && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
