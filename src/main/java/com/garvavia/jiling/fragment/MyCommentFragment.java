@@ -184,6 +184,8 @@ public class MyCommentFragment extends BaseFragment {
 			if (refreshQueued) {
 				refreshQueued = false;
 				initData();
+			} else if (currentPage > 1) {
+				currentPage--;
 			}
 		}
 	}
