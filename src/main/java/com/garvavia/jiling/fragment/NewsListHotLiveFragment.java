@@ -220,7 +220,9 @@ public class NewsListHotLiveFragment extends BaseFragment {
 
 	@Override
 	protected void initDataOnFailure(String url, int requestCode) {
-
+		if (requestCode == Configs.HotLiveCode && currentpage > 1) {
+			currentpage--;
+		}
 	}
 
 }
