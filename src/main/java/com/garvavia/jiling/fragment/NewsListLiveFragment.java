@@ -214,7 +214,9 @@ public class NewsListLiveFragment extends BaseFragment {
 
 	@Override
 	protected void initDataOnFailure(String url, int requestCode) {
-
+		if (requestCode == Configs.HotLiveCode && currentpage > 1) {
+			currentpage--;
+		}
 	}
 
 }
