@@ -270,6 +270,8 @@ public class NewsListContentFragment extends BaseFragment {
 
     @Override
     protected void initDataOnFailure(String error, int requestCode) {
-
+        if (requestCode == Configs.NewsListCode && currentpage > 1) {
+            currentpage--;
+        }
     }
 }
