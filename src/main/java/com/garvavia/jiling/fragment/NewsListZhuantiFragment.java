@@ -152,6 +152,9 @@ public class NewsListZhuantiFragment extends BaseFragment {
 
 	@Override
 	protected void initDataOnFailure(String result, int code) {
+		if (code == Configs.NewsAttrCode && currentpage > 1) {
+			currentpage--;
+		}
 	}
 
 	/**
