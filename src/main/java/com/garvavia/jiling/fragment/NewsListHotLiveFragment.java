@@ -112,8 +112,8 @@ public class NewsListHotLiveFragment extends BaseFragment {
 			case 2:
 				// Appends to the same list the adapter was built on. Handing it back makes the
 				// grid show every page loaded so far.
-				activityLiveBeanList.addAll(activityLiveBeanListMore);
 				if(adapter!=null){
+					activityLiveBeanList.addAll(activityLiveBeanListMore);
 					adapter.setList(activityLiveBeanList);
 				}
 				break;
