@@ -112,8 +112,8 @@ public class NewsListLiveFragment extends BaseFragment {
 			case 2:
 				// Adds the new page to the list the adapter already holds, then passes that list
 				// back to the adapter.
-				activityLiveBeanList.addAll(activityLiveBeanListMore);
 				if(adapter!=null){
+					activityLiveBeanList.addAll(activityLiveBeanListMore);
 					adapter.setList(activityLiveBeanList);
 				}
 				break;
