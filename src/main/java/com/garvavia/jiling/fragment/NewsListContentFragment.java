@@ -255,8 +255,9 @@ public class NewsListContentFragment extends BaseFragment {
             // apart.
             if (currentpage == 1) {
                 // An empty first page sends no message, so the list on screen is not rebuilt.
-                mList = JSON.parseArray(jsonString, NewsListBean.class);
-                if (IsNonEmptyUtils.isList(mList)) {
+                List<NewsListBean> firstPage = JSON.parseArray(jsonString, NewsListBean.class);
+                if (IsNonEmptyUtils.isList(firstPage)) {
+                    mList = firstPage;
                     mHandler.sendEmptyMessage(1);
                 }
             } else if (currentpage != 1) {
