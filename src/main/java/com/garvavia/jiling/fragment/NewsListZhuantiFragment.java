@@ -137,8 +137,9 @@ public class NewsListZhuantiFragment extends BaseFragment {
 			// and any later page is appended through message 2. An empty first page leaves the
 			// adapter unset.
 			if(currentpage == 1){
-				ProgramList = JSON.parseArray(result, NewsProgramBean.class);
-				if (IsNonEmptyUtils.isList(ProgramList)) {
+				List<NewsProgramBean> firstPage = JSON.parseArray(result, NewsProgramBean.class);
+				if (IsNonEmptyUtils.isList(firstPage)) {
+					ProgramList = firstPage;
 					mHandler.sendEmptyMessage(1);
 				}
 			}else if(currentpage  != 1){
@@ -199,8 +200,8 @@ public class NewsListZhuantiFragment extends BaseFragment {
 			case 2:
 				// Appends to the same list the adapter was built with, then hands that list back
 				// to the adapter.
-				ProgramList.addAll(mListMore);
 				if(adapter != null){
+					ProgramList.addAll(mListMore);
 					adapter.setList(ProgramList);
 				}
 				break;
