@@ -134,8 +134,9 @@ public class IndexActivityFragment extends BaseFragment {
             // Page 1 replaces huodonglist. Later pages go to huodonglistMore and are merged by
             // message 2.
             if(pageIndex == 1){
-                huodonglist = JSON.parseArray(result, ActivityHuoDongBean.class);
-                if(IsNonEmptyUtils.isList(huodonglist)){
+                List<ActivityHuoDongBean> firstPage = JSON.parseArray(result, ActivityHuoDongBean.class);
+                if(IsNonEmptyUtils.isList(firstPage)){
+                    huodonglist = firstPage;
                     mHandler.sendEmptyMessage(1);
                 }else {
                     mHandler.sendEmptyMessage(3);
