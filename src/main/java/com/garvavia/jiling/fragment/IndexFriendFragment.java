@@ -27,7 +27,6 @@ import com.garvavia.jiling.utils.IsNonEmptyUtils;
 import com.garvavia.jiling.utils.UserToast;
 import com.garvavia.jiling.views.PullToRefreshLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -368,17 +367,11 @@ public class IndexFriendFragment extends BaseFragment implements FriendGuanZhuIn
             // Page 1 replaces the whole list. Any other page goes to mListFriendMore and is
             // appended by message 6.
             if (currentPage == 1) {
-                if (mListFriend != null) {
-                    mListFriend.clear();
-                } else {
-                    mListFriend = new ArrayList<FriendlyBean>();
-                }
-                // The parsed list replaces the cleared or new one, so the clear/new above never
-                // decides the result.
-                mListFriend = JSON.parseArray(uri, FriendlyBean.class);
+                List<FriendlyBean> firstPage = JSON.parseArray(uri, FriendlyBean.class);
                 // An empty or unparseable first page posts nothing, so the list on screen stays as
                 // it was.
-                if (IsNonEmptyUtils.isList(mListFriend)) {
+                if (IsNonEmptyUtils.isList(firstPage)) {
+                    mListFriend = firstPage;
                     mHandler.sendEmptyMessage(1);
                 }
             } else {
