@@ -142,7 +142,9 @@ public class NewsListLocationFragment extends BaseFragment implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
-				initView();
+				if (getActivity() != null) {
+					initView();
+				}
 				break;
 			case 2:
 				// The live programs are also stored on the application, but only once an adapter
