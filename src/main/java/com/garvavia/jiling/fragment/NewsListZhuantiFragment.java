@@ -195,7 +195,9 @@ public class NewsListZhuantiFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				initView();
+				if (getActivity() != null) {
+					initView();
+				}
 				break;
 			case 2:
 				// Appends to the same list the adapter was built with, then hands that list back
