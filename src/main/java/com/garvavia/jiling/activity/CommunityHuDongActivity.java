@@ -1391,6 +1391,10 @@ public class CommunityHuDongActivity extends BaseActivity implements
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (responseInfo.result.contains("发送成功")) {// 上传成功
 					mHandler.sendEmptyMessage(17);
+				} else {
+					UserToast.toSetToast(CommunityHuDongActivity.this, "上传失败");
+					Bimp.tempSelectBitmap.clear();
+					mHandler.sendEmptyMessage(29);
 				}
 			}
 
@@ -1544,6 +1548,10 @@ public class CommunityHuDongActivity extends BaseActivity implements
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (responseInfo.result.contains("发送成功")) {// 上传成功
 					mHandler.sendEmptyMessage(17);
+				} else {
+					UserToast.toSetToast(CommunityHuDongActivity.this, "上传失败");
+					Bimp.tempSelectBitmap.clear();
+					mHandler.sendEmptyMessage(29);
 				}
 			}
 
@@ -1587,6 +1595,9 @@ public class CommunityHuDongActivity extends BaseActivity implements
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (responseInfo.result.contains("发送成功")) {// 上传成功
 					mHandler.sendEmptyMessage(20);
+				} else {
+					UserToast.toSetToast(CommunityHuDongActivity.this, "上传失败");
+					mHandler.sendEmptyMessage(29);
 				}
 			}
 
