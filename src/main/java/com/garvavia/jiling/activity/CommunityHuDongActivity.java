@@ -824,6 +824,7 @@ public class CommunityHuDongActivity extends BaseActivity implements
 					mHandler.sendEmptyMessage(12);
 				}
 			} else if (isSlideOut) {
+				recorder.stop();
 				rl_short.setVisibility(View.INVISIBLE);
 				rl_recording.setVisibility(View.INVISIBLE);
 				rl_cancel.setVisibility(View.INVISIBLE);
