@@ -915,6 +915,7 @@ public class CommunityHuDongActivity extends BaseActivity implements
 	private void initList() {
 		String url = "";
 		if(	IsNonEmptyUtils.isNet(CommunityHuDongActivity.this)){
+			page = 1;
 			if(loginbean != null){
 				if(IsNonEmptyUtils.isString(loginbean.getUserID())){
 					url = String.format(Configs.Url_HuoDongList,id,loginbean.getUserID(),2,size,page);
@@ -1237,9 +1238,8 @@ public class CommunityHuDongActivity extends BaseActivity implements
 	@Override
 	protected void initDataOnSuccess(String result, int requestCode) {
 		if (requestCode == Configs.HuoDongListCode) {// 获取互动评论数据
-			// List responses are used only while page is 1. After a load-more has raised page,
-			// refreshes fired from send or upload handlers are ignored until pull-to-refresh sets
-			// page back to 1.
+			// List responses are used only while page is 1, which initList sets back before its
+			// request.
 			if (page == 1) {
 				JSONObject jsonObject = JSON.parseObject(result);
 				totolenum = jsonObject.getString("msgTotalNum");
