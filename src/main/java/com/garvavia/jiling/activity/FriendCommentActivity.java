@@ -267,7 +267,13 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				loginbean = apps.getLoginResultBean();
-				if (loginbean != null) {
+				if (!(IsNonEmptyUtils.isString(silenced) && silenced.equals("false"))) {
+					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+					imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+					et_input.setFocusable(false);
+					et_input.setFocusableInTouchMode(false);
+					UserToast.toSetToast(FriendCommentActivity.this, getResources().getString(R.string.silent));
+				} else if (loginbean != null) {
 					// Same gate as the mic and photo buttons: focus and keyboard are allowed only
 					// when closeCommunity is "0". Returning false lets the EditText still handle
 					// the touch itself.
