@@ -847,6 +847,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 				// before sending either message.
 				if (reply) {
 					mHandler.sendEmptyMessage(38);
+					reply = false;
 				} else {
 					mHandler.sendEmptyMessage(19);
 				}
@@ -1090,6 +1091,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 				// depending on reply mode.
 				if (reply) {
 					mHandler.sendEmptyMessage(37);
+					reply = false;
 				} else {
 					mHandler.sendEmptyMessage(16);
 				}
