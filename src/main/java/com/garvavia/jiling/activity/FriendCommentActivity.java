@@ -1583,6 +1583,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				System.out.println("upload:" + error.getExceptionCode() + ":" + msg);
+				Bimp.tempSelectBitmap.clear();
 				if (IsNonEmptyUtils.isList(huodongmiddle)) {
 					UserToast.toSetToast(FriendCommentActivity.this, "上传失败");
 					mHandler.sendEmptyMessage(29);
