@@ -1416,6 +1416,10 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (responseInfo.result.contains("发送成功")) {
 					mHandler.sendEmptyMessage(17);
+				} else {
+					UserToast.toSetToast(FriendCommentActivity.this, "上传失败");
+					Bimp.tempSelectBitmap.clear();
+					mHandler.sendEmptyMessage(29);
 				}
 			}
 
@@ -1577,6 +1581,10 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (responseInfo.result.contains("发送成功")) {
 					mHandler.sendEmptyMessage(17);
+				} else {
+					UserToast.toSetToast(FriendCommentActivity.this, "上传失败");
+					Bimp.tempSelectBitmap.clear();
+					mHandler.sendEmptyMessage(29);
 				}
 			}
 
@@ -1625,6 +1633,9 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (responseInfo.result.contains("发送成功")) {
 					mHandler.sendEmptyMessage(20);
+				} else {
+					UserToast.toSetToast(FriendCommentActivity.this, "上传失败");
+					mHandler.sendEmptyMessage(29);
 				}
 			}
 
