@@ -1436,6 +1436,9 @@ public class MessageBoardActivity extends BaseActivity implements
 							// which hides the progress and reloads or shows the review notice.
 							if (info.result.contains("发送成功")) {
 								mHandler.sendEmptyMessage(16);
+							} else {
+								UserToast.toSetToast(MessageBoardActivity.this, "上传失败");
+								mHandler.sendEmptyMessage(17);
 							}
 						}
 
@@ -1501,6 +1504,9 @@ public class MessageBoardActivity extends BaseActivity implements
 						public void onSuccess(ResponseInfo<String> info) {
 							if (info.result.contains("发送成功")) {
 								mHandler.sendEmptyMessage(16);
+							} else {
+								UserToast.toSetToast(MessageBoardActivity.this, "上传失败");
+								mHandler.sendEmptyMessage(17);
 							}
 						}
 
@@ -1625,6 +1631,10 @@ public class MessageBoardActivity extends BaseActivity implements
 							if (info.result.contains("发送成功")) {
 								mHandler.sendEmptyMessage(16);
 								reply = false;
+							} else {
+								UserToast.toSetToast(MessageBoardActivity.this, "上传失败");
+								mHandler.sendEmptyMessage(17);
+								reply = false;
 							}
 						}
 
@@ -1688,6 +1698,10 @@ public class MessageBoardActivity extends BaseActivity implements
 						public void onSuccess(ResponseInfo<String> info) {
 							if (info.result.contains("发送成功")) {
 								mHandler.sendEmptyMessage(16);
+								reply = false;
+							} else {
+								UserToast.toSetToast(MessageBoardActivity.this, "上传失败");
+								mHandler.sendEmptyMessage(17);
 								reply = false;
 							}
 						}
