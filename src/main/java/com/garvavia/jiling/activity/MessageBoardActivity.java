@@ -731,6 +731,7 @@ public class MessageBoardActivity extends BaseActivity implements
 	}
 
 	private void initDataNoCache() {
+		page = 1;
 		JLMEApplication application = (JLMEApplication) getApplication();
 		if (application.getLoginResultBean() != null) {
 			String userId = application.getLoginResultBean().getUserID();
