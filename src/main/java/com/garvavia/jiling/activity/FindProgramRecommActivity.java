@@ -509,6 +509,7 @@ public class FindProgramRecommActivity extends BaseActivity implements android.o
 					        	adapter.notifyDataSetChanged();
 					        	expandableListViewHeight = ScrollExpandableListView.setListViewHeightBasedOnChildren(expandableListView1);
 				    		}else{
+				    			adapter.notifyDataSetChanged();
 				    			UserToast.toSetToast(FindProgramRecommActivity.this, "没有搜索的内容");
 				    		}
 			    		}else{
