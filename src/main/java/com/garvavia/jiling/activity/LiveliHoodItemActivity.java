@@ -178,7 +178,9 @@ public class LiveliHoodItemActivity extends BaseActivity {
 
     @Override
     protected void initDataOnFailure(String Url, int what) {
-
+        if (what == Configs.getColumListCode && currentPage > 1) {
+            currentPage--;
+        }
     }
 
     class MyListener implements PullToRefreshLayout.OnRefreshListener {
