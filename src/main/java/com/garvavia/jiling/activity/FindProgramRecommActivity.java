@@ -970,6 +970,9 @@ public class FindProgramRecommActivity extends BaseActivity implements android.o
 			UserToast.toSetToast(this, "取消关注失败");
 		} else if (requestCode == Configs.programListCode) {
 			UserToast.toSetToast(this, "获取节目失败");
+			if (currentPage > 1) {
+				currentPage--;
+			}
 		} else  if(requestCode == Configs.programListCode1){
 			
 		} else if(requestCode == Configs.authenticationCode){
