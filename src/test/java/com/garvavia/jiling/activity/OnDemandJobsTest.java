@@ -205,6 +205,20 @@ public class OnDemandJobsTest extends AppHost {
     }
 
     @Test
+    public void anEpisodeFoundBySearchOpensThatEpisode() throws Exception {
+        FindProgramRecommActivity page = launch(FindProgramRecommActivity.class,
+                new Intent(app(), FindProgramRecommActivity.class).putExtra("findbean", column("2003")));
+        waitFor(() -> findText(page.getWindow().getDecorView(), "+加入听单(40)") != null);
+        ((android.widget.SearchView) page.findViewById(R.id.searchview)).setQuery("第12期", true);
+        waitFor(() -> findText(page.findViewById(R.id.expandableListView1), "晨读时光 第12期") != null);
+        tapRow(page, "晨读时光 第12期");
+        assertEquals("3112", started(page, PlayDetailSecondActivity.class).getStringExtra("ID"));
+        FindDetailBean played = new FindDetailBean();
+        played.setFileID("3112");
+        new LiulanLishiBuser(app()).detelID(played); // the history other tests read
+    }
+
+    @Test
     public void paidEpisodeStaysLockedAndCannotBeBought() throws Exception {
         SERVER.data.users.get("1002").put("speechValue", "10");
         signIn("1002");
