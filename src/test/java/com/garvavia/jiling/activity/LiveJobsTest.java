@@ -83,6 +83,19 @@ public class LiveJobsTest extends AppHost {
     }
 
     @Test
+    public void textTypedWhileASentMessageIsOnItsWayStaysInTheBox() throws Exception {
+        signIn("1002");
+        LiveActivity live = enter(LiveActivity.class, "8001");
+        EditText input = (EditText) live.findViewById(R.id.et_messageinput);
+        input.setText("第一句");
+        live.findViewById(R.id.tv_sendmessage).performClick();
+        input.setText("第二句");
+        waitFor(() -> findText(live.findViewById(R.id.ll_content), "第一句") != null);
+        assertEquals("第二句", input.getText().toString());
+        SERVER.data.liveMessages.get("8001").removeIf(m -> "第一句".equals(m.getString("commentContent"))); // the chat test reads the room's first message
+    }
+
+    @Test
     public void audioLiveRoomShowsTheSentMessage() throws Exception {
         VoiceLiveActivity live = enter(VoiceLiveActivity.class, "8002");
         View root = live.getWindow().getDecorView();
