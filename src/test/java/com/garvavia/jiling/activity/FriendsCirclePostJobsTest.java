@@ -148,6 +148,20 @@ public class FriendsCirclePostJobsTest extends AppHost {
     }
 
     @Test
+    public void aSecondSearchFindingNobodyEmptiesTheHostList() throws Exception {
+        JLMEApplication application = (JLMEApplication) app();
+        application.setListLiveUser(JSON.parseArray(JSON.parseObject(get(Configs.liveUserTwoUrl)).getString("data"), LiveUserBean.class));
+        LiveUserActivity users = launch(LiveUserActivity.class);
+        ListView rows = (ListView) users.findViewById(R.id.listveiw);
+        android.widget.SearchView search = (android.widget.SearchView) users.findViewById(R.id.searchview);
+        search.setQuery("小雨", true);
+        waitFor(() -> findText(rows, "沐耳主播小雨") != null);
+        search.setQuery("没有这位主播", true);
+        idle(100);
+        assertEquals(0, rows.getChildCount());
+    }
+
+    @Test
     public void interruptedUploadResumesFromTheServersBreakPoint() throws Exception {
         JLMEApplication application = (JLMEApplication) app();
         application.setLoginFlag(true);
