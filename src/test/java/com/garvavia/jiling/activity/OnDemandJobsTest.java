@@ -315,6 +315,20 @@ public class OnDemandJobsTest extends AppHost {
     }
 
     @Test
+    public void listeningListAfterSigningOutRemovesEachSwipedRow() throws Exception {
+        signIn("1002");
+        SERVER.data.tingdan.put("1002", new ArrayList<>(Arrays.asList("3004", "3001")));
+        CollectActivity list = launch(CollectActivity.class);
+        AdapterView<?> items = (AdapterView<?>) list.findViewById(R.id.lv_programlist);
+        waitFor(() -> findText(items, "流行榜单 第1期") != null);
+        ((JLMEApplication) app()).setLoginResultBean(null); // signed out on another screen
+        swipeAndDelete(items, "流行榜单 第1期");
+        waitFor(() -> findText(items, "流行榜单 第1期") == null && findText(items, "民谣小站 第1期") != null);
+        swipeAndDelete(items, "民谣小站 第1期");
+        waitFor(() -> list.findViewById(R.id.rl_nocollect).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void browsingHistoryListsPlayedEpisodesAndDeletesOne() throws Exception {
         FindProgramRecommActivity page = openColumn("2002");
         tapRow(page, "民谣小站 第1期");
