@@ -111,9 +111,14 @@ public class DaShangHistoryActivity extends BaseActivity {
                     UserToast.toSetToast(DaShangHistoryActivity.this, "没有打赏记录");
                     break;
                 case 3:
-                    // This relies on page 1 having already filled mList and created the adapter.
-                    mList.addAll(mListMore);
-                    adapter.setList(mList);
+                    // Without a first page on screen the loaded page starts the list.
+                    if (mList == null || adapter == null) {
+                        mList = mListMore;
+                        initView();
+                    } else {
+                        mList.addAll(mListMore);
+                        adapter.setList(mList);
+                    }
                     break;
             }
         }
