@@ -258,6 +258,8 @@ public class NewsListZhuantiActivity extends BaseActivity {
 					mList.addAll(mListMore);
 					if (adapter != null) {
 						adapter.setList(mList);
+					} else {
+						initView();
 					}
 
 					break;
