@@ -197,6 +197,8 @@ public class NewsListContentFragment extends BaseFragment {
                     mList.addAll(mListMore);
                     if (adapter != null) {
                         adapter.setList(mList);
+                    } else {
+                        initView();
                     }
                     break;
                 default:
