@@ -202,7 +202,10 @@ public class NewsListZhuantiFragment extends BaseFragment {
 			case 2:
 				// Appends to the same list the adapter was built with, then hands that list back
 				// to the adapter.
-				if(adapter != null){
+				if (ProgramList == null || adapter == null) {
+					ProgramList = mListMore;
+					initView();
+				} else {
 					ProgramList.addAll(mListMore);
 					adapter.setList(ProgramList);
 				}
