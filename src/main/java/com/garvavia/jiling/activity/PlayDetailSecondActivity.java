@@ -1712,6 +1712,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 					// the press.
 					bool = true;
 					luYinTime = 0;
+					mHandler.removeCallbacks(task);
 					mHandler.postDelayed(task, 1000);
 					break;
 
