@@ -1789,6 +1789,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 			}
 		} else {
 			if (isSlideOut) {
+				recorder.stop();
 				rl_short.setVisibility(View.INVISIBLE);
 				rl_recording.setVisibility(View.INVISIBLE);
 				rl_cancel.setVisibility(View.INVISIBLE);
