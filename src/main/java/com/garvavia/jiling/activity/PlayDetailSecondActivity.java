@@ -1744,10 +1744,8 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 					break;
 				// A cancelled gesture stops the recorder without sending.
 				case MotionEvent.ACTION_CANCEL:
-					isSlideOut = false;
-					if (recorder != null) {
-						recorder.stop();
-					}
+					isSlideOut = true;
+					LuYinTaiQi();
 
 					break;
 				default:
