@@ -1778,6 +1778,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 			if (loginbean != null) {
 				if (reply) {
 					mHandler.sendEmptyMessage(52);
+					reply = false;
 				} else {
 					mHandler.sendEmptyMessage(39);
 				}
@@ -3888,6 +3889,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 				// A login is required. Message 51 is sent in reply mode and 36 otherwise.
 				if (reply) {
 					mHandler.sendEmptyMessage(51);
+					reply = false;
 				} else {
 					mHandler.sendEmptyMessage(36);
 				}
