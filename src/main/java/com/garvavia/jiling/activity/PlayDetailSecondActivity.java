@@ -613,8 +613,8 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 				}
 				dismisLoadingDialog();
 				AnimationUtils.hideAlpha(view_mask);
-				// The shared picture selection is cleared only after a successful upload, so a
-				// failed upload keeps it.
+				// The shared picture selection is cleared after a successful upload, as after a
+				// failed one.
 				Bimp.tempSelectBitmap.clear();
 				UserToast.toSetToast(PlayDetailSecondActivity.this,"上传成功！");
 				if(needCheck.equals("1")){
@@ -2940,6 +2940,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     System.out.println("upload:" + error.getExceptionCode() + ":" + msg);
+                    Bimp.tempSelectBitmap.clear();
                     // Both branches send message 56 and show the toast.
                     if (IsNonEmptyUtils.isList(huodongmiddle)) {
                         UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
