@@ -2931,9 +2931,13 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     // Success is detected only by the substring "发送成功" in the response body; any
-                    // other body sends no message.
+                    // other body is handled as a failed upload.
                     if (responseInfo.result.contains("发送成功")) {
                         mHandler.sendEmptyMessage(37);
+                    } else {
+                        UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
+                        Bimp.tempSelectBitmap.clear();
+                        mHandler.sendEmptyMessage(56);
                     }
                 }
 
@@ -2984,6 +2988,9 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     if (responseInfo.result.contains("发送成功")) {
                         mHandler.sendEmptyMessage(40);
+                    } else {
+                        UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
+                        mHandler.sendEmptyMessage(56);
                     }
                 }
 
@@ -3031,6 +3038,9 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                     if (responseInfo.result.contains("发送成功")) {
                         System.out.println("result" + responseInfo.result);
                         mHandler.sendEmptyMessage(40);
+                    } else {
+                        UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
+                        mHandler.sendEmptyMessage(49);
                     }
                 }
 
@@ -3080,6 +3090,10 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     if (responseInfo.result.contains("发送成功")) {
                         mHandler.sendEmptyMessage(37);
+                    } else {
+                        UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
+                        Bimp.tempSelectBitmap.clear();
+                        mHandler.sendEmptyMessage(49);
                     }
                 }
 
