@@ -2143,6 +2143,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 	 * 获取列表数据
 	 */
 	private void initList() {
+		page = 1;
 		if (loginbean != null) {
 			// A login with an empty user id is requested exactly like a logged-out user.
 			if (IsNonEmptyUtils.isString(loginbean.getUserID())) {
