@@ -221,6 +221,27 @@ public class PlayDetailJobsTest extends AppHost {
     }
 
     @Test
+    public void aRecordingAfterAVoiceReplyIsAComment() throws Exception {
+        CommunityJobsTest.seedComments("2:5002", 1);
+        OnDemandJobsTest.signIn("1001");
+        PlayDetailSecondActivity player = openEpisode("2002", "民谣小站 第1期");
+        ListView rows = (ListView) player.findViewById(R.id.lv_interaction);
+        waitFor(() -> rows.getCount() == 1);
+        List<JSONObject> sent = SERVER.data.comments.get("2:5002");
+        View talk = player.findViewById(R.id.tv_input);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_headPhoto).performClick();
+        for (int count = 2; count <= 3; count++) {
+            CommunityJobsTest.touch(talk, MotionEvent.ACTION_DOWN, 10);
+            idle(1600);
+            CommunityJobsTest.touch(talk, MotionEvent.ACTION_UP, 10);
+            int listed = count;
+            waitFor(() -> sent.size() == listed && rows.getCount() == listed);
+        }
+        assertEquals("留言1", sent.get(1).getString("replyCommentContent"));
+        assertEquals(null, sent.get(2).getString("replyCommentContent"));
+    }
+
+    @Test
     public void voicePictureAndReplyCommentsAreSentAndListed() throws Exception {
         CommunityJobsTest.seedComments("2:5002", 1);
         OnDemandJobsTest.signIn("1001");
