@@ -214,7 +214,7 @@ public class ShowDeatilsActivity extends BaseActivity implements OnClickListener
         int widthPixels = DensityUtil.px2dip(ShowDeatilsActivity.this, dm.widthPixels) - 20;
         contentbean = newsListBean.getCotent().trim();
 
-        text = contentbean.replaceAll("\\\"", "\"");
+        text = contentbean.replace("\\\"", "\"");
         text = text.replaceAll("background-color", "");
         // Regex replace. The width value keeps its trailing space, "300 ".
         text = text.replaceAll("align=baseline", " align=baseline width=\"" + 300 + " \"  height= \"" + 200 + "\"");
