@@ -391,7 +391,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 
 				if (IsNonEmptyUtils.isList(listfrequence)) {
 					if (IsNonEmptyUtils.isString(listfrequence.get(position).getChannelPic())) {
-						if (listfrequence.get(position).getChannelPic().startsWith("http://")) {
+						if (listfrequence.get(position).getChannelPic().startsWith("http://") || listfrequence.get(position).getChannelPic().startsWith("https://")) {
 
 							imageLoader.displayImage(listfrequence.get(position).getChannelPic(), img_album, options);
 						} else {
