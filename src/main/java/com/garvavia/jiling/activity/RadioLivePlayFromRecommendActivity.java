@@ -530,7 +530,8 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 					if (IsNonEmptyUtils.isString(listfrequence.get(position)
 							.getChannelPic2())) {
 						if (listfrequence.get(position).getChannelPic2()
-								.startsWith("http://")) {
+								.startsWith("http://") || listfrequence.get(position).getChannelPic2()
+								.startsWith("https://")) {
 							imageLoader.displayImage(listfrequence
 									.get(position).getChannelPic2(), round,
 									options);
