@@ -162,7 +162,8 @@ public class ListViewLocationAdapter extends BaseAdapter {
 		}
 
 		if (mListFrequence.get(position).getChannelPic() != null
-				&& mListFrequence.get(position).getChannelPic().startsWith("http://")) {
+				&& (mListFrequence.get(position).getChannelPic().startsWith("http://")
+				|| mListFrequence.get(position).getChannelPic().startsWith("https://"))) {
 			imageLoader.displayImage(mListFrequence.get(position)
 					.getChannelPic(), holder.iv_image_1, options);
 		} else if (IsNonEmptyUtils.isString(mListFrequence.get(position)
