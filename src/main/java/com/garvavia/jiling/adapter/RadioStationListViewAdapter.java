@@ -134,7 +134,7 @@ public class RadioStationListViewAdapter extends BaseAdapter {
             }
         }
         String channelPic = mListFrequence.get(position).getChannelPic();
-        if (channelPic != null && channelPic.startsWith("http://")) {
+        if (channelPic != null && (channelPic.startsWith("http://") || channelPic.startsWith("https://"))) {
             imageLoader.displayImage(mListFrequence.get(position).getChannelPic(), holder.radioStationImg, options);
         } else if (IsNonEmptyUtils.isString(mListFrequence.get(position).getChannelPic())) {
             imageLoader.displayImage(Configs.Base_img + mListFrequence.get(position).getChannelPic(),
