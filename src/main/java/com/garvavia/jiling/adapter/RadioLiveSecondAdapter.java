@@ -158,7 +158,7 @@ public class RadioLiveSecondAdapter extends RecyclerView.Adapter<RadioLiveSecond
         if (IsNonEmptyUtils.isList(mList)) {
             //更改当前节目单区域背影图片
             if (IsNonEmptyUtils.isString(mList.get(position).getChannelPic())) {
-                if (mList.get(position).getChannelPic().startsWith("http://")) {
+                if (mList.get(position).getChannelPic().startsWith("http://") || mList.get(position).getChannelPic().startsWith("https://")) {
                     imageLoader.displayImage(mList.get(position).getChannelPic(), holder.img_album, options);
                 } else {
                     imageLoader.displayImage(Configs.Base_img + mList.get(position).getChannelPic(), holder.img_album, options);
@@ -1174,6 +1174,16 @@ public class RadioLiveSecondAdapter extends RecyclerView.Adapter<RadioLiveSecond
             mContext.startService(intent); //启动服务
         } else if (etName.equals("play")) {//直播播放
             play(mPosition);
+        } else if (etName.equals("seekto")) {//回看拖动
+            MediaPlayService.controller = false;
+            Intent intent = new Intent(mContext, MediaPlayService.class);
+            intent.putExtra("Play_State", "seekto");
+            intent.putExtra("seekto", seekBar.getProgress());
+            intent.putExtra("type", Configs.HuiFangLeiXing);
+            intent.putExtra("position", mPosition);
+            intent.putExtra("url", listProgram.get(huiFangPosition).getM3U8());
+            mContext.startService(intent);
+            tauchbooelan = false;
         }
 
 
