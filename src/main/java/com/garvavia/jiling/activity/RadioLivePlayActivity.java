@@ -2306,6 +2306,23 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 		}
 		else if (str.equals("play")) {
 			play(allowPlayPosition);
+		} else if (str.equals("seekto")) {
+			MediaPlayService.controller = false;
+			Intent intent = new Intent(RadioLivePlayActivity.this, MediaPlayService.class);
+			intent.putExtra("Play_State", "seekto");
+			if (tag.equals("live")) {
+				intent.putExtra("seekto", seekCurrrent - 60 * 60 * 1000 + seekBar.getProgress());
+				intent.putExtra("type", Configs.LivePlayLeiXing);
+				intent.putExtra("position", livePosition);
+				intent.putExtra("url", listfrequence.get(livespoation).getPlayUrl());
+			} else {
+				intent.putExtra("seekto", seekBar.getProgress());
+				intent.putExtra("type", Configs.HuiFangLeiXing);
+				intent.putExtra("position", frequencePosition);
+				intent.putExtra("url", listProgram.get(huiFangPosition).getM3U8());
+			}
+			startService(intent);
+			tauchbooelan = false;
 		}
 	}
 	//加积分
