@@ -3114,6 +3114,23 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 
 		} else if (tag.equals("play13")) {
 			play(allowPlayPosition);
+		} else if (tag.equals("seekto")) {
+			MediaPlayService.controller = false;
+			Intent intent = new Intent(this, MediaPlayService.class);
+			intent.putExtra("Play_State", "seekto");
+			if (this.tag != null && this.tag.equals("live")) {
+				intent.putExtra("seekto", seekCurrrent - 3600000L + seekBar.getProgress());
+				intent.putExtra("type", Configs.LivePlayLeiXing);
+				intent.putExtra("position", livePosition);
+				intent.putExtra("url", listfrequence.get(livePosition).getPlayUrl());
+			} else {
+				intent.putExtra("seekto", seekBar.getProgress());
+				intent.putExtra("type", Configs.HuiFangLeiXing);
+				intent.putExtra("position", lvposition);
+				intent.putExtra("url", listProgram.get(huiFangPosition).getM3U8());
+			}
+			startService(intent);
+			tauchbooelan = false;
 		}
 	}
 
