@@ -232,7 +232,13 @@ public class CommunityHuDongActivity extends BaseActivity implements
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				loginbean = apps.getLoginResultBean();
-				if (loginbean != null) {
+				if (!(IsNonEmptyUtils.isString(silenced) && silenced.equals("false"))) {
+					InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);// 关闭软键盘
+					inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+					et_input.setFocusable(false);
+					et_input.setFocusableInTouchMode(false);
+					UserToast.toSetToast(CommunityHuDongActivity.this, getResources().getString(R.string.silent));
+				} else if (loginbean != null) {
 					// Same gate as the buttons. Returning false below still lets the EditText
 					// handle the touch itself.
 					if(IsNonEmptyUtils.isString(closeCommunity)){
@@ -461,6 +467,7 @@ public class CommunityHuDongActivity extends BaseActivity implements
 						luYinTime = 0;
 						// Starts the one-second tick. Each run raises luYinTime and posts message
 						// 35 with the count.
+						mHandler.removeCallbacks(task);
 						mHandler.postDelayed(task, 1000);
 						break;
 					case MotionEvent.ACTION_UP:// 松开事件发生
@@ -494,6 +501,8 @@ public class CommunityHuDongActivity extends BaseActivity implements
 						break;
 					// The gesture was taken away, so stop recording without uploading.
 					case MotionEvent.ACTION_CANCEL:// 当手指移动到view外面，会cancel
+						isSlideOut = true;
+						LuYinTaiQi();
 						isSlideOut = false;
 						if (recorder != null) {
 							recorder.stop();
@@ -807,6 +816,7 @@ public class CommunityHuDongActivity extends BaseActivity implements
 				if (loginbean != null) {
 					if(reply){
 						mHandler.sendEmptyMessage(38);
+						reply = false;
 					}else{
 						mHandler.sendEmptyMessage(19);
 					}
@@ -814,6 +824,7 @@ public class CommunityHuDongActivity extends BaseActivity implements
 					mHandler.sendEmptyMessage(12);
 				}
 			} else if (isSlideOut) {
+				recorder.stop();
 				rl_short.setVisibility(View.INVISIBLE);
 				rl_recording.setVisibility(View.INVISIBLE);
 				rl_cancel.setVisibility(View.INVISIBLE);
@@ -904,6 +915,7 @@ public class CommunityHuDongActivity extends BaseActivity implements
 	private void initList() {
 		String url = "";
 		if(	IsNonEmptyUtils.isNet(CommunityHuDongActivity.this)){
+			page = 1;
 			if(loginbean != null){
 				if(IsNonEmptyUtils.isString(loginbean.getUserID())){
 					url = String.format(Configs.Url_HuoDongList,id,loginbean.getUserID(),2,size,page);
@@ -1117,6 +1129,7 @@ public class CommunityHuDongActivity extends BaseActivity implements
 			if (loginbean != null) {// 已经登陆
 				if(reply){
 					mHandler.sendEmptyMessage(37);
+					reply = false;
 				}else{
 					mHandler.sendEmptyMessage(16);// 上传所选图片
 				}
@@ -1148,8 +1161,13 @@ public class CommunityHuDongActivity extends BaseActivity implements
 		}
 	}
 	
+	private boolean textWatcherAdded;
 	public void initClick(){
 		//输入框内容改变监听
+		if (textWatcherAdded) {
+			return;
+		}
+		textWatcherAdded = true;
 		et_input.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,int count) {
@@ -1220,9 +1238,8 @@ public class CommunityHuDongActivity extends BaseActivity implements
 	@Override
 	protected void initDataOnSuccess(String result, int requestCode) {
 		if (requestCode == Configs.HuoDongListCode) {// 获取互动评论数据
-			// List responses are used only while page is 1. After a load-more has raised page,
-			// refreshes fired from send or upload handlers are ignored until pull-to-refresh sets
-			// page back to 1.
+			// List responses are used only while page is 1, which initList sets back before its
+			// request.
 			if (page == 1) {
 				JSONObject jsonObject = JSON.parseObject(result);
 				totolenum = jsonObject.getString("msgTotalNum");
@@ -1326,11 +1343,14 @@ public class CommunityHuDongActivity extends BaseActivity implements
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				// Success is judged by the body containing "发送成功". Otherwise no handler message is
-				// posted, and the loading dialog stays until something else closes it.
+				// Success is judged by the body containing "发送成功". Otherwise a failure notice is
+				// shown and message 29 closes the loading dialog.
 				if (responseInfo.result.contains("发送成功")) {// 上传成功
 					System.out.println("result" + responseInfo.result);
 					mHandler.sendEmptyMessage(20);
+				} else {
+					UserToast.toSetToast(CommunityHuDongActivity.this, "上传失败");
+					mHandler.sendEmptyMessage(29);
 				}
 			}
 
@@ -1372,6 +1392,10 @@ public class CommunityHuDongActivity extends BaseActivity implements
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (responseInfo.result.contains("发送成功")) {// 上传成功
 					mHandler.sendEmptyMessage(17);
+				} else {
+					UserToast.toSetToast(CommunityHuDongActivity.this, "上传失败");
+					Bimp.tempSelectBitmap.clear();
+					mHandler.sendEmptyMessage(29);
 				}
 			}
 
@@ -1525,12 +1549,17 @@ public class CommunityHuDongActivity extends BaseActivity implements
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (responseInfo.result.contains("发送成功")) {// 上传成功
 					mHandler.sendEmptyMessage(17);
+				} else {
+					UserToast.toSetToast(CommunityHuDongActivity.this, "上传失败");
+					Bimp.tempSelectBitmap.clear();
+					mHandler.sendEmptyMessage(29);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				System.out.println("upload:" + error.getExceptionCode() + ":" + msg);
+				Bimp.tempSelectBitmap.clear();
 				if (IsNonEmptyUtils.isList(huodongmiddle)) {
 					UserToast.toSetToast(CommunityHuDongActivity.this, "上传失败");
 					mHandler.sendEmptyMessage(29);
@@ -1567,6 +1596,9 @@ public class CommunityHuDongActivity extends BaseActivity implements
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (responseInfo.result.contains("发送成功")) {// 上传成功
 					mHandler.sendEmptyMessage(20);
+				} else {
+					UserToast.toSetToast(CommunityHuDongActivity.this, "上传失败");
+					mHandler.sendEmptyMessage(29);
 				}
 			}
 

@@ -154,6 +154,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 	private String messageId;
 	private String silenced;
 	private String needCheck;
+	private boolean watcherAdded;
 
 	@Override
 	protected void onResume() {
@@ -266,7 +267,13 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				loginbean = apps.getLoginResultBean();
-				if (loginbean != null) {
+				if (!(IsNonEmptyUtils.isString(silenced) && silenced.equals("false"))) {
+					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+					imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+					et_input.setFocusable(false);
+					et_input.setFocusableInTouchMode(false);
+					UserToast.toSetToast(FriendCommentActivity.this, getResources().getString(R.string.silent));
+				} else if (loginbean != null) {
 					// Same gate as the mic and photo buttons: focus and keyboard are allowed only
 					// when closeCommunity is "0". Returning false lets the EditText still handle
 					// the touch itself.
@@ -481,6 +488,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 					luYinTime = 0;
 					// The first tick comes 1 s after the press, so luYinTime counts whole seconds
 					// held.
+					mHandler.removeCallbacks(task);
 					mHandler.postDelayed(task, 1000);
 					break;
 				case MotionEvent.ACTION_UP:
@@ -512,9 +520,9 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 					}
 					break;
 				case MotionEvent.ACTION_CANCEL:
-					isSlideOut = false;
-					if (recorder != null) {
-						recorder.stop();
+					if (luYinTime < totalTime) {
+						isSlideOut = true;
+						LuYinTaiQi();
 					}
 					break;
 				}
@@ -839,6 +847,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 				// before sending either message.
 				if (reply) {
 					mHandler.sendEmptyMessage(38);
+					reply = false;
 				} else {
 					mHandler.sendEmptyMessage(19);
 				}
@@ -846,6 +855,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 				mHandler.sendEmptyMessage(12);
 			}
 		} else if (isSlideOut) {
+			recorder.stop();
 			rl_short.setVisibility(View.INVISIBLE);
 			rl_recording.setVisibility(View.INVISIBLE);
 			rl_cancel.setVisibility(View.INVISIBLE);
@@ -886,6 +896,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 	// 请求评论
 	private void initList() {
 		if (IsNonEmptyUtils.isNet(this)) {
+			page = 1;
 			String url = null;
 			if (loginbean != null) {
 				if (IsNonEmptyUtils.isString(loginbean.getUserID())) {
@@ -1080,6 +1091,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 				// depending on reply mode.
 				if (reply) {
 					mHandler.sendEmptyMessage(37);
+					reply = false;
 				} else {
 					mHandler.sendEmptyMessage(16);
 				}
@@ -1156,6 +1168,10 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 	 * on.
 	 */
 	public void initClick() {
+		if (watcherAdded) {
+			return;
+		}
+		watcherAdded = true;
 		et_input.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -1232,7 +1248,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 	protected void initDataOnSuccess(String result, int LoadingCode) {
 		// 社区互动列表数据的返回
 		if (LoadingCode == Configs.HuoDongListCode) {
-			// List responses are applied only while page is 1, which pull-to-refresh resets. The
+			// List responses are applied only while page is 1, which initList resets. The
 			// server flags read here (silenced, closeCommunity, needCheck) gate the input buttons,
 			// and they stay null until the first response arrives.
 			if (page == 1) {
@@ -1349,11 +1365,14 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				// Only a body containing "发送成功" counts as success; any other body posts no message
-				// from here.
+				// Only a body containing "发送成功" counts as success; any other body is handled as a
+				// failed upload.
 				if (responseInfo.result.contains("发送成功")) {
 					System.out.println("result" + responseInfo.result);
 					mHandler.sendEmptyMessage(20);
+				} else {
+					UserToast.toSetToast(FriendCommentActivity.this, "上传失败");
+					mHandler.sendEmptyMessage(29);
 				}
 			}
 
@@ -1397,6 +1416,10 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (responseInfo.result.contains("发送成功")) {
 					mHandler.sendEmptyMessage(17);
+				} else {
+					UserToast.toSetToast(FriendCommentActivity.this, "上传失败");
+					Bimp.tempSelectBitmap.clear();
+					mHandler.sendEmptyMessage(29);
 				}
 			}
 
@@ -1558,12 +1581,17 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (responseInfo.result.contains("发送成功")) {
 					mHandler.sendEmptyMessage(17);
+				} else {
+					UserToast.toSetToast(FriendCommentActivity.this, "上传失败");
+					Bimp.tempSelectBitmap.clear();
+					mHandler.sendEmptyMessage(29);
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				System.out.println("upload:" + error.getExceptionCode() + ":" + msg);
+				Bimp.tempSelectBitmap.clear();
 				if (IsNonEmptyUtils.isList(huodongmiddle)) {
 					UserToast.toSetToast(FriendCommentActivity.this, "上传失败");
 					mHandler.sendEmptyMessage(29);
@@ -1605,6 +1633,9 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (responseInfo.result.contains("发送成功")) {
 					mHandler.sendEmptyMessage(20);
+				} else {
+					UserToast.toSetToast(FriendCommentActivity.this, "上传失败");
+					mHandler.sendEmptyMessage(29);
 				}
 			}
 

@@ -289,6 +289,8 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 	private int totalSeconds;
 	private int mProgress;
 	private int mDuration;
+	private int seekTarget;
+	private boolean hasTextWatcher;
 	
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
@@ -611,8 +613,8 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 				}
 				dismisLoadingDialog();
 				AnimationUtils.hideAlpha(view_mask);
-				// The shared picture selection is cleared only after a successful upload, so a
-				// failed upload keeps it.
+				// The shared picture selection is cleared after a successful upload, as after a
+				// failed one.
 				Bimp.tempSelectBitmap.clear();
 				UserToast.toSetToast(PlayDetailSecondActivity.this,"上传成功！");
 				if(needCheck.equals("1")){
@@ -784,6 +786,16 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 				File file2 = FileUtil.packageFile(Configs.FileCache_imgs
 						+ "uploads", listapth);
 				toUpMp3Reply(file2.getAbsolutePath());
+				break;
+			case 56:
+				if (pb_upload != null) {
+					pb_upload.setVisibility(View.GONE);
+				}
+				dismisLoadingDialog();
+				AnimationUtils.hideAlpha(view_mask);
+				break;
+			case 57:
+				rl_short.setVisibility(View.GONE);
 				break;
 			case 70:
 				//显示一个只有购买和分享的界面
@@ -1050,6 +1062,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 						intent_bofang.putExtra("position",playposition+"");
 						startService(intent_bofang);
 					}else{
+						seekTarget = skbar.getProgress();
 						DialogUtils.showDialog(PlayDetailSecondActivity.this,getResources().getString(R.string.noWifi),"seekto", PlayDetailSecondActivity.this);
 					}
 				}else if(JLMEApplication.getNetType()==1){
@@ -1546,6 +1559,10 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 	}
 
 	public void initClick() {
+		if (hasTextWatcher) {
+			return;
+		}
+		hasTextWatcher = true;
 		// 输入框的文字变化监听
 		et_input.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -1695,6 +1712,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 					// the press.
 					bool = true;
 					luYinTime = 0;
+					mHandler.removeCallbacks(task);
 					mHandler.postDelayed(task, 1000);
 					break;
 
@@ -1726,10 +1744,8 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 					break;
 				// A cancelled gesture stops the recorder without sending.
 				case MotionEvent.ACTION_CANCEL:
-					isSlideOut = false;
-					if (recorder != null) {
-						recorder.stop();
-					}
+					isSlideOut = true;
+					LuYinTaiQi();
 
 					break;
 				default:
@@ -1762,6 +1778,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 			if (loginbean != null) {
 				if (reply) {
 					mHandler.sendEmptyMessage(52);
+					reply = false;
 				} else {
 					mHandler.sendEmptyMessage(39);
 				}
@@ -1771,6 +1788,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 			}
 		} else {
 			if (isSlideOut) {
+				recorder.stop();
 				rl_short.setVisibility(View.INVISIBLE);
 				rl_recording.setVisibility(View.INVISIBLE);
 				rl_cancel.setVisibility(View.INVISIBLE);
@@ -2125,6 +2143,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 	 * 获取列表数据
 	 */
 	private void initList() {
+		page = 1;
 		if (loginbean != null) {
 			// A login with an empty user id is requested exactly like a logged-out user.
 			if (IsNonEmptyUtils.isString(loginbean.getUserID())) {
@@ -2823,6 +2842,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                 intent.putExtra("position", "" + playPosition);
                 this.startService(intent);
             } else {
+                seekTarget = lastTimeCurrents;
                 DialogUtils.showDialog(this, getResources().getString(R.string.noWifi), "seekto", this);
             }
         } else if (JLMEApplication.getNetType() == 1) {
@@ -2912,23 +2932,27 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     // Success is detected only by the substring "发送成功" in the response body; any
-                    // other body sends no message.
+                    // other body is handled as a failed upload.
                     if (responseInfo.result.contains("发送成功")) {
                         mHandler.sendEmptyMessage(37);
+                    } else {
+                        UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
+                        Bimp.tempSelectBitmap.clear();
+                        mHandler.sendEmptyMessage(56);
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     System.out.println("upload:" + error.getExceptionCode() + ":" + msg);
-                    // The failure message depends on whether huodongmiddle has entries (56 when it
-                    // does, 45 when it does not); both cases show the toast.
+                    Bimp.tempSelectBitmap.clear();
+                    // Both branches send message 56 and show the toast.
                     if (IsNonEmptyUtils.isList(huodongmiddle)) {
                         UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
                         mHandler.sendEmptyMessage(56);
                     } else {
                         UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
-                        mHandler.sendEmptyMessage(45);
+                        mHandler.sendEmptyMessage(56);
                     }
 
                 }
@@ -2965,6 +2989,9 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     if (responseInfo.result.contains("发送成功")) {
                         mHandler.sendEmptyMessage(40);
+                    } else {
+                        UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
+                        mHandler.sendEmptyMessage(56);
                     }
                 }
 
@@ -2975,7 +3002,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                         mHandler.sendEmptyMessage(56);
                     } else {
                         UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
-                        mHandler.sendEmptyMessage(45);
+                        mHandler.sendEmptyMessage(56);
                     }
                 }
 
@@ -3012,6 +3039,9 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                     if (responseInfo.result.contains("发送成功")) {
                         System.out.println("result" + responseInfo.result);
                         mHandler.sendEmptyMessage(40);
+                    } else {
+                        UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
+                        mHandler.sendEmptyMessage(49);
                     }
                 }
 
@@ -3061,6 +3091,10 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     if (responseInfo.result.contains("发送成功")) {
                         mHandler.sendEmptyMessage(37);
+                    } else {
+                        UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
+                        Bimp.tempSelectBitmap.clear();
+                        mHandler.sendEmptyMessage(49);
                     }
                 }
 
@@ -3325,6 +3359,37 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 
     @Override
     public void setConfirm(String data) {
+        if ("restart".equals(data) || "seekto".equals(data)) {
+            MediaPlayService.controller = false;
+            application.setPlayOrPause(true);
+            Intent resume = new Intent(PlayDetailSecondActivity.this, MediaPlayService.class);
+            resume.putExtra("Play_State", data);
+            resume.putExtra("type", Configs.DemendPlayLeiXing);
+            resume.putExtra("actor", actour);
+            resume.putExtra("img", touxiang_url);
+            if ("seekto".equals(data)) {
+                resume.putExtra("seekto", seekTarget);
+                resume.putExtra("position", "" + playposition);
+            } else {
+                play_state = 0;
+                cb_play.setBackgroundResource(R.drawable.pause_white);
+            }
+            startService(resume);
+            return;
+        }
+        if ("next".equals(data) || "previous".equals(data)) {
+            if ("previous".equals(data)) {
+                playposition--;
+            } else if (Configs.playmodle == Configs.SequenceCode || Configs.playmodle == Configs.CirculationCode) {
+                playposition++;
+            }
+            playPosition = playposition;
+            findbean = mListChild.get(playposition);
+            Configs.demondPlayPosition = playposition;
+            application.setPlayposition(playposition);
+            JLMEApplication.setPlayDemondPosition(playposition);
+            mHandler.sendEmptyMessage(26);
+        }
         Configs.UpDemandPlayFileId = mListChild.get(playPosition).getFileID();
         JLMEApplication.setNowPlayUrl(mListChild.get(playPosition)
                 .getPlayURL());
@@ -3375,6 +3440,10 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
         SharedPreferences.Editor editorCache = pCache.edit();
         editorCache.putBoolean("isAllowPlay", true);
         editorCache.commit();
+        if (!"play".equals(data)) {
+            setConfirm(data);
+            return;
+        }
 
         Configs.UpDemandPlayFileId = mListChild.get(playPosition).getFileID();
         JLMEApplication.setNowPlayUrl(mListChild.get(playPosition)
@@ -3526,6 +3595,9 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                 closeCommunity = parseObject.getString("closeCommunity");
                 needCheck = parseObject.getString("needCheck");
                 huodongmiddle = JSON.parseArray(parseObject.getString("msgList"), HuoDongListBean.class);
+                if (huodongmiddle == null) {
+                    huodongmiddle = new ArrayList<HuoDongListBean>();
+                }
                 if (IsNonEmptyUtils.isList(huodongmiddle)) {
                     Message msg = new Message();
                     msg.what = 38;
@@ -3833,6 +3905,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 				// A login is required. Message 51 is sent in reply mode and 36 otherwise.
 				if (reply) {
 					mHandler.sendEmptyMessage(51);
+					reply = false;
 				} else {
 					mHandler.sendEmptyMessage(36);
 				}

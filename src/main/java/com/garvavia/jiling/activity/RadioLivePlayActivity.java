@@ -127,7 +127,8 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 	//集合用来存放所有电台的channelId通过","符号进行拼接
 	private String channelIdString;
 	/**
-	 * True from a gallery-triggered programme-list request until its response arrives.
+	 * True from a gallery-triggered programme-list request until its response arrives or the
+	 * request fails.
 	 */
 	private boolean isFirstHuiFang ;
 	private boolean isGridViewVisible;
@@ -390,7 +391,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 
 				if (IsNonEmptyUtils.isList(listfrequence)) {
 					if (IsNonEmptyUtils.isString(listfrequence.get(position).getChannelPic())) {
-						if (listfrequence.get(position).getChannelPic().startsWith("http://")) {
+						if (listfrequence.get(position).getChannelPic().startsWith("http://") || listfrequence.get(position).getChannelPic().startsWith("https://")) {
 
 							imageLoader.displayImage(listfrequence.get(position).getChannelPic(), img_album, options);
 						} else {
@@ -496,6 +497,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 								// At or before the first programme the button plays index 0 and
 								// disables itself. Index 0 is the floor for stepping back.
 								if (huiFangPosition <= 0) {
+									huiFangPosition = 0;
 									if (JLMEApplication.getNetType() == -1 ) {
 										UserToast.toSetToast(RadioLivePlayActivity.this, "网络已断开");
 									} else if (JLMEApplication.getNetType() == 0) {
@@ -609,6 +611,9 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 							@Override
 							public void onClick(View v) {
 
+								if (!IsNonEmptyUtils.isList(listProgram) || huiFangPosition >= listProgram.size() - 1) {
+									return;
+								}
 								huiFangPosition++;
 								viewItem = helper;
 								intitIntentBroast();
@@ -753,6 +758,9 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 
 								@Override
 								public void onClick(View v) {
+									if (!IsNonEmptyUtils.isList(listProgram) || huiFangPosition >= listProgram.size() - 1) {
+										return;
+									}
 									huiFangPosition++;
 									// In this branch a "live" entry restarts the channel at this
 									// page position with the full channel list.
@@ -765,7 +773,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 												ib_next.setClickable(false);
 												ib_next.setImageBitmap(BitmapUtils.readBitMap(RadioLivePlayActivity.this, R.mipmap.icon_265));
 												JLMEApplication.setNotifycationName(listfrequence.get(position).getName());
-												fmapps.setmProgramName(listProgram.get(position).getName());
+												fmapps.setmProgramName(listProgram.get(huiFangPosition).getName());
 												Intent intent = new Intent(RadioLivePlayActivity.this,
 														MediaPlayService.class);
 												intent.putExtra("Play_State", "play");
@@ -781,7 +789,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 											ib_next.setClickable(false);
 											ib_next.setImageBitmap(BitmapUtils.readBitMap(RadioLivePlayActivity.this, R.mipmap.icon_265));
 											JLMEApplication.setNotifycationName(listfrequence.get(position).getName());
-											fmapps.setmProgramName(listProgram.get(position).getName());
+											fmapps.setmProgramName(listProgram.get(huiFangPosition).getName());
 											Intent intent = new Intent(RadioLivePlayActivity.this,
 													MediaPlayService.class);
 											intent.putExtra("Play_State", "play");
@@ -862,6 +870,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 
 									huiFangPosition--;
 									if (huiFangPosition <= 0) {
+										huiFangPosition = 0;
 
 
 										if (JLMEApplication.getNetType() == -1 ) {
@@ -1020,7 +1029,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 											if(JLMEApplication.getAllowPlay(RadioLivePlayActivity.this)){
 												
 												JLMEApplication.setNotifycationName(listfrequence.get(position).getName());
-												fmapps.setmProgramName( listProgram.get(position).getName());
+												fmapps.setmProgramName( listfrequence.get(position).getName());
 												fmapps.setPlayOrPause(true);
 												Intent intent = new Intent(RadioLivePlayActivity.this,
 														MediaPlayService.class);
@@ -1035,7 +1044,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 											}
 										}else if (JLMEApplication.getNetType() == 1) {
 											JLMEApplication.setNotifycationName(listfrequence.get(position).getName());
-											fmapps.setmProgramName( listProgram.get(position).getName());
+											fmapps.setmProgramName( listfrequence.get(position).getName());
 											fmapps.setPlayOrPause(true);
 											Intent intent = new Intent(RadioLivePlayActivity.this,
 													MediaPlayService.class);
@@ -1263,6 +1272,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 				// scroll position, the tag drops to "no" and later swipes start playback.
 				if (controllTag.equals("yes")) {
 					livePosition= index;
+					livespoation = index;
 					int position = gallery.getPosition();
 					if (Configs.scrollPosition == position) {
 						Configs.scrollPosition = gallery.getPosition();
@@ -1300,12 +1310,12 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 								}
 							}
 							
-							// Requests the replay list for channelId, which the play() call just
-							// above updates whenever it runs.
+							// Requests the replay list for the channel of this page, whether or
+							// not the play() call just above ran.
 							if(!isFirstHuiFang){
 								isFirstHuiFang=true;
 								System.out.println("==========================>>huifang1");
-								initDataHuiFang(channelId, TimeUtil.getDate2());
+								initDataHuiFang(listfrequence.get(index).getChannelID(), TimeUtil.getDate2());
 							}
 						}
 					}
@@ -1339,7 +1349,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 									if(!isFirstHuiFang){
 										isFirstHuiFang=true;
 										System.out.println("==========================>>huifang2");
-										initDataHuiFang(channelId, TimeUtil.getDate2());
+										initDataHuiFang(listfrequence.get(index).getChannelID(), TimeUtil.getDate2());
 									}
 								}
 							}else{
@@ -1366,7 +1376,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 									if(!isFirstHuiFang){
 										isFirstHuiFang=true;
 										System.out.println("==========================>>huifang3");
-										initDataHuiFang(channelId, TimeUtil.getDate2());
+										initDataHuiFang(listfrequence.get(index).getChannelID(), TimeUtil.getDate2());
 									}
 								}
 								
@@ -1489,7 +1499,6 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 		ft_channel.setText(listfrequence.get(position).getRateName());
 		fmapps.setmImageSource(listfrequence.get(position).getChannelPic2());
 		Log.i("=====liveimage====>>1", listfrequence.get(position).getChannelPic2());
-		// channelId is the channel whose programme list the gallery handler requests next.
 		channelId = listfrequence.get(position).getChannelID();
 		
 
@@ -1528,6 +1537,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 		// livePosition changes only after the start request is sent. Back, share and the step
 		// buttons read it afterwards.
 		livePosition = position;
+		livespoation = position;
 	}
 
 	private void initDataHuiFang(String channelId, String time) {
@@ -1537,6 +1547,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 			RequestData(url, "获取当前频率的所有节目", "GET", Configs.RadioProgramCode);
 		} else {
 			UserToast.toSetToast(this, getResources().getString(R.string.noNetWork));
+			isFirstHuiFang = false;
 		}
 	}
 
@@ -1880,7 +1891,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 			// Builds nowLiveRadioStation so that entry i always belongs to listfrequence entry i,
 			// because pages read both lists with the same position. When the response has one
 			// entry per channel it is used as is. Otherwise each channel found in the response
-			// takes the next response entry in order, and a missing channel gets a placeholder
+			// takes the response entry with its channel ID, and a missing channel gets a placeholder
 			// with empty strings. For example, channels A, B, C with a response of [A', C'] give
 			// [A', blank, C'].
 			nowLiveRadioStation= new ArrayList<RadioStationNowLiveBean>();
@@ -1891,9 +1902,8 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 				for (int i = 0; i < listfrequence.size(); i++) {
 					if(isExistsChannelID(listfrequence.get(i).getChannelID())){
 						count+=1;
-						// count walks nowLiveRadio in order, so this pairing holds only while the
-						// response lists the matched channels in the same order as listfrequence.
-						nowLiveRadioStation.add(i,nowLiveRadio.get(count));
+						// The entry is looked up by channel ID, so the response order does not matter.
+						nowLiveRadioStation.add(i,getNowLiveByChannelID(listfrequence.get(i).getChannelID()));
 					}else{
 						RadioStationNowLiveBean radioStationNowLiveBean =new RadioStationNowLiveBean();
 						radioStationNowLiveBean.setChannelId("");
@@ -1918,8 +1928,8 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 			}
 		}else if (requestCode == Configs.RadioProgramCode) {
 			dismisLoadingDialog();
-			// Cleared only when the programme list arrives, so the gallery handler sends at most
-			// one programme-list request until then.
+			// Cleared when the programme list arrives or the request fails, so the gallery handler
+			// sends at most one programme-list request until then.
 			isFirstHuiFang = false;
 			if (json != null && json != "" && json.length() > 0) {
 				JSONObject jsonObject = JSON.parseObject(json);
@@ -1966,9 +1976,20 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 		return false;
 	}
 
+	private RadioStationNowLiveBean getNowLiveByChannelID(String channelID) {
+		for (int i = 0; i < nowLiveRadio.size(); i++) {
+			if(nowLiveRadio.get(i).getChannelId().equals(channelID)){
+				return nowLiveRadio.get(i);
+			}
+		}
+		return null;
+	}
+
 	@Override
 	protected void initDataOnFailure(String url, int requestCode) {
-
+		if (requestCode == Configs.RadioProgramCode) {
+			isFirstHuiFang = false;
+		}
 	}
 
 	@Override
@@ -2033,7 +2054,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 			break;
 			case R.id.tv_share:
 			// isShare blocks repeated taps. Message 24 clears it three seconds later.
-			if (!isShare) {
+			if (!isShare && livePosition >= 0) {
 				isShare=true;
 				postShare(this);
 				mHandler.sendEmptyMessageDelayed(24, 3000);
@@ -2285,6 +2306,23 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 		}
 		else if (str.equals("play")) {
 			play(allowPlayPosition);
+		} else if (str.equals("seekto")) {
+			MediaPlayService.controller = false;
+			Intent intent = new Intent(RadioLivePlayActivity.this, MediaPlayService.class);
+			intent.putExtra("Play_State", "seekto");
+			if (tag.equals("live")) {
+				intent.putExtra("seekto", seekCurrrent - 60 * 60 * 1000 + seekBar.getProgress());
+				intent.putExtra("type", Configs.LivePlayLeiXing);
+				intent.putExtra("position", livePosition);
+				intent.putExtra("url", listfrequence.get(livespoation).getPlayUrl());
+			} else {
+				intent.putExtra("seekto", seekBar.getProgress());
+				intent.putExtra("type", Configs.HuiFangLeiXing);
+				intent.putExtra("position", frequencePosition);
+				intent.putExtra("url", listProgram.get(huiFangPosition).getM3U8());
+			}
+			startService(intent);
+			tauchbooelan = false;
 		}
 	}
 	//加积分

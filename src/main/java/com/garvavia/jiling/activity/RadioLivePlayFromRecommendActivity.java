@@ -530,7 +530,8 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 					if (IsNonEmptyUtils.isString(listfrequence.get(position)
 							.getChannelPic2())) {
 						if (listfrequence.get(position).getChannelPic2()
-								.startsWith("http://")) {
+								.startsWith("http://") || listfrequence.get(position).getChannelPic2()
+								.startsWith("https://")) {
 							imageLoader.displayImage(listfrequence
 									.get(position).getChannelPic2(), round,
 									options);
@@ -672,6 +673,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 									// first program (index 0) is played and previous is greyed
 									// out, since nothing comes before it.
 									huiFangPosition--;
+									if (huiFangPosition < 0) {
+										huiFangPosition = 0;
+									}
 									viewItem = helper;
 									intitIntentBroast();
 									// Replay is always sent with type HuiFangLeiXing and that
@@ -916,6 +920,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 							next.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
+									if (!IsNonEmptyUtils.isList(listProgram) || huiFangPosition >= listProgram.size() - 1) {
+										return;
+									}
 									// The index moves first. Reaching an item of type "live"
 									// returns to the live stream with the full frequency list and
 									// disables next, because nothing follows live.
@@ -1148,6 +1155,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 
 									@Override
 									public void onClick(View v) {
+										if (!IsNonEmptyUtils.isList(listProgram) || huiFangPosition >= listProgram.size() - 1) {
+											return;
+										}
 										huiFangPosition++;
 										if (listProgram.get(huiFangPosition)
 												.getType().equals("live")) {
@@ -1341,6 +1351,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 									@Override
 									public void onClick(View v) {
 										huiFangPosition--;
+										if (huiFangPosition < 0) {
+											huiFangPosition = 0;
+										}
 										if (huiFangPosition <= 0) {
 											if (JLMEApplication.getNetType() == -1) {
 												UserToast
@@ -1727,6 +1740,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 									@Override
 									public void onClick(View v) {
 										huiFangPosition--;
+										if (huiFangPosition < 0) {
+											huiFangPosition = 0;
+										}
 										viewItem = helper;
 										intitIntentBroast();
 										if (huiFangPosition <= 0) {
@@ -1993,6 +2009,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 
 									@Override
 									public void onClick(View v) {
+										if (!IsNonEmptyUtils.isList(listProgram) || huiFangPosition >= listProgram.size() - 1) {
+											return;
+										}
 										huiFangPosition++;
 										viewItem = helper;
 										intitIntentBroast();
@@ -2209,6 +2228,7 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 				// becomes "no", and later scrolls are treated as user actions.
 				if (controllTag.equals("yes")) {
 					livePosition = position;
+					livespoation = position;
 					int currentSroll = gallery.getPosition();
 					if (Configs.scrollPosition == currentSroll) {
 						Configs.scrollPosition = gallery.getPosition();
@@ -2250,7 +2270,7 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 							// response is handled.
 							if (!isFirstHuiFang) {
 								isFirstHuiFang = true;
-								initDataHuiFang(channelId, TimeUtil.getDate2());
+								initDataHuiFang(listfrequence.get(position).getChannelID(), TimeUtil.getDate2());
 							}
 						}
 
@@ -2293,7 +2313,7 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 
 									if (!isFirstHuiFang) {
 										isFirstHuiFang = true;
-										initDataHuiFang(channelId,
+										initDataHuiFang(listfrequence.get(position).getChannelID(),
 												TimeUtil.getDate2());
 									}
 								}
@@ -2326,7 +2346,7 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 
 									if (!isFirstHuiFang) {
 										isFirstHuiFang = true;
-										initDataHuiFang(channelId,
+										initDataHuiFang(listfrequence.get(position).getChannelID(),
 												TimeUtil.getDate2());
 									}
 								}
@@ -2384,7 +2404,6 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 		// a state. An "isplay" broadcast with state 0 can close it sooner.
 		showLoadingDialog(this, "", "");
 		mHandler.sendEmptyMessageDelayed(18, 2000);
-		// channelId is kept for the next program-list request in SrollDetailView.
 		channelId = listfrequence.get(position).getChannelID();
 		JLMEApplication.setChannelId(listfrequence.get(position).getChannelID());
 		fmapps.setPlayposition(position);
@@ -2419,6 +2438,7 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 		// Set only after the service has been started. Until a first play it stays -1, and code
 		// that indexes listfrequence with it expects a page to have been played.
 		livePosition = position;
+		livespoation = position;
 	}
 
 	/**
@@ -2682,6 +2702,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 	private void postShare(Activity context) {
 		// Requires livePosition to be a valid index into listfrequence. Reward points are
 		// requested only for a logged-in user with a network.
+		if (livePosition < 0) {
+			return;
+		}
 		SharePopupWindow menuWindow = new SharePopupWindow(this, 5, loginbean,
 				false);
 		ShareModel model = new ShareModel();
@@ -2745,7 +2768,7 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 						intent.putExtra("position", livePosition);
 						intent.putExtra(
 								"url",
-								listfrequence.get(livespoation).getPlayUrl());
+								listfrequence.get(livePosition).getPlayUrl());
 						startService(intent);
 						// Cleared after the seek is sent so that "current" broadcasts move the bar
 						// again.
@@ -2770,7 +2793,7 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 							+ seekBar.getProgress());
 					intent.putExtra("type", Configs.LivePlayLeiXing);
 					intent.putExtra("position", livePosition);
-					intent.putExtra("url", listfrequence.get(livespoation)
+					intent.putExtra("url", listfrequence.get(livePosition)
 							.getPlayUrl());
 					startService(intent);
 					tauchbooelan = false;
@@ -2868,6 +2891,15 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 			}
 		}
 		return is;
+	}
+
+	private RadioStationNowLiveBean getNowLiveByChannelID(String channelID) {
+		for (int i = 0; i < nowLiveRadio.size(); i++) {
+			if (nowLiveRadio.get(i).getChannelId().equals(channelID)) {
+				return nowLiveRadio.get(i);
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -3082,6 +3114,23 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 
 		} else if (tag.equals("play13")) {
 			play(allowPlayPosition);
+		} else if (tag.equals("seekto")) {
+			MediaPlayService.controller = false;
+			Intent intent = new Intent(this, MediaPlayService.class);
+			intent.putExtra("Play_State", "seekto");
+			if (this.tag != null && this.tag.equals("live")) {
+				intent.putExtra("seekto", seekCurrrent - 3600000L + seekBar.getProgress());
+				intent.putExtra("type", Configs.LivePlayLeiXing);
+				intent.putExtra("position", livePosition);
+				intent.putExtra("url", listfrequence.get(livePosition).getPlayUrl());
+			} else {
+				intent.putExtra("seekto", seekBar.getProgress());
+				intent.putExtra("type", Configs.HuiFangLeiXing);
+				intent.putExtra("position", lvposition);
+				intent.putExtra("url", listProgram.get(huiFangPosition).getM3U8());
+			}
+			startService(intent);
+			tauchbooelan = false;
 		}
 	}
 
@@ -3108,14 +3157,16 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 			listfrequence = JSON.parseArray(text, FrequencyBean.class);
 			if (listfrequence != null && listfrequence.size() > 0) {
 				channelIdString = getChannelIdString(listfrequence);
+				nowLiveRadioStation = null;
+				mHandler.sendEmptyMessage(4);
 				Message msg = new Message();
 				msg.what = 1;
 				mHandler.sendMessage(msg);
 			}
 		} else if (Code == Configs.RadioProgramCode) {
 			dismisLoadingDialog();
-			// Only a successful program-list response clears this guard. Until then
-			// SrollDetailView will not request the program list again.
+			// A program-list response clears this guard, and so does a failed request, so
+			// SrollDetailView can request the program list again.
 			isFirstHuiFang = false;
 
 			if (text != null && text != "" && text.length() > 0) {
@@ -3153,17 +3204,13 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 				nowLiveRadioStation = nowLiveRadio;
 			} else {
 				for (int k = 0; k < listfrequence.size(); k++) {
-					// Frequencies whose channel ID has a live entry take the next unused entry of
-					// nowLiveRadio. Frequencies without one get a blank bean. Example: frequencies
-					// A, B, C with live entries for A and C only. count goes from -1 to 0 to 1,
-					// and the result is [liveA, blank, liveC]. This only lines up when
-					// nowLiveRadio lists its channels in the same order as listfrequence.
+					// Frequencies whose channel ID has a live entry take the entry of nowLiveRadio
+					// with that channel ID. Frequencies without one get a blank bean. Example:
+					// frequencies A, B, C with live entries for C and A only give [liveA, blank,
+					// liveC].
 					if (isExistsChannelID(listfrequence.get(k).getChannelID())) {
 						count++;
-						// count is the shared cursor into nowLiveRadio. It must be -1 before this
-						// loop runs, which is why it is reset below and when a station is picked
-						// in the grid.
-						nowLiveRadioStation.add(k, nowLiveRadio.get(count));
+						nowLiveRadioStation.add(k, getNowLiveByChannelID(listfrequence.get(k).getChannelID()));
 					} else {
 						RadioStationNowLiveBean rlb = new RadioStationNowLiveBean();
 						rlb.setChannelId("");
@@ -3262,7 +3309,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 
 	@Override
 	protected void initDataOnFailure(String cacheKey, int Code) {
-
+		if (Code == Configs.RadioProgramCode) {
+			isFirstHuiFang = false;
+		}
 	}
 
 }

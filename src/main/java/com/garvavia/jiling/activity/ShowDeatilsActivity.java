@@ -214,7 +214,7 @@ public class ShowDeatilsActivity extends BaseActivity implements OnClickListener
         int widthPixels = DensityUtil.px2dip(ShowDeatilsActivity.this, dm.widthPixels) - 20;
         contentbean = newsListBean.getCotent().trim();
 
-        text = contentbean.replaceAll("\\\"", "\"");
+        text = contentbean.replace("\\\"", "\"");
         text = text.replaceAll("background-color", "");
         // Regex replace. The width value keeps its trailing space, "300 ".
         text = text.replaceAll("align=baseline", " align=baseline width=\"" + 300 + " \"  height= \"" + 200 + "\"");
@@ -362,6 +362,9 @@ public class ShowDeatilsActivity extends BaseActivity implements OnClickListener
     };
 
     private void postShare1(int position) {
+        if (newsListBean == null) {
+            return;
+        }
         SharePopupWindow sharePopupWindow = new SharePopupWindow(ShowDeatilsActivity.this, 7, loginResultBean, false);
         ShareModel mShareModel = new ShareModel();
         if (IsNonEmptyUtils.isString(newsListBean.getNewsPic())) {
@@ -407,6 +410,9 @@ public class ShowDeatilsActivity extends BaseActivity implements OnClickListener
     }
 
     private void postShare() {
+        if (newsListBean == null) {
+            return;
+        }
         SharePopupWindow sharePopupWindow = new SharePopupWindow(ShowDeatilsActivity.this, 7, loginResultBean, false);
         ShareModel mShareModel = new ShareModel();
         if (IsNonEmptyUtils.isString(newsListBean.getNewsPic())) {

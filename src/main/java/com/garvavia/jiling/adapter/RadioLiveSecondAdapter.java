@@ -158,7 +158,7 @@ public class RadioLiveSecondAdapter extends RecyclerView.Adapter<RadioLiveSecond
         if (IsNonEmptyUtils.isList(mList)) {
             //更改当前节目单区域背影图片
             if (IsNonEmptyUtils.isString(mList.get(position).getChannelPic())) {
-                if (mList.get(position).getChannelPic().startsWith("http://")) {
+                if (mList.get(position).getChannelPic().startsWith("http://") || mList.get(position).getChannelPic().startsWith("https://")) {
                     imageLoader.displayImage(mList.get(position).getChannelPic(), holder.img_album, options);
                 } else {
                     imageLoader.displayImage(Configs.Base_img + mList.get(position).getChannelPic(), holder.img_album, options);
@@ -232,7 +232,7 @@ public class RadioLiveSecondAdapter extends RecyclerView.Adapter<RadioLiveSecond
 
 
             //根据当前位置选择是否展示直播时间段
-            if (IsNonEmptyUtils.isList(nowLiveRadioStation)) {
+            if (!mList.get(position).isHuifang() && IsNonEmptyUtils.isList(nowLiveRadioStation)) {
                 //节目名称
                 if (IsNonEmptyUtils.isString(nowLiveRadioStation.get(position).getName())) {
                     holder.ft_livename.setText(nowLiveRadioStation.get(position).getName());
@@ -402,6 +402,7 @@ public class RadioLiveSecondAdapter extends RecyclerView.Adapter<RadioLiveSecond
                         // reaches 0 and takes this path: the first program is shown and, with a
                         // network, played from index 0.
                         if (huiFangPosition <= 0) {
+                            huiFangPosition = 0;
 
                             if (IsNonEmptyUtils.isList(listProgram)) {
                                 //取节目名称
@@ -634,10 +635,10 @@ public class RadioLiveSecondAdapter extends RecyclerView.Adapter<RadioLiveSecond
                                 }
                             } else {
 
-                                // Incremented before the bounds check. At the last entry the check
+                                // Incremented only after the bounds check. At the last entry the check
                                 // fails and nothing is shown or played.
-                                huiFangPosition += 1;
-                                if (huiFangPosition < listProgram.size()) {
+                                if (huiFangPosition + 1 < listProgram.size()) {
+                                    huiFangPosition += 1;
                                     //取节目名称
                                     if (listProgram != null && IsNonEmptyUtils.isString(listProgram.get(huiFangPosition).getName())) {
                                         holder.ft_livename.setText(listProgram.get(huiFangPosition).getName());
@@ -1173,6 +1174,16 @@ public class RadioLiveSecondAdapter extends RecyclerView.Adapter<RadioLiveSecond
             mContext.startService(intent); //启动服务
         } else if (etName.equals("play")) {//直播播放
             play(mPosition);
+        } else if (etName.equals("seekto")) {//回看拖动
+            MediaPlayService.controller = false;
+            Intent intent = new Intent(mContext, MediaPlayService.class);
+            intent.putExtra("Play_State", "seekto");
+            intent.putExtra("seekto", seekBar.getProgress());
+            intent.putExtra("type", Configs.HuiFangLeiXing);
+            intent.putExtra("position", mPosition);
+            intent.putExtra("url", listProgram.get(huiFangPosition).getM3U8());
+            mContext.startService(intent);
+            tauchbooelan = false;
         }
 
 

@@ -23,6 +23,7 @@ import com.garvavia.jiling.utils.UserToast;
 import com.garvavia.jiling.views.PullToRefreshLayout;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class IndexActivityFragment extends BaseFragment {
@@ -53,6 +54,9 @@ public class IndexActivityFragment extends BaseFragment {
                 case 2:
                     // Appended even before the adapter exists. setData then gets the same list the
                     // click listener reads.
+                    if(huodonglist == null){
+                        huodonglist = new ArrayList<ActivityHuoDongBean>();
+                    }
                     huodonglist.addAll(huodonglistMore);
                     if(exerciseAdapter != null){
                         exerciseAdapter.setData(huodonglist);
@@ -130,8 +134,9 @@ public class IndexActivityFragment extends BaseFragment {
             // Page 1 replaces huodonglist. Later pages go to huodonglistMore and are merged by
             // message 2.
             if(pageIndex == 1){
-                huodonglist = JSON.parseArray(result, ActivityHuoDongBean.class);
-                if(IsNonEmptyUtils.isList(huodonglist)){
+                List<ActivityHuoDongBean> firstPage = JSON.parseArray(result, ActivityHuoDongBean.class);
+                if(IsNonEmptyUtils.isList(firstPage)){
+                    huodonglist = firstPage;
                     mHandler.sendEmptyMessage(1);
                 }else {
                     mHandler.sendEmptyMessage(3);
@@ -149,7 +154,9 @@ public class IndexActivityFragment extends BaseFragment {
 
     @Override
     protected void initDataOnFailure(String result, int reqCode) {
-
+        if (reqCode == Configs.ActivitysHuodongCode && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override

@@ -57,6 +57,23 @@ public class NewsListContentFragment extends BaseFragment {
         System.out.println("======================" + mNodeId);
     }
 
+    public NewsListContentFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mNodeId = savedInstanceState.getString("nodeId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("nodeId", mNodeId);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.news_fragment, container, false);
@@ -180,6 +197,8 @@ public class NewsListContentFragment extends BaseFragment {
                     mList.addAll(mListMore);
                     if (adapter != null) {
                         adapter.setList(mList);
+                    } else {
+                        initView();
                     }
                     break;
                 default:
@@ -238,8 +257,9 @@ public class NewsListContentFragment extends BaseFragment {
             // apart.
             if (currentpage == 1) {
                 // An empty first page sends no message, so the list on screen is not rebuilt.
-                mList = JSON.parseArray(jsonString, NewsListBean.class);
-                if (IsNonEmptyUtils.isList(mList)) {
+                List<NewsListBean> firstPage = JSON.parseArray(jsonString, NewsListBean.class);
+                if (IsNonEmptyUtils.isList(firstPage)) {
+                    mList = firstPage;
                     mHandler.sendEmptyMessage(1);
                 }
             } else if (currentpage != 1) {
@@ -253,6 +273,8 @@ public class NewsListContentFragment extends BaseFragment {
 
     @Override
     protected void initDataOnFailure(String error, int requestCode) {
-
+        if (requestCode == Configs.NewsListCode && currentpage > 1) {
+            currentpage--;
+        }
     }
 }

@@ -56,6 +56,9 @@ public class NewsListHotLiveFragment extends BaseFragment {
 
 	}
 
+	public NewsListHotLiveFragment() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -109,8 +112,8 @@ public class NewsListHotLiveFragment extends BaseFragment {
 			case 2:
 				// Appends to the same list the adapter was built on. Handing it back makes the
 				// grid show every page loaded so far.
-				activityLiveBeanList.addAll(activityLiveBeanListMore);
 				if(adapter!=null){
+					activityLiveBeanList.addAll(activityLiveBeanListMore);
 					adapter.setList(activityLiveBeanList);
 				}
 				break;
@@ -152,7 +155,6 @@ public class NewsListHotLiveFragment extends BaseFragment {
 		}else{
 			RequestData(String.format(Configs.HotLiveUrl, "2",this.currentpage,pageSize,""), "活动直播数据", "GET", Configs.HotLiveCode);
 		}
-		mHandler.sendEmptyMessage(1);
 	}
 	/**
 	 * 功能：界面刷新、加载监听器
@@ -200,10 +202,11 @@ public class NewsListHotLiveFragment extends BaseFragment {
 				// The current page decides the handling: page 1 replaces the whole list, any later
 				// page is parsed into a separate list and appended.
 				if(currentpage==1){
-					activityLiveBeanList= JSON.parseArray(JSON.parseObject(responseInfo).getString("data"), HotLiveBean.class);
+					List<HotLiveBean> firstPage= JSON.parseArray(JSON.parseObject(responseInfo).getString("data"), HotLiveBean.class);
 					// An empty or missing first page sends no message, so the grid keeps whatever
 					// it showed before.
-					if(IsNonEmptyUtils.isList(activityLiveBeanList)){
+					if(IsNonEmptyUtils.isList(firstPage)){
+						activityLiveBeanList=firstPage;
 						mHandler.sendEmptyMessage(1);
 					}
 				}else{
@@ -217,7 +220,9 @@ public class NewsListHotLiveFragment extends BaseFragment {
 
 	@Override
 	protected void initDataOnFailure(String url, int requestCode) {
-
+		if (requestCode == Configs.HotLiveCode && currentpage > 1) {
+			currentpage--;
+		}
 	}
 
 }

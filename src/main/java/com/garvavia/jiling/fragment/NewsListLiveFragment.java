@@ -56,6 +56,9 @@ public class NewsListLiveFragment extends BaseFragment {
 
 	}
 
+	public NewsListLiveFragment() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -109,8 +112,8 @@ public class NewsListLiveFragment extends BaseFragment {
 			case 2:
 				// Adds the new page to the list the adapter already holds, then passes that list
 				// back to the adapter.
-				activityLiveBeanList.addAll(activityLiveBeanListMore);
 				if(adapter!=null){
+					activityLiveBeanList.addAll(activityLiveBeanListMore);
 					adapter.setList(activityLiveBeanList);
 				}
 				break;
@@ -149,7 +152,6 @@ public class NewsListLiveFragment extends BaseFragment {
 		}else{
 			RequestData(String.format(Configs.HotLiveUrl, "1",this.currentpage,pageSize,""), "活动直播数据", "GET", Configs.HotLiveCode);
 		}
-		mHandler.sendEmptyMessage(1);
 	}
 	/**
 	 * 功能：界面刷新、加载监听器
@@ -196,8 +198,9 @@ public class NewsListLiveFragment extends BaseFragment {
 				// A response for page 1 replaces the list, while later pages go through
 				// activityLiveBeanListMore and message 2.
 				if(currentpage==1){
-					activityLiveBeanList= JSON.parseArray(JSON.parseObject(responseInfo).getString("data"), HotLiveBean.class);
-					if(IsNonEmptyUtils.isList(activityLiveBeanList)){
+					List<HotLiveBean> firstPage= JSON.parseArray(JSON.parseObject(responseInfo).getString("data"), HotLiveBean.class);
+					if(IsNonEmptyUtils.isList(firstPage)){
+						activityLiveBeanList=firstPage;
 						mHandler.sendEmptyMessage(1);
 					}
 				}else{
@@ -211,7 +214,9 @@ public class NewsListLiveFragment extends BaseFragment {
 
 	@Override
 	protected void initDataOnFailure(String url, int requestCode) {
-
+		if (requestCode == Configs.HotLiveCode && currentpage > 1) {
+			currentpage--;
+		}
 	}
 
 }

@@ -25,8 +25,8 @@ import com.garvavia.jiling.views.PullToRefreshLayout;
 import java.util.List;
 
 /**
- * Context, node id and name arrive only through this constructor, so the lint check for a
- * no-argument constructor is suppressed.
+ * Context, node id and name arrive through this constructor, so the lint check for fragment
+ * constructors is suppressed. A re-created fragment gets the node id back from its saved state.
  */
 @SuppressLint("ValidFragment")
 public class NewsListZhuantiFragment extends BaseFragment {
@@ -51,6 +51,23 @@ public class NewsListZhuantiFragment extends BaseFragment {
 		this.mNodeId = nodeId;
 		this.mName = name;
 		System.out.println("======================" + mNodeId);
+	}
+
+	public NewsListZhuantiFragment() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mNodeId = savedInstanceState.getString("nodeId");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("nodeId", mNodeId);
 	}
 
 	@Override
@@ -120,8 +137,9 @@ public class NewsListZhuantiFragment extends BaseFragment {
 			// and any later page is appended through message 2. An empty first page leaves the
 			// adapter unset.
 			if(currentpage == 1){
-				ProgramList = JSON.parseArray(result, NewsProgramBean.class);
-				if (IsNonEmptyUtils.isList(ProgramList)) {
+				List<NewsProgramBean> firstPage = JSON.parseArray(result, NewsProgramBean.class);
+				if (IsNonEmptyUtils.isList(firstPage)) {
+					ProgramList = firstPage;
 					mHandler.sendEmptyMessage(1);
 				}
 			}else if(currentpage  != 1){
@@ -135,6 +153,9 @@ public class NewsListZhuantiFragment extends BaseFragment {
 
 	@Override
 	protected void initDataOnFailure(String result, int code) {
+		if (code == Configs.NewsAttrCode && currentpage > 1) {
+			currentpage--;
+		}
 	}
 
 	/**
@@ -174,13 +195,18 @@ public class NewsListZhuantiFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				initView();
+				if (getActivity() != null) {
+					initView();
+				}
 				break;
 			case 2:
 				// Appends to the same list the adapter was built with, then hands that list back
 				// to the adapter.
-				ProgramList.addAll(mListMore);
-				if(adapter != null){
+				if (ProgramList == null || adapter == null) {
+					ProgramList = mListMore;
+					initView();
+				} else {
+					ProgramList.addAll(mListMore);
 					adapter.setList(ProgramList);
 				}
 				break;

@@ -137,6 +137,29 @@ public class AccountJobsTest extends AppHost {
         assertEquals(SERVER.data.userByPhone("13900001302").getString("userID"), application().getLoginResultBean().getUserID());
     }
 
+    @Test
+    public void job2_aPasswordWithAnAmpersandRegistersAndLogsIn() throws Exception {
+        LoginActivity login = loginScreen();
+        click(login, R.id.tv_login_register);
+        RegisterActivity register = follow(login, RegisterActivity.class);
+        type(register, R.id.et_phone_num, "13900001322");
+        click(register, R.id.tv_send);
+        waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        type(register, R.id.et_code, SERVER.data.lastSmsCode());
+        ((CheckBox) register.findViewById(R.id.cb_read)).setChecked(true);
+        click(register, R.id.tv_register);
+        RegisterPwdActivity pwd = follow(register, RegisterPwdActivity.class);
+        type(pwd, R.id.et_input, "abc&12345");
+        type(pwd, R.id.et_reinput, "abc&12345");
+        click(pwd, R.id.tv_register);
+        started(pwd, PrivateSettingActivity.class);
+
+        application().setLoginResultBean(null);
+        login = login("13900001322", "abc&12345");
+        waitFor(login::isFinishing);
+        assertEquals(SERVER.data.userByPhone("13900001322").getString("userID"), application().getLoginResultBean().getUserID());
+    }
+
     /** A user of the stand-in made for one test, so the seeded ones stay as they are. */
     static JSONObject newUser(String id, String phone, String pwd) {
         JSONObject u = new JSONObject(true);
@@ -283,6 +306,20 @@ public class AccountJobsTest extends AppHost {
     }
 
     @Test
+    public void job5_anAgeTheServerRefusesStaysUnsaved() throws Exception {
+        newUser("13009", "13900001309", "pwd1309").put("age", "30");
+        PrivateSettingActivity profile = profileOf("13900001309", "pwd1309");
+        click(profile, R.id.ftv_age);
+        AgeModifyActivity age = sub(profile, AgeModifyActivity.class);
+        SERVER.data.users.remove("13009"); // the account is gone on the server
+        type(age, R.id.et_input, "33");
+        click(age, R.id.tv_edit);
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(age.isFinishing());
+        assertEquals("30", ((JLMEApplication) age.getApplication()).getLoginResultBean().getAge());
+    }
+
+    @Test
     public void job5_pickersFillTheProfileAndSaveSendsThem() throws Exception {
         JSONObject user = newUser("13006", "13900001306", "pwd1306");
         user.put("comefrom", "吉林");
@@ -335,6 +372,18 @@ public class AccountJobsTest extends AppHost {
         click(again, R.id.tv_edit);
         waitFor(again::isFinishing);
         assertEquals("天津", user.getString("comefrom"));
+    }
+
+    @Test
+    public void job5_aProfileWithoutANicknameIsSaved() throws Exception {
+        JSONObject user = newUser("13009", "13900001309", "pwd1309");
+        user.remove("username");
+        PrivateSettingActivity profile = profileOf("13900001309", "pwd1309");
+        click(profile, R.id.ftv_gender);
+        ((ListView) popup(profile, "lvPopWindow").findViewById(R.id.lv)).performItemClick(null, 1, 1);
+        click(profile, R.id.tv_edit);
+        waitFor(profile::isFinishing);
+        assertEquals("女", user.getString("gender"));
     }
 
     @Test

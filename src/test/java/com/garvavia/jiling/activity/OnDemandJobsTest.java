@@ -29,6 +29,8 @@ import com.garvavia.jiling.dbuntils.SheQuDBuser;
 import com.garvavia.jiling.services.MediaPlayService;
 import com.garvavia.jiling.sharesdk.SharePopupWindow;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -185,6 +187,38 @@ public class OnDemandJobsTest extends AppHost {
     }
 
     @Test
+    public void anEpisodeCollectedAfterSigningInFromTheColumnPageIsCollected() throws Exception {
+        FindProgramRecommActivity page = openColumn("2001");
+        LayoutJobsTest.tap(((View) row(page, "流行榜单 第1期").getParent()).findViewById(R.id.img_kaiguan));
+        idle(200);
+        View collect = page.findViewById(R.id.expandableListView1).findViewById(R.id.cb_favorite);
+        collect.performClick();
+        started(page, LoginActivity.class);
+        // signed in there, the user comes back to the same page
+        signIn("1002");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
+        collect.performClick();
+        waitFor(() -> SERVER.data.follows.contains("1002|4|3001"));
+        // a second tap takes it back, so the other jobs find the episode uncollected
+        page.findViewById(R.id.expandableListView1).findViewById(R.id.cb_favorite).performClick();
+        waitFor(() -> !SERVER.data.follows.contains("1002|4|3001"));
+    }
+
+    @Test
+    public void anEpisodeFoundBySearchOpensThatEpisode() throws Exception {
+        FindProgramRecommActivity page = launch(FindProgramRecommActivity.class,
+                new Intent(app(), FindProgramRecommActivity.class).putExtra("findbean", column("2003")));
+        waitFor(() -> findText(page.getWindow().getDecorView(), "+加入听单(40)") != null);
+        ((android.widget.SearchView) page.findViewById(R.id.searchview)).setQuery("第12期", true);
+        waitFor(() -> findText(page.findViewById(R.id.expandableListView1), "晨读时光 第12期") != null);
+        tapRow(page, "晨读时光 第12期");
+        assertEquals("3112", started(page, PlayDetailSecondActivity.class).getStringExtra("ID"));
+        FindDetailBean played = new FindDetailBean();
+        played.setFileID("3112");
+        new LiulanLishiBuser(app()).detelID(played); // the history other tests read
+    }
+
+    @Test
     public void paidEpisodeStaysLockedAndCannotBeBought() throws Exception {
         SERVER.data.users.get("1002").put("speechValue", "10");
         signIn("1002");
@@ -278,6 +312,20 @@ public class OnDemandJobsTest extends AppHost {
         waitFor(() -> !SERVER.data.tingdan.get("1002").contains("3001"));
         waitFor(() -> findText(items, "流行榜单 第1期") == null);
         assertNotNull(findText(items, "民谣小站 第1期"));
+    }
+
+    @Test
+    public void listeningListAfterSigningOutRemovesEachSwipedRow() throws Exception {
+        signIn("1002");
+        SERVER.data.tingdan.put("1002", new ArrayList<>(Arrays.asList("3004", "3001")));
+        CollectActivity list = launch(CollectActivity.class);
+        AdapterView<?> items = (AdapterView<?>) list.findViewById(R.id.lv_programlist);
+        waitFor(() -> findText(items, "流行榜单 第1期") != null);
+        ((JLMEApplication) app()).setLoginResultBean(null); // signed out on another screen
+        swipeAndDelete(items, "流行榜单 第1期");
+        waitFor(() -> findText(items, "流行榜单 第1期") == null && findText(items, "民谣小站 第1期") != null);
+        swipeAndDelete(items, "民谣小站 第1期");
+        waitFor(() -> list.findViewById(R.id.rl_nocollect).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -25,12 +25,14 @@ import com.garvavia.jiling.download.DownloadTask;
 import com.garvavia.jiling.download.DownloadTaskManager;
 import com.garvavia.jiling.services.MediaPlayService;
 import com.garvavia.jiling.sharesdk.SharePopupWindow;
+import com.garvavia.jiling.utils.DialogUtils;
 import com.garvavia.jiling.utils.PlayMusicUtils;
 import com.garvavia.jiling.views.GiftPopupWindow;
 import com.ywl5320.libmusic.WlMusic;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -135,6 +137,46 @@ public class PlayDetailJobsTest extends AppHost {
         new LiulanLishiBuser(app()).detelID(opened);
     }
 
+    /** Taps 仅一次 on the mobile-data question that DialogUtils shows. */
+    static void allowOnce() throws Exception {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_confirms) != null));
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_confirms) != null)
+                .findFirst().get().findViewById(R.id.tv_confirms).performClick();
+    }
+
+    @Test
+    public void previousAllowedOnceOnMobileDataPlaysTheEpisodeBefore() throws Exception {
+        // a question an earlier test left open would keep DialogUtils from asking again
+        Field open = DialogUtils.class.getDeclaredField("alertDialog");
+        open.setAccessible(true);
+        open.set(null, null);
+        String first = SERVER.getBaseUrl() + "media/ep3101.wav";
+        for (String url : new String[] {first, SERVER.getBaseUrl() + "media/ep3102.wav"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 10));
+        }
+        FindProgramRecommActivity page = launch(FindProgramRecommActivity.class,
+                new Intent(app(), FindProgramRecommActivity.class).putExtra("findbean", OnDemandJobsTest.column("2003")));
+        waitFor(() -> findText(page.getWindow().getDecorView(), "晨读时光 第2期") != null);
+        PlayMusicUtils.getIntence().getOverallSituationView();
+        OnDemandJobsTest.tapRow(page, "晨读时光 第2期");
+        PlayDetailSecondActivity player = follow(page, PlayDetailSecondActivity.class);
+        TextView title = player.findViewById(R.id.play_title);
+        // on mobile data, without 一直允许, each step asks first and 仅一次 lets it go ahead
+        allowOnce();
+        waitFor(() -> "晨读时光 第2期".equals(title.getText().toString()) && servicePlays());
+
+        player.findViewById(R.id.imageView2).performClick();
+        allowOnce();
+        Field source = WlMusic.class.getDeclaredField("source");
+        source.setAccessible(true);
+        waitFor(() -> servicePlays() && first.equals(source.get(MediaPlayService.mediaPlayer)));
+        assertEquals("晨读时光 第1期", title.getText().toString());
+        MediaPlayService.mediaPlayer.stop();
+        FindDetailBean opened = new FindDetailBean();
+        opened.setFileID("3102");
+        new LiulanLishiBuser(app()).detelID(opened);
+    }
+
     @Test
     public void nextPaidEpisodeAsksToBuyAndStaysLocked() throws Exception {
         SERVER.data.users.get("1002").put("speechValue", "10");
@@ -176,6 +218,27 @@ public class PlayDetailJobsTest extends AppHost {
         assertEquals("gift", SERVER.data.orders.get(orders).getString("kind"));
         idle(500);
         assertEquals("10", ((JLMEApplication) app()).getLoginResultBean().getSpeechValue());
+    }
+
+    @Test
+    public void aRecordingAfterAVoiceReplyIsAComment() throws Exception {
+        CommunityJobsTest.seedComments("2:5002", 1);
+        OnDemandJobsTest.signIn("1001");
+        PlayDetailSecondActivity player = openEpisode("2002", "民谣小站 第1期");
+        ListView rows = (ListView) player.findViewById(R.id.lv_interaction);
+        waitFor(() -> rows.getCount() == 1);
+        List<JSONObject> sent = SERVER.data.comments.get("2:5002");
+        View talk = player.findViewById(R.id.tv_input);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_headPhoto).performClick();
+        for (int count = 2; count <= 3; count++) {
+            CommunityJobsTest.touch(talk, MotionEvent.ACTION_DOWN, 10);
+            idle(1600);
+            CommunityJobsTest.touch(talk, MotionEvent.ACTION_UP, 10);
+            int listed = count;
+            waitFor(() -> sent.size() == listed && rows.getCount() == listed);
+        }
+        assertEquals("留言1", sent.get(1).getString("replyCommentContent"));
+        assertEquals(null, sent.get(2).getString("replyCommentContent"));
     }
 
     @Test

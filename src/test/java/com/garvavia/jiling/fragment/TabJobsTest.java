@@ -39,6 +39,8 @@ import com.garvavia.jiling.utils.BitmapUtils;
 import com.belratix.newssdk.fragment.RecomViewFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -46,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +131,24 @@ public class TabJobsTest extends AppHost {
     }
 
     @Test
+    public void homeLiveRowWithoutARoomTodayOpensNothing() throws Exception {
+        Object rooms = SERVER.data.seed.getJSONObject("recommend").remove("150");
+        try {
+            MainActivity main = launch(MainActivity.class);
+            View home = page(main, IndexRecommendFragment.class).getView();
+            filled(home, R.id.gv_muerHot);
+            settle();
+            home.findViewById(R.id.rl_muerlive).performClick();
+            settle();
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                assertNotEquals(LiveActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
+            }
+        } finally {
+            SERVER.data.seed.getJSONObject("recommend").put("150", rooms);
+        }
+    }
+
+    @Test
     public void categoriesAndActivitiesOpenTheirPages() throws Exception {
         MainActivity main = launch(MainActivity.class);
         View classify = page(main, IndexClassifyFragment.class).getView();
@@ -190,6 +211,23 @@ public class TabJobsTest extends AppHost {
         click(filled(topics, R.id.lv_findlist), 0);
         assertEquals("300001", opened(main, NewsListZhuantiActivity.class).getStringExtra("nodeid"));
         page(main, RecomViewFragment.class);
+    }
+
+    @Test
+    public void mainScreenComesBackWithItsNewsAndLiveTabsWhenTheHostRecreatesIt() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            filled(page(screen.get(), NewsListContentFragment.class).getView(), R.id.lv_findlist);
+            page(screen.get(), NewsListLocationFragment.class);
+            settle();
+            screen.recreate();
+            MainActivity main = screen.get();
+            click(filled(page(main, NewsListContentFragment.class).getView(), R.id.lv_findlist), 0);
+            assertEquals("4001", opened(main, ShowDeatilsActivity.class).getStringExtra("newsId"));
+        } finally {
+            settle();
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
