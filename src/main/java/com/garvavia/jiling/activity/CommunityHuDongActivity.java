@@ -56,7 +56,7 @@ import com.garvavia.jiling.views.RoundedImageView;
 import com.garvavia.jiling.views.SelectPhotoPopupWindow;
 import com.garvavia.jiling.xiangce.Bimp;
 import com.garvavia.jiling.xiangce.ItemImage;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -1324,7 +1324,7 @@ public class CommunityHuDongActivity extends BaseActivity implements
 		Log.i("==上传音频==>>", url);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("file", new File(filePath));
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onLoading(long total, long current, boolean isUploading) {
@@ -1374,7 +1374,7 @@ public class CommunityHuDongActivity extends BaseActivity implements
 		String url = String.format(Configs.Url_HuodongList, loginbean.getUserID(), id,2,"2","");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("file", new File(filePath));
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -1531,7 +1531,7 @@ public class CommunityHuDongActivity extends BaseActivity implements
 		String url = String.format(Configs.Url_CommunityReplyWord,loginbean.getUserID(),id,messageId,"2","");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("file", new File(filePath));
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -1578,7 +1578,7 @@ public class CommunityHuDongActivity extends BaseActivity implements
 		String url = String.format(Configs.Url_CommunityReplyWord,loginbean.getUserID(),id,messageId,"3","");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("file", new File(filePath));
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onLoading(long total, long current, boolean isUploading) {

@@ -56,7 +56,7 @@ import com.garvavia.jiling.views.RoundedImageView;
 import com.garvavia.jiling.views.SelectPhotoPopupWindow;
 import com.garvavia.jiling.xiangce.Bimp;
 import com.garvavia.jiling.xiangce.ItemImage;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -1346,7 +1346,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 		Log.i("==上传音频==>>", url);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("file", new File(URL));
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -1398,7 +1398,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 		String url = String.format(Configs.Url_HuodongList, loginbean.getUserID(), id, 9, "2", "");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("file", new File(URL));
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -1563,7 +1563,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 		String url = String.format(Configs.Url_CommunityReplyWord, loginbean.getUserID(), id, messageId, "2", "");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("file", new File(URL));
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -1615,7 +1615,7 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 		String url = String.format(Configs.Url_CommunityReplyWord, loginbean.getUserID(), id, messageId, "3", "");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("file", new File(URL));
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {

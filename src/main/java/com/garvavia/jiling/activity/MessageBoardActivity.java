@@ -53,7 +53,7 @@ import com.garvavia.jiling.views.PullToRefreshLayout;
 import com.garvavia.jiling.views.SelectPhotoPopupWindow;
 import com.garvavia.jiling.xiangce.Bimp;
 import com.garvavia.jiling.xiangce.ItemImage;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -1415,7 +1415,7 @@ public class MessageBoardActivity extends BaseActivity implements
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("file", new File(path));
 
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 			http.send(HttpRequest.HttpMethod.POST, requestUrl, params,
 					new RequestCallBack<String>() {
 
@@ -1485,7 +1485,7 @@ public class MessageBoardActivity extends BaseActivity implements
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("file", new File(path));
 
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 			http.send(HttpRequest.HttpMethod.POST, requestUrl, params,
 					new RequestCallBack<String>() {
 
@@ -1611,7 +1611,7 @@ public class MessageBoardActivity extends BaseActivity implements
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("file", new File(path));
 
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 			http.send(HttpRequest.HttpMethod.POST, requestUrl, params,
 					new RequestCallBack<String>() {
 
@@ -1679,7 +1679,7 @@ public class MessageBoardActivity extends BaseActivity implements
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("file", new File(path));
 
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 			http.send(HttpRequest.HttpMethod.POST, requestUrl, params,
 					new RequestCallBack<String>() {
 

@@ -105,7 +105,7 @@ import com.garvavia.jiling.views.SpeedShowPopupWindow;
 import com.garvavia.jiling.views.YinZhiPopWindow;
 import com.garvavia.jiling.xiangce.Bimp;
 import com.garvavia.jiling.xiangce.ItemImage;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -2911,7 +2911,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
             RequestParams params = new RequestParams();
             // The file is sent as the multipart part named "file".
             params.addBodyParameter("file", new File(filepath));
-            HttpUtils_2 httpUtils = new HttpUtils_2();
+            HttpUtils httpUtils = new HttpUtils();
             httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
                 @Override
@@ -2969,7 +2969,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
             String url = String.format(Configs.Url_CommunityReplyWord, loginbean.getUserID(), id, messageId, "3", "");
             RequestParams params = new RequestParams();
             params.addBodyParameter("file", new File(filepath));
-            HttpUtils_2 httpUtils = new HttpUtils_2();
+            HttpUtils httpUtils = new HttpUtils();
             httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
                 @Override
@@ -3018,7 +3018,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
             String url = String.format(Configs.Url_HuodongList, loginbean.getUserID(), id, 2, "3", "");
             RequestParams params = new RequestParams();
             params.addBodyParameter("file", new File(filepath));
-            HttpUtils_2 httpUtils = new HttpUtils_2();
+            HttpUtils httpUtils = new HttpUtils();
             httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
                 @Override
@@ -3071,7 +3071,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
             String url = String.format(Configs.Url_HuodongList, loginbean.getUserID(), id, 2, "2", "");
             RequestParams params = new RequestParams();
             params.addBodyParameter("file", new File(filepath));
-            HttpUtils_2 httpUtils = new HttpUtils_2();
+            HttpUtils httpUtils = new HttpUtils();
             httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
                 @Override

@@ -44,7 +44,7 @@ import com.garvavia.jiling.views.ListViewPopupWindow;
 import com.garvavia.jiling.views.PlacePickPopupWindow;
 import com.garvavia.jiling.views.RoundedImageView;
 import com.garvavia.jiling.views.SelectPhotoPopupWindow;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -1037,7 +1037,7 @@ public class PrivateSettingActivity extends BaseActivity implements
             // as passed in.
             params.addBodyParameter("file", new File(filePath2));
             showLoadingDialog(this, "", "");
-            HttpUtils_2 httpUtils = new HttpUtils_2();
+            HttpUtils httpUtils = new HttpUtils();
             httpUtils
                     .send(HttpRequest.HttpMethod.POST, url, params,
                             new RequestCallBack<String>() {

@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2 HttpUtils (com.lidroid.xutils), under the name the code imports: requests over okhttp, multipart uploads with progress, callbacks on the main thread.
+// Stand-in for xUtils 2 HttpUtils (com.lidroid.xutils): requests over okhttp, multipart uploads with progress, callbacks on the main thread.
 package com.lidroid.xutils;
 
 import android.os.Handler;
@@ -28,7 +28,7 @@ import okio.BufferedSink;
 import okio.ForwardingSink;
 import okio.Okio;
 
-public class HttpUtils_2 {
+public class HttpUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS).build();
