@@ -872,9 +872,8 @@ public class CommunityHuDongActivity extends BaseActivity implements
 		public void run() {
 			if (bool) {
 				luYinTime++;
-				Message msss = new Message();
-				msss = mHandler.obtainMessage(35, luYinTime);
-				mHandler.sendMessage(msss);
+				Message msg = mHandler.obtainMessage(35, luYinTime);
+				mHandler.sendMessage(msg);
 				mHandler.postDelayed(this, 1000);
 			}
 		}

@@ -609,9 +609,8 @@ public class FriendCommentActivity extends BaseActivity implements View.OnClickL
 				// The count is shown only when it is non-zero. For example, "35" shows "共35条",
 				// while "0" leaves the previous text unchanged.
 				if (totolenum != null && !totolenum.equals("")) {
-					String toone = totolenum;
-					int one = new Integer(toone);
-					if (one == 0) {
+					int total = new Integer(totolenum);
+					if (total == 0) {
 					} else {
 						ft_communit_num.setText("共" + totolenum + "条");
 					}

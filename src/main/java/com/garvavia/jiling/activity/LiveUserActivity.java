@@ -171,9 +171,9 @@ public class LiveUserActivity extends BaseActivity {
         }
         // Looks up the search view's own query text field by its resource name, so its text size
         // and margins can be changed.
-        int te1xtViewId = searchView.getContext().getResources()
+        int textViewId = searchView.getContext().getResources()
                 .getIdentifier("android:id/search_src_text", null, null);
-        TextView textView = (TextView) searchView.findViewById(te1xtViewId);
+        TextView textView = (TextView) searchView.findViewById(textViewId);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         // This cast only holds while the text field's parent is a LinearLayout.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) textView

@@ -296,12 +296,12 @@ public class InformAdapter extends BaseAdapter {
                                     // "12345678901" this gives "12****890". A value shorter than
                                     // 10 characters throws StringIndexOutOfBoundsException. This
                                     // path runs only when the nickname is the literal text "null".
-                                    String asd = mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(0,
+                                    String maskedPhone = mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(0,
                                             2)
                                             + "****"
                                             + mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(7,
                                             10);
-                                    vh1.tv_username1.setText(asd);
+                                    vh1.tv_username1.setText(maskedPhone);
                                 }
                             }
                         }
@@ -311,12 +311,12 @@ public class InformAdapter extends BaseAdapter {
                         if (IsNonEmptyUtils.isString(mHuodongmiddle.get(position).getCommentUserPhoneNum())) {
                             if (!mHuodongmiddle.get(position).getCommentUserPhoneNum().equals("null")) {
                                 //设置隐藏手机号
-                                String asd = mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(0,
+                                String maskedPhone = mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(0,
                                         2)
                                         + "****"
                                         + mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(7,
                                         10);
-                                vh1.tv_username1.setText(asd);
+                                vh1.tv_username1.setText(maskedPhone);
                             }
                         }
                     }
@@ -499,12 +499,12 @@ public class InformAdapter extends BaseAdapter {
                             if (!mHuodongmiddle.get(position).getCommentUserPhoneNum().equals("null")) {
                                 // Same mask as the text row: "12345678901" becomes "12****890",
                                 // and fewer than 10 characters throws.
-                                String asd = mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(0,
+                                String maskedPhone = mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(0,
                                         2)
                                         + "****"
                                         + mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(7,
                                         10);
-                                vh2.tv_username2.setText(asd);
+                                vh2.tv_username2.setText(maskedPhone);
                             }
                         }
                     }
@@ -514,13 +514,13 @@ public class InformAdapter extends BaseAdapter {
                     if (IsNonEmptyUtils.isString(mHuodongmiddle.get(position).getCommentUserPhoneNum())) {
                         if (!mHuodongmiddle.get(position).getCommentUserPhoneNum().equals("null")) {
                             //设置隐藏手机号
-                            String asd = mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(0,
+                            String maskedPhone = mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(0,
                                     2)
                                     + "****"
                                     + mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(7,
                                     10);
 
-                            vh2.tv_username2.setText(asd);
+                            vh2.tv_username2.setText(maskedPhone);
                         }
                     }
                 }
@@ -704,12 +704,12 @@ public class InformAdapter extends BaseAdapter {
                                 // This branch keeps three leading and four trailing characters:
                                 // "12345678901" becomes "123****8901". It needs at least 11
                                 // characters, or substring throws.
-                                String asd = mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(0,
+                                String maskedPhone = mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(0,
                                         3)
                                         + "****"
                                         + mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(7,
                                         11);
-                                vh3.tv_username3.setText(asd);
+                                vh3.tv_username3.setText(maskedPhone);
                             }
                         }
                     }
@@ -719,12 +719,12 @@ public class InformAdapter extends BaseAdapter {
                     if (IsNonEmptyUtils.isString(mHuodongmiddle.get(position).getCommentUserPhoneNum())) {
                         if (!mHuodongmiddle.get(position).getCommentUserPhoneNum().equals("null")) {
                             //设置隐藏手机号
-                            String asd = mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(0,
+                            String maskedPhone = mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(0,
                                     2)
                                     + "****"
                                     + mHuodongmiddle.get(position).getCommentUserPhoneNum().substring(7,
                                     10);
-                            vh3.tv_username3.setText(asd);
+                            vh3.tv_username3.setText(maskedPhone);
                         }
                     }
                 }

@@ -27,8 +27,8 @@ public class RadioStationGridViewAdapter extends BaseAdapter {
      * end for "收起" (collapse), and cell 7 becomes either a station or "更多" (more).
      */
     private Context mContext;
-    private int blue;
-    private int light_black;
+    private int focusedColor;
+    private int normalColor;
     private List<RadioStationBean> mListradio;
     private DisplayImageOptions options;
     private ImageLoader imageLoader;
@@ -49,10 +49,8 @@ public class RadioStationGridViewAdapter extends BaseAdapter {
     public RadioStationGridViewAdapter(Context context, List<RadioStationBean> listradio) {
         mContext = context;
         mListradio = listradio;
-        // The field names do not match the colors: focused names use R.color.orangin and all
-        // others use R.color.white.
-        blue = mContext.getResources().getColor(R.color.orangin);
-        light_black = mContext.getResources().getColor(R.color.white);
+        focusedColor = mContext.getResources().getColor(R.color.orangin);
+        normalColor = mContext.getResources().getColor(R.color.white);
         // Memory caching is off and disk caching is on. One placeholder covers loading, an empty
         // URI and a failed load.
         options = new DisplayImageOptions.Builder()
@@ -107,9 +105,9 @@ public class RadioStationGridViewAdapter extends BaseAdapter {
             // Views are recycled, so the text color is set on both paths instead of keeping the
             // previous item's color.
             if (isFocused) {
-                holder.tv.setTextColor(blue);
+                holder.tv.setTextColor(focusedColor);
             } else {
-                holder.tv.setTextColor(light_black);
+                holder.tv.setTextColor(normalColor);
             }
             // A non-empty pic is a path relative to Configs.Base_img. An empty one gets the
             // bundled music_radio bitmap.
@@ -119,16 +117,16 @@ public class RadioStationGridViewAdapter extends BaseAdapter {
                 holder.iv.setImageBitmap(BitmapUtils.readBitMap(mContext, R.drawable.music_radio));
         } else if (position == 7 || position == mListradio.size()) {
             // Index 7 is either the eighth station or the "更多" expand cell, depending on mMore.
-            holder.tv.setTextColor(light_black);
+            holder.tv.setTextColor(normalColor);
             if (position == 7) {
                 if (mMore) {
                     RadioStationBean radioStationBean = mListradio.get(7);
                     holder.tv.setText(radioStationBean.getName());
                     boolean isFocused = radioStationBean.isFocused();
                     if (isFocused) {
-                        holder.tv.setTextColor(blue);
+                        holder.tv.setTextColor(focusedColor);
                     } else {
-                        holder.tv.setTextColor(light_black);
+                        holder.tv.setTextColor(normalColor);
                     }
                     if (IsNonEmptyUtils.isString(radioStationBean.getPic()))
                         imageLoader.displayImage(Configs.Base_img + radioStationBean.getPic(), holder.iv, options);
@@ -148,9 +146,9 @@ public class RadioStationGridViewAdapter extends BaseAdapter {
             holder.tv.setText(radioStationBean.getName());
             boolean isFocused = radioStationBean.isFocused();
             if (isFocused) {
-                holder.tv.setTextColor(blue);
+                holder.tv.setTextColor(focusedColor);
             } else {
-                holder.tv.setTextColor(light_black);
+                holder.tv.setTextColor(normalColor);
             }
             if (IsNonEmptyUtils.isString(radioStationBean.getPic()))
                 imageLoader.displayImage(Configs.Base_img + radioStationBean.getPic(), holder.iv, options);
