@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.register_layout);
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         alication = (JLMEApplication) getApplication();
-        GreyUtils.newInstance().setBackGreyMain((View) findViewById(R.id.rootview));
+        GreyUtils.newInstance().setBackGreyMain(findViewById(R.id.rootview));
 
         iv_back = (ImageView) findViewById(R.id.iv_back);
 

@@ -255,7 +255,7 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
 
                     View v = View.inflate(this, R.layout.text_view_layout_search, null);
                     TextView tv = (TextView) v.findViewById(R.id.tv);
-                    View view_shadow = (View) v.findViewById(R.id.view_shadow);
+                    View view_shadow = v.findViewById(R.id.view_shadow);
                     tv.setText(key);
                     final int position = i;
                     view_shadow.setOnClickListener(new View.OnClickListener() {
@@ -290,7 +290,7 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < datas_hot.size(); i++) {
             View v = View.inflate(this, R.layout.text_view_layout_search, null);
             TextView tv = (TextView) v.findViewById(R.id.tv);
-            View view_shadow = (View) v.findViewById(R.id.view_shadow);
+            View view_shadow = v.findViewById(R.id.view_shadow);
             tv.setText(datas_hot.get(i));
 
             // Indices 0, 2, 4 and so on get the orange text color.

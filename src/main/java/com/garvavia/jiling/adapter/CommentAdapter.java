@@ -76,7 +76,7 @@ public class CommentAdapter extends BaseAdapter {
             holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
             holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
             holder.tv_subtitle = (TextView) convertView.findViewById(R.id.tv_subtitle);
-            holder.v_line1 = (View) convertView.findViewById(R.id.v_line1);
+            holder.v_line1 = convertView.findViewById(R.id.v_line1);
             // The divider colour is applied only when the row is first inflated. Recycled rows
             // keep the grey state they were created with.
             GreyUtils.newInstance().setBackGreyLine(holder.v_line1);

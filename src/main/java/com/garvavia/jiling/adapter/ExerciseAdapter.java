@@ -77,7 +77,7 @@ public class ExerciseAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.ll_maingrey = (LinearLayout) convertView.findViewById(R.id.ll_maingrey);
 			holder.ll_childgrey = (LinearLayout) convertView.findViewById(R.id.ll_childgrey);
-			holder.view_line = (View) convertView.findViewById(R.id.view_line);
+			holder.view_line = convertView.findViewById(R.id.view_line);
 			holder.ll_location = (LinearLayout) convertView.findViewById(R.id.ll_location);
 			holder.exercise_title = (TextView) convertView.findViewById(R.id.exercise_title);
 			holder.location_exercise = (TextView) convertView.findViewById(R.id.location_exercise);

@@ -150,7 +150,7 @@ public class ListViewLocationAdapter extends BaseAdapter {
 						// count changes as rows scroll.
 						int value = (int) (valuemin + Math.random() * valuemax);
 						// The play count must be numeric, or NumberFormatException is thrown.
-						int datavalue = new Integer((String) datafl).intValue()
+						int datavalue = new Integer(datafl).intValue()
 								+ value;
 						holder.tv_time.setText("" + datavalue);
 					} else {

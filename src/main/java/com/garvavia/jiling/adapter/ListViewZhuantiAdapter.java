@@ -99,7 +99,7 @@ public class ListViewZhuantiAdapter extends BaseAdapter {
 		holder.tv_title_5.setText(list.get(position).getName().trim());
 		// getNodePics() must hold at least one element, or get(0) throws
 		// IndexOutOfBoundsException.
-		imageLoader.displayImage((String) list.get(position).getNodePics().get(0),
+		imageLoader.displayImage(list.get(position).getNodePics().get(0),
 				holder.iv_image_5, options);
 		
 		return convertView;
