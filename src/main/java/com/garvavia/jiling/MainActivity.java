@@ -782,9 +782,8 @@ public class MainActivity extends BaseFragmentActivity implements
 	}
 	/**签署操作*/
 	public String sign(String source) {
-		String sign = SignUtils.sign(source,
+		return SignUtils.sign(source,
 				"YOUR_RSA_PRIVATE_KEY");
-		return sign;
 	}
 
 	

@@ -174,8 +174,7 @@ public class CacheUtils {
 				} finally {
 					fis.close();
 				}
-				String tmp = pro.getProperty("version");
-				return tmp;
+				return pro.getProperty("version");
 		    }else{
 				TLog.log("ttt _version is null!");		    	
 		    }

@@ -396,8 +396,7 @@ public class PGCUploadActivity extends BaseActivity implements CallBackUtilsInte
         long availableBlocks = statFs.getAvailableBlocks();
         // Free bytes are converted to whole megabytes, rounding down. For example, 1,000 available
         // blocks of 4096 bytes is 4,096,000 bytes, which gives 3.
-        long availble = (availableBlocks * blockSize) / 1024 / 1024;
-        return availble;
+        return (availableBlocks * blockSize) / 1024 / 1024;
     }
 
     private BDLocationListener mListener = new BDLocationListener() {

@@ -428,8 +428,7 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
         // Cuts the trailing comma, e.g. ids 12 and 15 give "12,15," and then "12,15". An empty
         // list has no comma, so lastIndexOf returns -1 and substring throws; every caller checks
         // size > 0 first.
-        String IdString = channelIdString.toString().substring(0, channelIdString.toString().lastIndexOf(","));
-        return IdString;
+        return channelIdString.toString().substring(0, channelIdString.toString().lastIndexOf(","));
     }
 
     @Override

@@ -555,8 +555,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 
         System.out.println("url" + url);
     }   public String sign(String content) {
-        String sign = SignUtils.sign(content, PRIVATE_KEY);
-        return sign;
+        return SignUtils.sign(content, PRIVATE_KEY);
     }         private void saveSharePerfer(LoginResultBean bean) {
         SharedPreferences sharedPreferences = getSharedPreferences("loginname", MODE_PRIVATE);
         sharedPreferences.edit().clear().commit();

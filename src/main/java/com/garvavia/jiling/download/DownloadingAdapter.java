@@ -200,9 +200,8 @@ public class DownloadingAdapter extends ArrayAdapter<DownloadTask> {
 	private String formatSize(long currentSize, long totalSize) {
 		// 1048576 = 1024 * 1024 bytes per M. For example, 1572864 of 3145728 shows as
 		// "1.50M/3.00M".
-		String showString = DF.format(currentSize / 1048576F) + "M" + "/"
+		return DF.format(currentSize / 1048576F) + "M" + "/"
 				+ DF.format(totalSize / 1048576F) + "M";
-		return showString;
 	}
 
 }

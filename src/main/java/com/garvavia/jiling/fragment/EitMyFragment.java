@@ -66,8 +66,7 @@ public class EitMyFragment extends BaseFragment {
 	};;
 
 	public static EitMyFragment newInstance() {
-		EitMyFragment fragmentEat = new EitMyFragment();
-		return fragmentEat;
+		return new EitMyFragment();
 	}
 
 	@Nullable

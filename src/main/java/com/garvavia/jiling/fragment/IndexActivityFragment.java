@@ -71,8 +71,7 @@ public class IndexActivityFragment extends BaseFragment {
     };
 
     public static IndexActivityFragment newInstance() {
-        IndexActivityFragment indexFragment = new IndexActivityFragment();
-        return indexFragment;
+        return new IndexActivityFragment();
     }
 
     @Nullable

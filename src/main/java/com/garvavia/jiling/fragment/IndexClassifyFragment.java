@@ -58,8 +58,7 @@ public class IndexClassifyFragment extends BaseFragment {
 	};
 	
 	public static IndexClassifyFragment newInstance() {
-		IndexClassifyFragment fragmentEat = new IndexClassifyFragment();
-		return fragmentEat;
+		return new IndexClassifyFragment();
 	}
 
 	@Nullable

@@ -50,8 +50,7 @@ public class IndexFriendFragment extends BaseFragment implements FriendGuanZhuIn
     private View view1;
 
     public static IndexFriendFragment newInstance() {
-        IndexFriendFragment indexFindFragment = new IndexFriendFragment();
-        return indexFindFragment;
+        return new IndexFriendFragment();
     }
 
     @Nullable

@@ -46,8 +46,7 @@ public class InformFragment extends BaseFragment {
     private LoginResultBean loginbean;
 
     public static InformFragment newInstance() {
-        InformFragment loginFragment = new InformFragment();
-        return loginFragment;
+        return new InformFragment();
     }
 
     @Override

@@ -97,8 +97,7 @@ public class LiveFragment extends BaseFragment{
 	
 	/*构建对象*/
 	public static Fragment newInstance(Context context) {
-		LiveFragment fragment = new LiveFragment(context);
-		return fragment;
+		return new LiveFragment(context);
 	}
 	
 	

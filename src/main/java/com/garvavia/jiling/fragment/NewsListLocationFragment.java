@@ -250,9 +250,8 @@ public class NewsListLocationFragment extends BaseFragment implements
 		for (int i = 0; i < list.size(); i++) {
 			stringBuffer.append(list.get(i).getChannelID() + ",");
 		}
-		String channelID = stringBuffer.toString().substring(0,
+		return stringBuffer.toString().substring(0,
 				stringBuffer.toString().lastIndexOf(","));
-		return channelID;
 
 	}
 

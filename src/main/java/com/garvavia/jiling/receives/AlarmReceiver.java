@@ -232,8 +232,7 @@ public class AlarmReceiver extends BroadcastReceiver implements View.OnClickList
         // 24-hour clock, for example 14:05.
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         Date date = new Date();
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     /**
@@ -241,8 +240,7 @@ public class AlarmReceiver extends BroadcastReceiver implements View.OnClickList
      * code 0. The argument is passed as PendingIntent flags.
      */
     public PendingIntent getDefalutIntent(int flags) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 1,new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(mContext, 1,new Intent(), flags);
     }
 
     @Override

@@ -193,13 +193,11 @@ public class AppointmentReceiver extends BroadcastReceiver implements View.OnCli
     private String getTime() {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         Date date = new Date();
-        String time = format.format(date);
-        return time;
+        return format.format(date);
     }
 
     public PendingIntent getDefalutIntent(int flags) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 1,new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(mContext, 1,new Intent(), flags);
     }
 
     /**

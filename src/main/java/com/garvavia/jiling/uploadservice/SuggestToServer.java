@@ -37,8 +37,7 @@ public class SuggestToServer {
 					while((ch=inStream.read())!=-1){
 						builder.append((char)ch);
 					}
-					String result = new String(builder.toString().getBytes("iso8859-1"),"utf-8");
-					return result;
+					return new String(builder.toString().getBytes("iso8859-1"),"utf-8");
 	        	} catch (Exception e) { 
 	        		e.printStackTrace(); 
 	        	} 
