@@ -3932,7 +3932,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 			// IMG_SAVE_NAME keeps the name for the request-100 result.
 			IMG_SAVE_NAME = VersionDiffUtils.getUUID() + ".jpg";
 			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtil.getFolderPath(), IMG_SAVE_NAME)));
-			startActivityForResult(openCameraIntent, 100);
+			startActivityForResult(openCameraIntent, PHOTOHRAPH);
 			AnimationUtils.hideAlpha(view_mask);
 			if (selectPhotoPopupWindow != null) {
 				selectPhotoPopupWindow.dismiss();
@@ -4053,7 +4053,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 			break;
 
 		}
-		case 100:{
+		case PHOTOHRAPH:{
 
 			File file = new File(FileUtil.getFolderPath(), IMG_SAVE_NAME);
 			Uri localUri = Uri.fromFile(file);

@@ -414,33 +414,33 @@ public class MainService extends Service implements Runnable{
 			case 0:		//任务开始
 				FileUpManageActivity fm = (FileUpManageActivity)
 						getActivityByName("FileUpManageActivity");
-				fm.refresh(0, msg.obj);
+				fm.refresh(FileUpManageActivity.CREATE_OVER, msg.obj);
 				break;
 			case 1:		//任务进行中
 				FileUpManageActivity fm1 = (FileUpManageActivity)
 						getActivityByName("FileUpManageActivity");
-				fm1.refresh(1, msg.obj);
+				fm1.refresh(FileUpManageActivity.UI_REFRESH_STATUS, msg.obj);
 				break;
 				
 			case 2:		//任务发生异常
 				FileUpManageActivity fm2 = (FileUpManageActivity)
 						getActivityByName("FileUpManageActivity");
-				fm2.refresh(2, msg.obj);
+				fm2.refresh(FileUpManageActivity.ERROR_CONNECTION, msg.obj);
 				break;
 			case 3:		//任务文件不存在
 				FileUpManageActivity fm3 = (FileUpManageActivity)
 						getActivityByName("FileUpManageActivity");
-				fm3.refresh(3, msg.obj);
+				fm3.refresh(FileUpManageActivity.NO_FILE, msg.obj);
 				break;
 			case 4:		//任务完成
 				FileUpManageActivity fm4 = (FileUpManageActivity)
 						getActivityByName("FileUpManageActivity");
-				fm4.refresh(4, msg.obj);
+				fm4.refresh(FileUpManageActivity.FILE_UP_OVER, msg.obj);
 				break;
 			case 5:		//上传进度
 				FileUpManageActivity fm5 = (FileUpManageActivity)
 						getActivityByName("FileUpManageActivity");
-				fm5.refresh(5, msg.obj);
+				fm5.refresh(FileUpManageActivity.FILE_UP_SIZE, msg.obj);
 				break;
 			default:
 				break;
