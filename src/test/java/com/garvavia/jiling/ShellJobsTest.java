@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start and the main shell (issue 11, jobs 2–8). */
+/** The start and the main shell. */
 public class ShellJobsTest extends AppHost {
 
     /** Privacy agreed and the guide seen; the app's storage root (statics taken once) is this run's. */

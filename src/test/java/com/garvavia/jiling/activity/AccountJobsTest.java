@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs (issue 13): log in, register, reset, bind, profile and the "Mine" hub. */
+/** Account jobs: log in, register, reset, bind, profile and the "Mine" hub. */
 public class AccountJobsTest extends AppHost {
 
     static JLMEApplication application() {
@@ -77,7 +77,7 @@ public class AccountJobsTest extends AppHost {
     }
 
     @Test
-    public void job1_logInFromTheHubAndLogOutFromTheProfile() throws Exception {
+    public void logInFromTheHubAndLogOutFromTheProfile() throws Exception {
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.ll_sidebar);
         LoginActivity login = login(loginScreen(follow(main, MyActivity.class)), "13800000002", "wrong1");
@@ -106,7 +106,7 @@ public class AccountJobsTest extends AppHost {
     }
 
     @Test
-    public void job2_registerWithAnSmsCodeThenLogIn() throws Exception {
+    public void registerWithAnSmsCodeThenLogIn() throws Exception {
         LoginActivity login = loginScreen();
         click(login, R.id.tv_login_register);
         RegisterActivity register = follow(login, RegisterActivity.class);
@@ -138,7 +138,7 @@ public class AccountJobsTest extends AppHost {
     }
 
     @Test
-    public void job2_aPasswordWithAnAmpersandRegistersAndLogsIn() throws Exception {
+    public void aPasswordWithAnAmpersandRegistersAndLogsIn() throws Exception {
         LoginActivity login = loginScreen();
         click(login, R.id.tv_login_register);
         RegisterActivity register = follow(login, RegisterActivity.class);
@@ -174,7 +174,7 @@ public class AccountJobsTest extends AppHost {
     }
 
     @Test
-    public void job3_resetAForgottenPasswordBySms() throws Exception {
+    public void resetAForgottenPasswordBySms() throws Exception {
         JSONObject user = newUser("13003", "13900001303", "old123");
         LoginActivity login = loginScreen();
         click(login, R.id.tv_login_forget);
@@ -207,7 +207,7 @@ public class AccountJobsTest extends AppHost {
     }
 
     @Test
-    public void job4_changeThePhoneNumberAndTheProfileShowsIt() throws Exception {
+    public void changeThePhoneNumberAndTheProfileShowsIt() throws Exception {
         JSONObject user = newUser("13004", "13900001304", "pwd1304");
         PrivateSettingActivity profile = profileOf("13900001304", "pwd1304");
         click(profile, R.id.ftv_phone_number);
@@ -253,7 +253,7 @@ public class AccountJobsTest extends AppHost {
     }
 
     @Test
-    public void job5_nameAgePlateAndHobbyScreensReturnToTheProfile() throws Exception {
+    public void nameAgePlateAndHobbyScreensReturnToTheProfile() throws Exception {
         JSONObject user = newUser("13005", "13900001305", "pwd1305");
         PrivateSettingActivity profile = profileOf("13900001305", "pwd1305");
 
@@ -306,7 +306,7 @@ public class AccountJobsTest extends AppHost {
     }
 
     @Test
-    public void job5_anAgeTheServerRefusesStaysUnsaved() throws Exception {
+    public void anAgeTheServerRefusesStaysUnsaved() throws Exception {
         newUser("13009", "13900001309", "pwd1309").put("age", "30");
         PrivateSettingActivity profile = profileOf("13900001309", "pwd1309");
         click(profile, R.id.ftv_age);
@@ -320,7 +320,7 @@ public class AccountJobsTest extends AppHost {
     }
 
     @Test
-    public void job5_pickersFillTheProfileAndSaveSendsThem() throws Exception {
+    public void pickersFillTheProfileAndSaveSendsThem() throws Exception {
         JSONObject user = newUser("13006", "13900001306", "pwd1306");
         user.put("comefrom", "吉林");
         user.put("address", "");
@@ -375,7 +375,7 @@ public class AccountJobsTest extends AppHost {
     }
 
     @Test
-    public void job5_aProfileWithoutANicknameIsSaved() throws Exception {
+    public void aProfileWithoutANicknameIsSaved() throws Exception {
         JSONObject user = newUser("13009", "13900001309", "pwd1309");
         user.remove("username");
         PrivateSettingActivity profile = profileOf("13900001309", "pwd1309");
@@ -387,7 +387,7 @@ public class AccountJobsTest extends AppHost {
     }
 
     @Test
-    public void job5_avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
+    public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
         JSONObject user = newUser("13007", "13900001307", "pwd1307");
         PrivateSettingActivity profile = profileOf("13900001307", "pwd1307");
         java.io.File picked = new java.io.File(app().getCacheDir(), "picked1307.png");
@@ -412,7 +412,7 @@ public class AccountJobsTest extends AppHost {
     }
 
     @Test
-    public void job6_theHubAsksForLoginSignsInForPointsAndOpensEachRow() throws Exception {
+    public void theHubAsksForLoginSignsInForPointsAndOpensEachRow() throws Exception {
         MyActivity loggedOut = openMine();
         click(loggedOut, R.id.rl_jifen);
         started(loggedOut, LoginActivity.class);

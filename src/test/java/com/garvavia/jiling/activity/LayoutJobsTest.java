@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** Layouts at the README's screen size (issue 22): every row can be seen and tapped, every button has its word. */
+/** Layouts at the README's screen size: every row can be seen and tapped, every button has its word. */
 public class LayoutJobsTest extends AppHost {
 
     @After

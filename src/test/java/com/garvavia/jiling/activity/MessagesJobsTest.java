@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16, jobs 2 and 4: what CommunityJobsTest leaves out (the feed's way in, the @我 and 通知 tabs). */
+/** What CommunityJobsTest leaves out (the feed's way in, the @我 and 通知 tabs). */
 public class MessagesJobsTest extends AppHost {
 
     @After

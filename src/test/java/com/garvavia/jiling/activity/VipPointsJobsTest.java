@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs (issue 13): points, recharge, VIP, packages and tips; every payment is answered unpaid. */
+/** Account jobs: points, recharge, VIP, packages and tips; every payment is answered unpaid. */
 public class VipPointsJobsTest extends AppHost {
 
     /** A hub whose user is logged in through the login screen. */
@@ -47,7 +47,7 @@ public class VipPointsJobsTest extends AppHost {
     }
 
     @Test
-    public void job7_pointsToBalanceRechargeStaysUnpaidAndHistoryListsPaidOnes() throws Exception {
+    public void pointsToBalanceRechargeStaysUnpaidAndHistoryListsPaidOnes() throws Exception {
         MyActivity mine = mineOf("13010", "13900001310", "point", "25", "speechValue", "0");
         JSONObject user = SERVER.data.users.get("13010");
         click(mine, R.id.rl_jifen);
@@ -92,7 +92,7 @@ public class VipPointsJobsTest extends AppHost {
     }
 
     @Test
-    public void job8_vipPlansOrderedWithTheBalanceArePaidNoneAndTooDearOnesGoToRecharge() throws Exception {
+    public void vipPlansOrderedWithTheBalanceArePaidNoneAndTooDearOnesGoToRecharge() throws Exception {
         MyActivity mine = mineOf("13011", "13900001311", "speechValue", "100", "userIsVIP", "0");
         click(mine, R.id.rl_vips);
         VipActivity vip = follow(mine, VipActivity.class);
@@ -123,7 +123,7 @@ public class VipPointsJobsTest extends AppHost {
     }
 
     @Test
-    public void job8_anActivationCodeScannedOrTypedIsCheckedByTheServer() throws Exception {
+    public void anActivationCodeScannedOrTypedIsCheckedByTheServer() throws Exception {
         MyActivity mine = mineOf("13012", "13900001312");
         click(mine, R.id.rl_vips);
         VipActivity vip = follow(mine, VipActivity.class);
@@ -143,7 +143,7 @@ public class VipPointsJobsTest extends AppHost {
     }
 
     @Test
-    public void job9_memberPackagesOpenTheirProgrammeAndPaidProgrammesListOnlyWhatWasPaid() throws Exception {
+    public void memberPackagesOpenTheirProgrammeAndPaidProgrammesListOnlyWhatWasPaid() throws Exception {
         MyActivity mine = mineOf("13013", "13900001313", "userIsVIP", "1");
         assertTrue(mine.findViewById(R.id.rl_pakages).getVisibility() == View.VISIBLE);
         click(mine, R.id.rl_pakages);
@@ -170,7 +170,7 @@ public class VipPointsJobsTest extends AppHost {
     }
 
     @Test
-    public void job10_tipHistoryListsPaidTipsOnly() throws Exception {
+    public void tipHistoryListsPaidTipsOnly() throws Exception {
         MyActivity mine = mineOf("13014", "13900001314");
         click(mine, R.id.rl_dashang);
         follow(mine, DaShangHistoryActivity.class);

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The three tabs of the main screen (issue 11, jobs 9–11), on the stand-in's seed data. */
+/** The three tabs of the main screen, on the stand-in's seed data. */
 public class TabJobsTest extends AppHost {
 
     /** Every fragment the main screen holds, the tabs' own pages included. */
