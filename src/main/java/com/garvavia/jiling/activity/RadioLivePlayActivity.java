@@ -132,7 +132,6 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 	 */
 	private boolean isFirstHuiFang ;
 	private boolean isGridViewVisible;
-	private String channelId;
 	private PopupWindow popWindow;
 	private RelativeLayout rl_root;
 	private View view_mask;
@@ -1499,7 +1498,6 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 		ft_channel.setText(listfrequence.get(position).getRateName());
 		fmapps.setmImageSource(listfrequence.get(position).getChannelPic2());
 		Log.i("=====liveimage====>>1", listfrequence.get(position).getChannelPic2());
-		channelId = listfrequence.get(position).getChannelID();
 		
 
 		JLMEApplication.setChannelId(listfrequence.get(position).getChannelID());

@@ -149,7 +149,6 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 	private Map<Integer, BaseAdapterHelper> mapHelper = new HashMap<Integer, BaseAdapterHelper>();
 	private boolean isShare;
 	private String channelIdString;// 频率列表所对应的channelId集合
-	private String channelId;
 	private String controllTag;
 	private int positionss;
 
@@ -2404,7 +2403,6 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 		// a state. An "isplay" broadcast with state 0 can close it sooner.
 		showLoadingDialog(this, "", "");
 		mHandler.sendEmptyMessageDelayed(18, 2000);
-		channelId = listfrequence.get(position).getChannelID();
 		JLMEApplication.setChannelId(listfrequence.get(position).getChannelID());
 		fmapps.setPlayposition(position);
 		Intent intent = new Intent(this, MediaPlayService.class);
