@@ -102,7 +102,7 @@ public class NewsListZhuantiFragment extends BaseFragment {
 	}
 
 	private void initView() {
-		if (IsNonEmptyUtils.isList(ProgramList)) {
+		if (getActivity() != null && IsNonEmptyUtils.isList(ProgramList)) {
 			adapter = new ListViewZhuantiAdapter(getActivity(), ProgramList, 0, 0);
 			lv_find.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
@@ -195,9 +195,7 @@ public class NewsListZhuantiFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				if (getActivity() != null) {
-					initView();
-				}
+				initView();
 				break;
 			case 2:
 				// Appends to the same list the adapter was built with, then hands that list back
