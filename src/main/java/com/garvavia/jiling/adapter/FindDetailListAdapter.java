@@ -68,7 +68,6 @@ public class FindDetailListAdapter extends BaseExpandableListAdapter {
 	private List<FindDetailBean> mList;
 	private List<List<String>> childList;
 	private FindListBean mListbean;// 父亲节点的资源包
-	private boolean isDownload;
 	private boolean isExist;
 	private boolean isShare;
 	/**
@@ -404,14 +403,6 @@ public class FindDetailListAdapter extends BaseExpandableListAdapter {
 				if (isExpanded) {// 已展开
 					mExpandableListViewInterface.setcollapse(groupPosition);
 				} else {// 未展开 展开节点为默认值
-					// The two download flags are shared fields, not per-group state. They are
-					// refreshed here before setExpand; each child row reads its own group's
-					// download state when it is built.
-					isDownload = DownloadTaskManager.getInstance(mContext)
-							.isDownLoaadCompelete(
-									mList.get(groupPosition).getDownURL());
-					isExist = DownloadTaskManager.getInstance(mContext)
-							.isExist(mList.get(groupPosition).getDownURL());
 					mExpandableListViewInterface.setExpand(groupPosition);
 				}
 			}
