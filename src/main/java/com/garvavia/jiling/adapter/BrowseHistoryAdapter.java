@@ -75,7 +75,8 @@ public class BrowseHistoryAdapter extends BaseAdapter{
 	    if(findlist.get(position).isSelected()){
 		    iv2.setVisibility(View.VISIBLE);
 		}else{
-		    iv2.setVisibility(View.GONE);
+			// An unselected row leaves iv2 INVISIBLE, so it still takes up its space.
+		    iv2.setVisibility(View.INVISIBLE);
 		}
 		// The layout must give iv2 an AnimationDrawable background; the cast fails otherwise.
 		AnimationDrawable ad = (AnimationDrawable) iv2.getBackground();
@@ -94,10 +95,6 @@ public class BrowseHistoryAdapter extends BaseAdapter{
 		    tvcomment.setText(TimeUtil.toOtherForm(browseTime));
 		}else{
 			tvcomment.setVisibility(View.GONE);
-		}
-		// An unselected row leaves iv2 INVISIBLE here, so it still takes up its space.
-		if(!findlist.get(position).isSelected()){
-			iv2.setVisibility(View.INVISIBLE);
 		}
 		return convertView;
 	}
