@@ -213,7 +213,7 @@ public class FileUpManageActivity extends Activity implements IWeiboActivity
 							//把正在上传，还未传完中断上传的文件重新加入上传
 							if (MainService.allTask.indexOf(task_info) > -1)
 							{
-								MainService.allTask.get(MainService.allTask.indexOf(task_info)).setTaskStatus(0);
+								task_info.setTaskStatus(0);
 							}else{
 								task_info.setTaskStatus(0);
 								init(task_info);
