@@ -736,6 +736,7 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 				dismisLoadingDialog();
 				break;
 			case 49:
+			case 56:
 				/**
 				 * 网络连接错误
 				 */
@@ -786,13 +787,6 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 				File file2 = FileUtil.packageFile(Configs.FileCache_imgs
 						+ "uploads", listapth);
 				toUpMp3Reply(file2.getAbsolutePath());
-				break;
-			case 56:
-				if (pb_upload != null) {
-					pb_upload.setVisibility(View.GONE);
-				}
-				dismisLoadingDialog();
-				AnimationUtils.hideAlpha(view_mask);
 				break;
 			case 57:
 				rl_short.setVisibility(View.GONE);
@@ -2946,14 +2940,8 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
                 public void onFailure(HttpException error, String msg) {
                     System.out.println("upload:" + error.getExceptionCode() + ":" + msg);
                     Bimp.tempSelectBitmap.clear();
-                    // Both branches send message 56 and show the toast.
-                    if (IsNonEmptyUtils.isList(huodongmiddle)) {
-                        UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
-                        mHandler.sendEmptyMessage(56);
-                    } else {
-                        UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
-                        mHandler.sendEmptyMessage(56);
-                    }
+                    UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
+                    mHandler.sendEmptyMessage(56);
 
                 }
 
@@ -2997,13 +2985,8 @@ public class PlayDetailSecondActivity extends BaseFragmentActivity implements Di
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
-                    if (IsNonEmptyUtils.isList(huodongmiddle)) {
-                        UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
-                        mHandler.sendEmptyMessage(56);
-                    } else {
-                        UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
-                        mHandler.sendEmptyMessage(56);
-                    }
+                    UserToast.toSetToast(PlayDetailSecondActivity.this, "上传失败");
+                    mHandler.sendEmptyMessage(56);
                 }
 
             });
