@@ -99,10 +99,6 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 	 * Index of the channel last started by play(), -1 before any.
 	 */
 	private int livePosition = -1;
-	/**
-	 * Read cursor into nowLiveRadio while aligning lists. It is -1 between responses.
-	 */
-	private int count = -1;
 	//回放节目下标
 	private int huiFangPosition = 0;
 	private SeekBar seekBar;
@@ -1898,10 +1894,10 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 				nowLiveRadioStation = nowLiveRadio;
 			}else{
 				for (int i = 0; i < listfrequence.size(); i++) {
-					if(isExistsChannelID(listfrequence.get(i).getChannelID())){
-						count+=1;
+					RadioStationNowLiveBean live = getNowLiveByChannelID(listfrequence.get(i).getChannelID());
+					if(live!=null){
 						// The entry is looked up by channel ID, so the response order does not matter.
-						nowLiveRadioStation.add(i,getNowLiveByChannelID(listfrequence.get(i).getChannelID()));
+						nowLiveRadioStation.add(i,live);
 					}else{
 						RadioStationNowLiveBean radioStationNowLiveBean =new RadioStationNowLiveBean();
 						radioStationNowLiveBean.setChannelId("");
@@ -1917,8 +1913,6 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 			}
 			
 			if (nowLiveRadioStation != null && nowLiveRadioStation.size() > 0) {
-				// Resets the cursor so the next response starts reading from index 0 again.
-				count = -1;
 				Message message = new Message();
 				message.what = 2;
 				mHandler.sendMessage(message);
@@ -1961,19 +1955,6 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 		}
 		
 	}
-	/**
-	 * Linear scan over the latest now-live response.
-	 */
-	private boolean isExistsChannelID(String channelID) {
-		for (int i = 0; i < nowLiveRadio.size(); i++) {
-			if(nowLiveRadio.get(i).getChannelId().equals(channelID)){
-				return true;
-			}
-			
-		}
-		return false;
-	}
-
 	private RadioStationNowLiveBean getNowLiveByChannelID(String channelID) {
 		for (int i = 0; i < nowLiveRadio.size(); i++) {
 			if(nowLiveRadio.get(i).getChannelId().equals(channelID)){

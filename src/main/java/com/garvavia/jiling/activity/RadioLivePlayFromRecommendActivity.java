@@ -97,11 +97,6 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 	 * -1 means no page has been played yet on this screen.
 	 */
 	private int livePosition = -1;
-	/**
-	 * Cursor into nowLiveRadio while the now-live list is being aligned. It must be -1 before each
-	 * pass.
-	 */
-	private int count = -1;
 	private DisplayImageOptions options;
 	private JLMEApplication fmapps;
 	private List<RadioStationBean> listradio;
@@ -2362,11 +2357,10 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					final int position, long id) {
-				// A new station invalidates the old frequency page and the now-live cursor, so
-				// both are reset before the new frequency list arrives.
+				// A new station invalidates the old frequency page, so it is reset before the new
+				// frequency list arrives.
 				positionss = position;
 				lvposition = 0;
-				count = -1;
 				AnimationUtils.scaleDownFromTop(rl_gv);
 				rl_gv.setVisibility(View.INVISIBLE);
 				isGridViewVisible = false;
@@ -2877,20 +2871,6 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 
 	};
 
-	/**
-	 * Linear scan of nowLiveRadio. The first matching channel ID ends the search.
-	 */
-	private boolean isExistsChannelID(String frequenceId) {
-		boolean is = false;
-		for (int i = 0; i < nowLiveRadio.size(); i++) {
-			if (nowLiveRadio.get(i).getChannelId().equals(frequenceId)) {
-				is = true;
-				break;
-			}
-		}
-		return is;
-	}
-
 	private RadioStationNowLiveBean getNowLiveByChannelID(String channelID) {
 		for (int i = 0; i < nowLiveRadio.size(); i++) {
 			if (nowLiveRadio.get(i).getChannelId().equals(channelID)) {
@@ -3206,9 +3186,9 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 					// with that channel ID. Frequencies without one get a blank bean. Example:
 					// frequencies A, B, C with live entries for C and A only give [liveA, blank,
 					// liveC].
-					if (isExistsChannelID(listfrequence.get(k).getChannelID())) {
-						count++;
-						nowLiveRadioStation.add(k, getNowLiveByChannelID(listfrequence.get(k).getChannelID()));
+					RadioStationNowLiveBean live = getNowLiveByChannelID(listfrequence.get(k).getChannelID());
+					if (live != null) {
+						nowLiveRadioStation.add(k, live);
 					} else {
 						RadioStationNowLiveBean rlb = new RadioStationNowLiveBean();
 						rlb.setChannelId("");
@@ -3224,9 +3204,6 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 			}
 
 			if (nowLiveRadioStation != null && nowLiveRadioStation.size() > 0) {
-				// Resetting the cursor here lets the next live-program response start from the
-				// first entry again.
-				count = -1;
 				Message msg = new Message();
 				msg.what = 2;
 				mHandler.sendMessage(msg);

@@ -93,11 +93,6 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
     private int frequencePosition;
     private List<RadioStationProgramBean> listProgram;
     private int huiFangPosition;
-    /**
-     * Cursor into nowLiveRadio during the merge in initDataOnSuccess; -1 means nothing consumed
-     * yet.
-     */
-    private int count = -1;
     private String tag;
     private int huifangClick;
     /**
@@ -628,9 +623,9 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
                 // and the rest get a blank bean. Example: frequencies A, B, C with a response of
                 // C, A gives [A, blank, C].
                 for (int i = 0; i < listfrequence.size(); i++) {
-                    if (isExistsChannelID(listfrequence.get(i).getChannelID())) {
-                        count++;
-                        nowLiveRadioStation.add(i, getNowLiveByChannelID(listfrequence.get(i).getChannelID()));
+                    RadioStationNowLiveBean live = getNowLiveByChannelID(listfrequence.get(i).getChannelID());
+                    if (live != null) {
+                        nowLiveRadioStation.add(i, live);
                     } else {
                         RadioStationNowLiveBean nowLiveBean = new RadioStationNowLiveBean();
                         nowLiveBean.setChannelId("");
@@ -648,9 +643,6 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
             }
 
             if (nowLiveRadioStation != null && nowLiveRadioStation.size() > 0) {
-                // Put the cursor back to -1 so the next now-live response starts consuming from
-                // index 0. This happens only when the merged list is non-empty.
-                count = -1;
                 Message message = new Message();
                 message.what = 2;
                 mHandler.sendMessage(message);
@@ -682,20 +674,6 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
             }
 
         }
-    }
-
-    /**
-     * Linear search of the raw now-live response for a channel id. Returns false on an empty
-     * response.
-     */
-    private boolean isExistsChannelID(String channelID) {
-        for (int i = 0; i < nowLiveRadio.size(); i++) {
-
-            if (nowLiveRadio.get(i).getChannelId().equals(channelID)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private RadioStationNowLiveBean getNowLiveByChannelID(String channelID) {

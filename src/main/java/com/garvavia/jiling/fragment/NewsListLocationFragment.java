@@ -48,10 +48,6 @@ public class NewsListLocationFragment extends BaseFragment implements
 	private String channelIdString;
 
 	private JLMEApplication application;
-	/**
-	 * Starts at -1 so that the first matched channel advances it to index 0 of nowLiveRadio.
-	 */
-	private int count = -1;
 	// 接受启动传递值
 	public NewsListLocationFragment(Context mContext) {
 		super();
@@ -255,16 +251,6 @@ public class NewsListLocationFragment extends BaseFragment implements
 
 	}
 
-	private boolean isExistsChannelID(String channelID) {
-		// Matches by channel ID against the whole response, in any order.
-		for (int j = 0; j < nowLiveRadio.size(); j++) {
-			if (nowLiveRadio.get(j).getChannelId().equals(channelID)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private RadioStationNowLiveBean getNowLiveByChannelID(String channelID) {
 		for (int j = 0; j < nowLiveRadio.size(); j++) {
 			if (nowLiveRadio.get(j).getChannelId().equals(channelID)) {
@@ -301,14 +287,9 @@ public class NewsListLocationFragment extends BaseFragment implements
 					// Matched entries are looked up by ID, so the response order does not matter.
 					// For example, with channels A, B, C and programs for C and A, positions 0 and
 					// 2 get the entries of A and C.
-					if (isExistsChannelID(listfrequency.get(i).getChannelID())) {
-						count++;
-						// Keeps count within the response when more channels match than entries
-						// were returned.
-						if (count <= nowLiveRadio.size() - 1) {
-							nowLiveRadioStation.add(i, getNowLiveByChannelID(listfrequency.get(i).getChannelID()));
-						}
-
+					RadioStationNowLiveBean live = getNowLiveByChannelID(listfrequency.get(i).getChannelID());
+					if (live != null) {
+						nowLiveRadioStation.add(i, live);
 					} else {
 						// The all-blank placeholder keeps nowLiveRadioStation aligned with
 						// listfrequency. This lets the same "lvposition" index both lists.
@@ -325,8 +306,6 @@ public class NewsListLocationFragment extends BaseFragment implements
 				}
 			}
 			if (nowLiveRadioStation != null && nowLiveRadioStation.size() > 0) {
-				// Reset here so the next response starts matching from index 0 again.
-				count = -1;
 				mHandler.sendEmptyMessage(2);
 			}
 		}
