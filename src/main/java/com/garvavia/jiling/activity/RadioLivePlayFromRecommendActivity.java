@@ -2449,6 +2449,7 @@ public class RadioLivePlayFromRecommendActivity extends BaseActivity implements
 		} else {
 			UserToast.toSetToast(this, getResources().getString(
 					R.string.noNetWork));
+			isFirstHuiFang = false;
 		}
 
 	}
