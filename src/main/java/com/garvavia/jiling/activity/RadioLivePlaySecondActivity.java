@@ -89,7 +89,6 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
     private int radioPositions;
     private List<RadioStationNowLiveBean> nowLiveRadio;
     private List<RadioStationNowLiveBean> nowLiveRadioStation;
-    private int livespoation;
     private int frequencePosition;
     private List<RadioStationProgramBean> listProgram;
     private int huiFangPosition;
@@ -567,9 +566,9 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
         model.setTitle(listfrequence.get(livePosition).getName());
         model.setText(listfrequence.get(livePosition).getName());
         model.setUrl(listfrequence.get(livePosition).getShareURL());
-        model.setLanmuname(listfrequence.get(livespoation).getName());
-        model.setPinlvname(listfrequence.get(livespoation).getRateName());
-        model.setDestrtion(listfrequence.get(livespoation).getName());
+        model.setLanmuname(listfrequence.get(livePosition).getName());
+        model.setPinlvname(listfrequence.get(livePosition).getRateName());
+        model.setDestrtion(listfrequence.get(livePosition).getName());
         share.initShareParams(model);
         share.showShareWindow();
         share.showAtLocation((View) findViewById(R.id.rl_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
