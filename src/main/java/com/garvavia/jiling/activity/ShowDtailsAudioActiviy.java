@@ -121,7 +121,7 @@ public class ShowDtailsAudioActiviy extends BaseActivity implements
 	 */
 	private boolean isShare;
 	/**
-	 * True once play() has run for this article; cleared when playback completes.
+	 * True once the player has prepared and started for this article; cleared when playback completes.
 	 */
 	private boolean alreadyPlay;
 
@@ -469,7 +469,6 @@ public class ShowDtailsAudioActiviy extends BaseActivity implements
 		}
 
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
@@ -488,6 +487,7 @@ public class ShowDtailsAudioActiviy extends BaseActivity implements
 
 						@Override
 						public void onPrepared(MediaPlayer mp) {
+							alreadyPlay = true;
 							mp.start();
 							sb_audio.setMax(mediaPlayer.getDuration());
 						}
@@ -539,7 +539,6 @@ public class ShowDtailsAudioActiviy extends BaseActivity implements
 				}
 			}, 0, 50);
 		} catch (Exception e) {
-			alreadyPlay = false;
 			e.printStackTrace();
 			System.out.println(e);
 		}
@@ -606,7 +605,6 @@ public class ShowDtailsAudioActiviy extends BaseActivity implements
 					mediaPlayer.start();
 					tv_play.setText("点我暂停");
 				} else {
-					alreadyPlay = true;
 					if (application.isPlayOrPause()) {
 						if (application.getPlayFlag() == Configs.DemendPlayLeiXing) {
 							Intent intent = new Intent(ShowDtailsAudioActiviy.this,
