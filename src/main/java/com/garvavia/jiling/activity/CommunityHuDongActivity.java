@@ -503,10 +503,6 @@ public class CommunityHuDongActivity extends BaseActivity implements
 					case MotionEvent.ACTION_CANCEL:// 当手指移动到view外面，会cancel
 						isSlideOut = true;
 						LuYinTaiQi();
-						isSlideOut = false;
-						if (recorder != null) {
-							recorder.stop();
-						}
 						break;
 					}
 					// Consuming every event keeps MOVE and UP coming to this view after DOWN.
