@@ -523,12 +523,8 @@ public class LivePushActivity extends BaseActivity implements ActivityCompat.OnR
                     // Tells the server the live has started ("1"). The stream itself starts on the
                     // line above, whatever the reply.
                     RequestData(String.format(Configs.startAndEndLiveUrl,liveId,"1"),"开始直播","GET",Configs.startAndEndLiveCode);
-                    // The hour is computed right after setBase, so it is 0 here and the format is
-                    // fixed as "00:%s". Example: after 5 min 12 s the timer reads "00:05:12". The
-                    // tick listener then rewrites the text as HH:MM:SS, also past the first hour.
+                    // The tick listener shows the elapsed time as HH:MM:SS.
                     mTimer.setBase(SystemClock.elapsedRealtime());
-                    int hour = (int) ((SystemClock.elapsedRealtime() - mTimer.getBase()) / 1000 / 60);
-                    mTimer.setFormat("0" + String.valueOf(hour) + ":%s");
                     mTimer.start();
                 }
                 break;
