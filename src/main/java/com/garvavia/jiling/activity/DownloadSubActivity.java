@@ -24,7 +24,6 @@ import com.garvavia.jiling.utils.UserToast;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -272,13 +271,8 @@ public class DownloadSubActivity extends SwipeBackActivity implements View.OnCli
 			tv_date.setText(bean.getPubTime());
 			tv_duration.setText(bean.getDun());
 			tv_size.setText(bean.getFileSize());
-			// Drawing a row also syncs downList: a selected row is added once, keyed by its file
-			// ID.
 			if (bean.isSelected()) {
 				iv_select.setBackgroundResource(R.drawable.download_select_yes);
-				if (!isExistsChannelID(list.get(position).getFileID())) {
-					downList.add(list.get(position));
-				}
 			} else {
 				// Rows already in the download manager show as checked even when unselected, but
 				// they are not added to downList.
@@ -287,12 +281,6 @@ public class DownloadSubActivity extends SwipeBackActivity implements View.OnCli
 					iv_select.setBackgroundResource(R.drawable.download_select_yes);
 				} else {
 					iv_select.setBackgroundResource(R.drawable.download_select_no);
-				}
-				for (Iterator<FindDetailBean> iter = downList.iterator(); iter.hasNext();) {
-					FindDetailBean s = iter.next();
-					if (mlsit.get(position).getFileID() == s.getFileID()) {
-						iter.remove();
-					}
 				}
 			}
 			return mView;
