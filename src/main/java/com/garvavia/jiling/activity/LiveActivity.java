@@ -54,7 +54,6 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener ,
     private EditText et_messageinput;
 
     private JLMEApplication application;
-    private String content;
 
     GiraffePlayer player;
     private ImageView img_gaotu;
@@ -141,7 +140,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener ,
             public void onClick(View v) {
                 // The text is not trimmed, so only a fully empty box is skipped and whitespace is
                 // sent as typed.
-                content = et_messageinput.getText().toString();
+                String content = et_messageinput.getText().toString();
                 if (loginResultBean == null) {
                     UserToast.toSetToast(LiveActivity.this, "请先登录");
                 } else if (!"".equals(content)) {
@@ -155,8 +154,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener ,
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    // The box is cleared as soon as the request goes out. The field content keeps
-                    // the text, and each success reply echoes the text queued for its request.
+                    // The box is cleared as soon as the request goes out. Each success reply echoes
+                    // the text queued for its request.
                     et_messageinput.setText("");
                 }
                 //隐藏软键盘
