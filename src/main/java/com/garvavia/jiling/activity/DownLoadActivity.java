@@ -195,7 +195,9 @@ public class DownLoadActivity extends BaseActivity implements DownLoadDeleteInte
 			progressBar.setProgress(100);
 			tv_SdSize.setText("正在下载"+mDownloadinglist.size()+"个节目");
 			tv_SdSize.setTextColor(0xffffffff);
-			handler.sendEmptyMessage(1);
+			if (!IsNonEmptyUtils.isList(downLoadParentList)) {
+				handler.sendEmptyMessage(1);
+			}
 
 			rl_download.setVisibility(View.VISIBLE);
 			rl_noDownload.setVisibility(View.GONE);
