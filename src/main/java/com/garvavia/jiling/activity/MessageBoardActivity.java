@@ -1631,12 +1631,11 @@ public class MessageBoardActivity extends BaseActivity implements
 						public void onSuccess(ResponseInfo<String> info) {
 							if (info.result.contains("发送成功")) {
 								mHandler.sendEmptyMessage(16);
-								reply = false;
 							} else {
 								UserToast.toSetToast(MessageBoardActivity.this, "上传失败");
 								mHandler.sendEmptyMessage(17);
-								reply = false;
 							}
+							reply = false;
 						}
 
 						@Override
@@ -1699,12 +1698,11 @@ public class MessageBoardActivity extends BaseActivity implements
 						public void onSuccess(ResponseInfo<String> info) {
 							if (info.result.contains("发送成功")) {
 								mHandler.sendEmptyMessage(16);
-								reply = false;
 							} else {
 								UserToast.toSetToast(MessageBoardActivity.this, "上传失败");
 								mHandler.sendEmptyMessage(17);
-								reply = false;
 							}
+							reply = false;
 						}
 
 						@Override
