@@ -158,21 +158,19 @@ public class AdverActivity extends BaseActivity implements DialogConfirmCallback
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (IsNonEmptyUtils.isList(advetslist)) {
-                    Intent intent = new Intent(AdverActivity.this, WelcomeActivity.class);
-                    if (extras == null){
-                        extras = new Bundle();
-                    }
-                    // The cast requires AdversBean to be Serializable, otherwise it throws
-                    // ClassCastException at runtime.
-                    extras.putSerializable("bean",(Serializable) advetslist.get(0));
-                    intent.putExtras(extras);
-                    // 开启一个Activity
-                    startActivity(intent);
-                    // 关闭Splash页面
-                    finish();
-                    overridePendingTransition(R.anim.fade, R.anim.hold);
+                Intent intent = new Intent(AdverActivity.this, WelcomeActivity.class);
+                if (extras == null){
+                    extras = new Bundle();
                 }
+                // The cast requires AdversBean to be Serializable, otherwise it throws
+                // ClassCastException at runtime.
+                extras.putSerializable("bean",(Serializable) advetslist.get(0));
+                intent.putExtras(extras);
+                // 开启一个Activity
+                startActivity(intent);
+                // 关闭Splash页面
+                finish();
+                overridePendingTransition(R.anim.fade, R.anim.hold);
             }
         }, 1000);
         }//获取本地图片成功
