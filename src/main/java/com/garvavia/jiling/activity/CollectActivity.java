@@ -206,11 +206,11 @@ public class CollectActivity extends BaseActivity implements CollectCallBackInte
 							//列表删除这项新闻
 							mList.remove(position);
 							if(loginbean==null){
-								list=getFindDetailList(mList);
-								initView();
+								mHandler.sendEmptyMessage(0);
 							}
-							// The list is fetched again once the server answers the removal, so the
-							// shown list ends up as the server's result, not the local edit.
+							// Logged in, the list is fetched again once the server answers the
+							// removal, so the shown list ends up as the server's result, not the
+							// local edit.
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
