@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -40,6 +39,7 @@ import com.garvavia.jiling.interfaces.CollectCallBackInterface;
 import com.garvavia.jiling.interfaces.ExpandableListViewInterface;
 import com.garvavia.jiling.sharesdk.ShareModel;
 import com.garvavia.jiling.sharesdk.SharePopupWindow;
+import com.garvavia.jiling.utils.BitmapUtils;
 import com.garvavia.jiling.utils.GreyUtils;
 import com.garvavia.jiling.utils.IsNonEmptyUtils;
 import com.garvavia.jiling.utils.TimeUtil;
@@ -48,8 +48,6 @@ import com.garvavia.jiling.views.FontTextView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -669,27 +667,10 @@ public class FindDetailListAdapter extends BaseExpandableListAdapter {
 	}
 /**
  * RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888 and drops alpha, so a 100x100 icon
- * takes 20,000 bytes instead of 40,000. The purgeable flags let older platforms reclaim the pixel
- * memory.
+ * takes 20,000 bytes instead of 40,000.
  */
 public Bitmap readBitMap(Context context, int resId){
-	BitmapFactory.Options opt = new BitmapFactory.Options();
-
-	opt.inPreferredConfig = Bitmap.Config.RGB_565;
-	opt.inPurgeable = true;
-	opt.inInputShareable = true;
-
-	//获取资源图片
-
-	InputStream is = context.getResources().openRawResource(resId);
-	try {
-		return BitmapFactory.decodeStream(is,null,opt);
-	} finally {
-		try {
-			is.close();
-		} catch (IOException e) {
-		}
-	}
+	return BitmapUtils.readBitMap(context, resId);
 }
 	private String formateTime(String time) {
 		return time;

@@ -3,7 +3,6 @@ package com.garvavia.jiling.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,10 +16,9 @@ import com.garvavia.jiling.R;
 import com.garvavia.jiling.bean.FindDetailBean;
 import com.garvavia.jiling.bean.PiLiangKeyBean;
 import com.garvavia.jiling.interfaces.PiLiangExpandableListViewInterface;
+import com.garvavia.jiling.utils.BitmapUtils;
 import com.garvavia.jiling.utils.IsNonEmptyUtils;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -269,21 +267,7 @@ public class PiLiangPayAdapter extends BaseExpandableListAdapter {
 	 * 以最省内存的方式读取本地资源的图片
 	 */
 	public Bitmap readBitMap(Context context, int resId) {
-		BitmapFactory.Options opt = new BitmapFactory.Options();
-		opt.inPreferredConfig = Bitmap.Config.RGB_565;
-		opt.inPurgeable = true;
-		opt.inInputShareable = true;
-		// 获取资源图片
-		InputStream is = context.getResources().openRawResource(resId);
-		try {
-			return BitmapFactory.decodeStream(is, null, opt);
-		} finally {
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
+		return BitmapUtils.readBitMap(context, resId);
 	}
 
 }
