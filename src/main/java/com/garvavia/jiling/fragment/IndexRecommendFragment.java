@@ -1505,6 +1505,7 @@ public class IndexRecommendFragment extends BaseFragment implements View.OnClick
 		}
 		if (player != null) {
 			player.onDestroy();
+			player = null;
 		}
 	}
 
