@@ -148,9 +148,10 @@ public class RadioStationListViewAdapter extends BaseAdapter {
         // end of mList keep the recycled row's text.
         if (IsNonEmptyUtils.isList(mList)) {
             if (position < mList.size()) {
-                if (IsNonEmptyUtils.isString(mList.get(position).getName()))
+                if (IsNonEmptyUtils.isString(mList.get(position).getName())) {
+                    holder.nowProgram.setVisibility(View.VISIBLE);
                     holder.nowProgram.setText("正在直播：" + mList.get(position).getName());
-                else
+                } else
                     holder.nowProgram.setVisibility(View.GONE);
             }
         } else

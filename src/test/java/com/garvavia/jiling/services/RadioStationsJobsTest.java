@@ -3,15 +3,21 @@ package com.garvavia.jiling.services;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.garvavia.jiling.AppHost;
 import com.garvavia.jiling.Configs;
 import com.garvavia.jiling.JLMEApplication;
 import com.garvavia.jiling.R;
+import com.garvavia.jiling.activity.MyActivity;
 import com.garvavia.jiling.activity.RadioLivePlaySecondActivity;
+import com.garvavia.jiling.adapter.RadioStationListViewAdapter;
 import com.garvavia.jiling.bean.FrequencyBean;
+import com.garvavia.jiling.bean.RadioStationNowLiveBean;
 import com.garvavia.jiling.sharesdk.SharePopupWindow;
 
 import org.junit.Test;
@@ -19,6 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -66,5 +73,27 @@ public class RadioStationsJobsTest extends AppHost {
         screen.findViewById(R.id.tv_share).performClick();
         PopupWindow popup = shadowOf((android.app.Application) app()).getLatestPopupWindow();
         assertTrue(popup instanceof SharePopupWindow && popup.isShowing());
+    }
+
+    @Test
+    public void aStationRowReusedFromOneWithoutAProgrammeShowsTheLiveProgramme() throws Exception {
+        List<FrequencyBean> list;
+        try (InputStream in = new URL(Configs.Url_Radio_frequency + "1").openStream()) {
+            list = JSON.parseArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), FrequencyBean.class);
+        }
+        MyActivity host = launch(MyActivity.class);
+        RadioStationListViewAdapter adapter = new RadioStationListViewAdapter(host, list, host, last -> { });
+        RadioStationNowLiveBean none = new RadioStationNowLiveBean();
+        none.setName("");
+        RadioStationNowLiveBean news = new RadioStationNowLiveBean();
+        news.setName("早间新闻");
+        adapter.setRadioStationNowLive(Arrays.asList(none, news));
+        ListView parent = new ListView(host);
+        View row = adapter.getView(0, null, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.now).getVisibility());
+
+        TextView now = adapter.getView(1, row, parent).findViewById(R.id.now);
+        assertEquals("正在直播：早间新闻", now.getText().toString());
+        assertEquals(View.VISIBLE, now.getVisibility());
     }
 }
