@@ -651,13 +651,13 @@ public class MediaPlayService extends Service {
                     } else if (what.equals("next")) {
                         application.setPlayIsFlag(true);
                         mDownloadlist = DownloadTaskManager.getInstance(MediaPlayService.this).getFinishedDownloadTask();
-                        // The bound here is the number of all finished tasks. Stepping past its
-                        // end pulls the index back one, so with 5 tasks index 4 moves to 5 and
-                        // returns to 4.
+                        // The bound here is the first group's list that loop mode plays.
+                        // Stepping past its end pulls the index back one, so with 5 tasks index
+                        // 4 moves to 5 and returns to 4.
                         Configs.playPosition++;
                         showLoadingDialog();
                         mHandler.sendEmptyMessageDelayed(1, 2000);
-                        if (Configs.playPosition == mDownloadlist.size()) {
+                        if (Configs.playPosition == mDownloaderlistXunHuan.size()) {
                             Configs.playPosition -= 1;
                         }
                         application.setPlayUrl(mDownloaderlistXunHuan.get(

@@ -14,6 +14,7 @@ import com.garvavia.jiling.activity.DownLoadActivity;
 import com.garvavia.jiling.activity.DownloadSubActivity;
 import com.garvavia.jiling.activity.FindProgramRecommActivity;
 import com.garvavia.jiling.activity.PlayDetailSecondActivity;
+import com.garvavia.jiling.activity.RadioPlayDownLoadCompeleteActivity;
 import com.garvavia.jiling.bean.FindListBean;
 import com.garvavia.jiling.services.MediaPlayService;
 
@@ -242,5 +243,51 @@ public class DownloadJobsTest extends AppHost {
 
     static void playable(String path) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(4000, 10));
+    }
+
+    /** An episode as a finished download leaves it: its file on disk and its row in the finished list. */
+    static DownloadTask finished(String parentId, String parentName, String title) throws Exception {
+        DownloadTask task = new DownloadTask(SERVER.getBaseUrl() + "media/" + parentId + "-" + title.hashCode() + ".wav",
+                Configs.DOWNLOAD_PATH_NAME + "/HBDownload", title, title, "");
+        task.setParentId(parentId);
+        task.setParentName(parentName);
+        task.setPlayUrl(task.getUrl());
+        task.setFileId(parentId + "-" + title.hashCode());
+        task.setDownloadState(DownloadState.FINISHED);
+        File file = new File(task.getFilePath(), task.getFileName());
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 10));
+        DownloadTaskManager.getInstance(app()).insertDownloadTask(task);
+        return task;
+    }
+
+    @Test
+    public void loopPlayersNextStaysWithinTheFirstProgramme() throws Exception {
+        DownloadTask first = finished("2001", "流行榜单", "流行榜单 第1期");
+        finished("2002", "民谣小站", "民谣小站 第1期");
+        int playType = Configs.PlayType;
+        try {
+            Configs.PlayType = 1;
+            DownLoadActivity mine = launch(DownLoadActivity.class);
+            JLMEApplication fm = (JLMEApplication) mine.getApplication();
+            mine.findViewById(R.id.cb_cycle).performClick();
+            waitFor(this::servicePlays);
+            // the download player's next, over all finished episodes
+            RadioPlayDownLoadCompeleteActivity player = launch(RadioPlayDownLoadCompeleteActivity.class,
+                    new Intent(app(), RadioPlayDownLoadCompeleteActivity.class).putExtra("bean", 0)
+                            .putExtra("listData", (java.io.Serializable) fm.getDownloadCompeleteList()));
+            player.findViewById(R.id.imageView3).performClick();
+            waitFor(() -> servicePlays() && first.getPlayUrl().equals(fm.getPlayUrl()));
+            mine.findViewById(R.id.play).performClick();
+            assertFalse(servicePlays());
+        } finally {
+            Configs.PlayType = playType;
+            Configs.playState = 0;
+            Configs.isPause = false;
+            Configs.playPosition = 0;
+            Configs.groupPlayPosition = 0;
+            MediaPlayService.mediaPlayer.stop();
+        }
     }
 }
