@@ -733,7 +733,11 @@ public class MediaPlayService extends Service {
                 }
             }).start();
             controller = false;
-            playMode_all();
+            // Random and loop play of downloaded tracks keep the completion listener that their
+            // "play" set, which goes on to the next track.
+            if (type != Configs.DownloadCompleteLeiXiang || (Configs.PlayType != 1 && Configs.PlayType != 2)) {
+                playMode_all();
+            }
             // UI and UI2 ask for a fresh info broadcast, UI2 also for the current mode. MODE sets
             // the play mode, and currentPause is the action sent by broadcastPause.
             IntentFilter filter = new IntentFilter();
@@ -1197,8 +1201,9 @@ public class MediaPlayService extends Service {
     }
 
     public void playMode_all() {
-        // Installed after every start command. Modes 1 and 2 clear the titles and call play with
-        // an empty url. For mode 3, the default, completion only notifies and rebroadcasts.
+        // Installed after every start command but those of random and loop play of downloaded
+        // tracks. Modes 1 and 2 clear the titles and call play with an empty url. For mode 3,
+        // the default, completion only notifies and rebroadcasts.
         this.mediaPlayer.setOnCompleteListener(new OnCompleteListener() {
             @Override
             public void onComplete() {

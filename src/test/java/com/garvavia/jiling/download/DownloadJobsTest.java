@@ -263,6 +263,31 @@ public class DownloadJobsTest extends AppHost {
     }
 
     @Test
+    public void loopPlayOfMyDownloadsGoesOnToTheNextEpisodeAtTheEnd() throws Exception {
+        DownloadTask first = finished("2001", "流行榜单", "流行榜单 第1期");
+        DownloadTask second = finished("2001", "流行榜单", "流行榜单 第2期");
+        int playType = Configs.PlayType;
+        try {
+            Configs.PlayType = 1;
+            DownLoadActivity mine = launch(DownLoadActivity.class);
+            JLMEApplication fm = (JLMEApplication) mine.getApplication();
+            mine.findViewById(R.id.cb_cycle).performClick();
+            assertEquals(2, Configs.PlayType);
+            waitFor(() -> servicePlays() && first.getPlayUrl().equals(fm.getPlayUrl()));
+            waitFor(() -> servicePlays() && second.getPlayUrl().equals(fm.getPlayUrl()));
+            mine.findViewById(R.id.play).performClick();
+            assertFalse(servicePlays());
+        } finally {
+            Configs.PlayType = playType;
+            Configs.playState = 0;
+            Configs.isPause = false;
+            Configs.playPosition = 0;
+            Configs.groupPlayPosition = 0;
+            MediaPlayService.mediaPlayer.stop();
+        }
+    }
+
+    @Test
     public void loopPlayersNextStaysWithinTheFirstProgramme() throws Exception {
         DownloadTask first = finished("2001", "流行榜单", "流行榜单 第1期");
         finished("2002", "民谣小站", "民谣小站 第1期");
