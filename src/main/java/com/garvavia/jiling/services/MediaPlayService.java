@@ -797,21 +797,27 @@ public class MediaPlayService extends Service {
                     Log.i("===startplay222===>>", extra + "");
                     System.out.println("extra" + extra + "d" + MediaPlayService.this.what);
                     // The error code picks the recovery. -1004 just restarts the player, while -38
-                    // and -1 run play again for the same url, which repeats the whole setup
-                    // including the foreground notification.
+                    // and -1 run play again once for the same url, which repeats the whole setup
+                    // including the foreground notification; its onPrepared starts the player.
+                    // play clears playerror, so the count is set back after it, and a url that
+                    // fails again is left.
                     if (extra == -1004) {
                         Log.i("===startplay===>>", "4");
                         mediaPlayer.start();
                     } else if (extra == -38) {
                         playerror++;
-                        if (playerror >= 1) {
+                        if (playerror == 1) {
                             play(url);
+                            playerror = 1;
                             Log.i("===startplay===>>", "5");
-                            mediaPlayer.start();
                         }
 
                     } else if (extra == -1) {
-                        play(url);
+                        playerror++;
+                        if (playerror == 1) {
+                            play(url);
+                            playerror = 1;
+                        }
                     }
 
                 }

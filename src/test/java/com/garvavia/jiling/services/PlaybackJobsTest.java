@@ -206,6 +206,26 @@ public class PlaybackJobsTest extends AppHost {
         }
     }
 
+    @Test
+    public void aStreamThatKeepsFailingIsTriedOnceMore() throws Exception {
+        List<FindDetailBean> list = episodes();
+        int[] extras = {-38, -1};
+        for (int i = 0; i < extras.length; i++) {
+            ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(60000, 10);
+            broken.scheduleErrorAtOffset(100, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, extras[i]);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(list.get(i).getPlayURL()), broken);
+            int[] opened = {0};
+            ShadowMediaPlayer.setCreateListener((player, shadow) -> opened[0]++);
+            Intent play = command("play", Configs.DemendPlayLeiXing);
+            play.putExtra("position", i);
+            play.putExtra("listData", (Serializable) list);
+            Robolectric.buildService(MediaPlayService.class, play).create().startCommand(0, 1);
+            idle(1000);
+            assertEquals("opened for error " + extras[i], 2, opened[0]);
+            assertFalse(MediaPlayService.mediaPlayer.isPlaying());
+        }
+    }
+
     /** Presses a button of the notification that NotificationUntils posted (1 previous, 2 play/pause, 3 next). The
      *  host's PendingIntents share the one Intent object that NotificationUntils fills in turn, so the broadcast is
      *  sent as a device would: with the button's own id. */
