@@ -722,9 +722,7 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 						// controls. Other pages fall through to live controls.
 						if (livePosition == position) {
 							viewItem = helper;
-							// huiFangPosition can equal the list size when the last programme is
-							// not live, so the labels are filled only for an index inside the
-							// list.
+							// The labels are filled only for an index inside the list.
 							if (huiFangPosition < listProgram.size()) {
 								if (listProgram != null
 										&& IsNonEmptyUtils.isString(listProgram.get(huiFangPosition).getName())) {
@@ -1930,17 +1928,17 @@ public class RadioLivePlayActivity extends BaseActivity implements View.OnClickL
 				String programes = jsonObject2.getString("programes");
 				listProgram = JSON.parseArray(programes, RadioStationProgramBean.class);
 				if(IsNonEmptyUtils.isList(listProgram)){
-					// Each pass overwrites huiFangPosition, so only the last entry decides the
-					// result. If the last programme is "live", the result is its index, size - 1.
-					// Otherwise it is size, one past the end. For example, types [replay, live,
-					// replay] give 3, and [replay, replay, live] give 2.
+					// The result is the index of the "live" programme, or the last index when
+					// none is live. For example, types [replay, live, unstart] give 1, and
+					// [replay, replay] give 1.
 					for (int i = 0; i < listProgram.size(); i++) {
 						
 						if(listProgram.get(i).getType().equals("live")){
 							huiFangPosition=i;
+							break;
 						}else{
 							//把最后一个给他
-							huiFangPosition=listProgram.size();
+							huiFangPosition=listProgram.size()-1;
 						}
 					}
 					

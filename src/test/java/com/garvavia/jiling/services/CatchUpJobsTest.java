@@ -67,8 +67,8 @@ public class CatchUpJobsTest extends AppHost {
         return String.format("%02d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60);
     }
 
-    /** Gives the channel today two programmes already over (catch-up) and one on air; returns its old day. */
-    private static JSONArray catchUpDay(String channel) throws Exception {
+    /** Seconds since midnight, outside the first seconds and the last minute of a day. */
+    private static int dayNow() throws InterruptedException {
         Calendar c = Calendar.getInstance();
         int now = c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
         // the first seconds and the last minute of a day can't hold it: wait for the next ones
@@ -77,8 +77,19 @@ public class CatchUpJobsTest extends AppHost {
             c = Calendar.getInstance();
             now = c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
         }
+        return now;
+    }
+
+    /** Gives the channel today two programmes already over (catch-up) and one on air; returns its old day. */
+    private static JSONArray catchUpDay(String channel) throws Exception {
+        int now = dayNow();
         String[][] day = {{"回看甲", "00:00:00", hms(now / 3)}, {"回看乙", hms(now / 3), hms(now * 2 / 3)},
                 {"直播丙", hms(now * 2 / 3), "23:59:59"}};
+        return putDay(channel, day);
+    }
+
+    /** Gives the channel today these programmes (name, start, end); returns its old day. */
+    private static JSONArray putDay(String channel, String[][] day) {
         JSONArray programmes = new JSONArray();
         for (String[] p : day) {
             JSONObject o = new JSONObject();
@@ -214,6 +225,45 @@ public class CatchUpJobsTest extends AppHost {
             assertTrue(MediaPlayService.mediaPlayer1.isPlaying());
         } finally {
             Configs.huiFang = "live";
+            SERVER.data.seed.getJSONObject("programmes").put("101", old);
+            Configs.scrollPosition = scrolled;
+        }
+    }
+
+    @Test
+    public void previousFromLiveWithProgrammesStillToComePlaysTheOneBeforeLive() throws Exception {
+        app().getSharedPreferences("allowPlay", Context.MODE_PRIVATE).edit().putBoolean("isAllowPlay", true).commit();
+        List<FrequencyBean> list = frequencies();
+        int now = dayNow();
+        int rest = (86399 - now) / 5;
+        JSONArray old = putDay("101", new String[][]{{"回看甲", "00:00:00", hms(now / 3)},
+                {"回看乙", hms(now / 3), hms(now * 2 / 3)}, {"直播丙", hms(now * 2 / 3), hms(now + rest)},
+                {"未播丁", hms(now + rest), hms(now + 2 * rest)}, {"未播戊", hms(now + 2 * rest), hms(now + 3 * rest)},
+                {"未播己", hms(now + 3 * rest), hms(now + 4 * rest)}, {"未播庚", hms(now + 4 * rest), "23:59:59"}});
+        int scrolled = Configs.scrollPosition;
+        try {
+            List<RadioStationProgramBean> day = programmes("101");
+            JLMEApplication fm = (JLMEApplication) app();
+            fm.setRadiostationprogram(null);
+            Configs.scrollPosition = -1;
+            Intent intent = new Intent(app(), RadioLivePlayActivity.class);
+            intent.putExtra("listfrequence", (Serializable) list);
+            intent.putExtra("position", 0);
+            intent.putExtra("tag", "live");
+            intent.putExtra("isControll", "no");
+            intent.putExtra("isclickfirst", false);
+            intent.putExtra("lvposition", 0);
+            RadioLivePlayActivity radio = launch(RadioLivePlayActivity.class, intent);
+            waitFor(() -> fm.getRadiostationprogram() != null);
+            runServices();
+            assertEquals(2, fm.getNotifycationHuifang());
+
+            View page = page(radio);
+            LayoutJobsTest.tap(page.findViewById(R.id.img_up));
+            runServices();
+            assertEquals(day.get(1).getM3U8(), playing());
+            assertEquals("回看乙", text(page, R.id.ft_livename));
+        } finally {
             SERVER.data.seed.getJSONObject("programmes").put("101", old);
             Configs.scrollPosition = scrolled;
         }
