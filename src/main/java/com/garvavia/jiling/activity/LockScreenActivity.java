@@ -91,6 +91,12 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiverRadioPlay);
+	}
+
 	private void findView(){
 		tv_title = (TextView)findViewById(R.id.tv_title);
 		tv_subtitle = (TextView)findViewById(R.id.tv_subtitle);

@@ -49,6 +49,7 @@ import java.util.Scanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -291,6 +292,23 @@ public class PlaybackJobsTest extends AppHost {
             waitFor(() -> list.get(2).getPlayURL().equals(fm.getmLastTimePlayUrl()) && MediaPlayService.mediaPlayer.isPlaying());
         } finally {
             Configs.isRegistLockScreen = registered;
+        }
+    }
+
+    @Test
+    public void closedLockScreenNoLongerAnswersTheNextItemBroadcast() throws Exception {
+        JLMEApplication fm = (JLMEApplication) app();
+        fm.setProgramList(episodes());
+        fm.setPlayposition(1);
+        int net = JLMEApplication.getNetType();
+        JLMEApplication.setNetType(1);
+        try {
+            Robolectric.buildActivity(LockScreenActivity.class).setup().pause().stop().destroy();
+            app().sendBroadcast(new Intent("nextto")); // as the service sends it when an item ends
+            idle(100);
+            assertNull(shadowOf((android.app.Application) app()).getNextStartedService());
+        } finally {
+            JLMEApplication.setNetType(net);
         }
     }
 
