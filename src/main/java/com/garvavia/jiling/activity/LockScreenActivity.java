@@ -380,8 +380,13 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 		setPlayState(state);
 	}
 	
-	// 按当前位置开始播放
+	// 按当前位置开始播放；"next"、"previous"先移到下一首、上一首
 	private void setPlayState(String type){
+		if ("next".equals(type)) {
+			playposition++;
+		} else if ("previous".equals(type)) {
+			playposition--;
+		}
 		application.setPlayFlag(Configs.DemendPlayLeiXing);
 		application.setDemendplaylist(list);
 		FindListBean bean=new FindListBean();
@@ -396,6 +401,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 		Configs.UpDemandPlayFileId = list.get(playposition).getFileID();
 		JLMEApplication.setNowPlayUrl(list.get(playposition).getPlayURL());
 		JLMEApplication.setNotifycationName(list.get(playposition).getName());
+		tv_title.setText(list.get(playposition).getName());
 		
 			Intent intent = new Intent(LockScreenActivity.this, MediaPlayService.class);
 			intent.putExtra("Play_State", "play");

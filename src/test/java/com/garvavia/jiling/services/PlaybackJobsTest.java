@@ -296,6 +296,33 @@ public class PlaybackJobsTest extends AppHost {
     }
 
     @Test
+    public void lockScreenNextOnMobileDataPlaysTheNextItemOnceAllowed() throws Exception {
+        List<FindDetailBean> list = episodes();
+        for (FindDetailBean b : list) {
+            playable(b.getPlayURL(), 60000);
+        }
+        JLMEApplication fm = (JLMEApplication) app();
+        fm.setProgramList(list);
+        fm.setPlayposition(1);
+        fm.setmProgramName(list.get(1).getName());
+        java.lang.reflect.Field asked = com.garvavia.jiling.utils.DialogUtils.class.getDeclaredField("alertDialog");
+        asked.setAccessible(true);
+        asked.set(null, null);
+        int net = JLMEApplication.getNetType();
+        JLMEApplication.setNetType(0); // on mobile data, not yet allowed
+        try {
+            LockScreenActivity lock = launch(LockScreenActivity.class);
+            lock.findViewById(R.id.img_lockscreennext).performClick();
+            clickText(latestDialog().getWindow().getDecorView(), "仅一次");
+            runService(lock);
+            waitFor(() -> list.get(2).getPlayURL().equals(fm.getmLastTimePlayUrl()) && MediaPlayService.mediaPlayer.isPlaying());
+            assertNotNull(findText(lock.getWindow().getDecorView(), list.get(2).getName()));
+        } finally {
+            JLMEApplication.setNetType(net);
+        }
+    }
+
+    @Test
     public void closedLockScreenNoLongerAnswersTheNextItemBroadcast() throws Exception {
         JLMEApplication fm = (JLMEApplication) app();
         fm.setProgramList(episodes());
