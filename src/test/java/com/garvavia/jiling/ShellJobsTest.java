@@ -29,6 +29,8 @@ import com.garvavia.jiling.receives.MyReceiver;
 import com.garvavia.jiling.utils.GreyUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +42,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +105,18 @@ public class ShellJobsTest extends AppHost {
         LayoutJobsTest.tap(dun);
         assertTrue(welcome.isFinishing()); // by the touch, not at the count's end
         started(welcome, MainActivity.class);
+    }
+
+    @Test
+    public void backDuringTheSplashCountdownOpensNoMainScreen() throws Exception {
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class, splash()).setup();
+        WelcomeActivity welcome = splash.get();
+        TextView dun = (TextView) welcome.findViewById(R.id.tvdun);
+        waitFor(() -> "跳过 2".equals(dun.getText().toString()));
+        welcome.onBackPressed();
+        splash.pause().stop().destroy();
+        idle(3000); // past the count's end
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test

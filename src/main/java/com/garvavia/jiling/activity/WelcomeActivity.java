@@ -242,6 +242,15 @@ public class WelcomeActivity extends BaseActivity{
 		MobclickAgent.onResume(this);
 		application.setContext(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		hanlder.removeCallbacksAndMessages(null);
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
 	
 	/**
 	 * 拉取开屏广告
