@@ -183,6 +183,9 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
         // 关键词搜索结果显示listview。
         if (IsNonEmptyUtils.isList(resultList)) {
             lv_host.setVisibility(View.VISIBLE);
+            if (searchAdapter != null) {
+                searchAdapter.unregisterFocusReceiver();
+            }
             searchAdapter = new SearchAdapter(SearchNewsActivity.this, resultList, this);
             lv_host.setAdapter(searchAdapter);
             rl_recent.setVisibility(View.GONE);
@@ -765,6 +768,14 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
         editor.putString("keywords", "");
         editor.commit();
         initRecent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (searchAdapter != null) {
+            searchAdapter.unregisterFocusReceiver();
+        }
     }
 
 }

@@ -53,6 +53,7 @@ public class SearchAdapter extends BaseAdapter {
 	private LoginResultBean loginbean;
 	private SheQuDBuser shequdb;
 	private FocusCallback mCallBack;
+	private FocusReceiver focusReceiver;
 
 	public void setLoginbean(LoginResultBean loginbean) {
 		this.loginbean = loginbean;
@@ -84,7 +85,16 @@ public class SearchAdapter extends BaseAdapter {
 		filter.addAction("loginSuccess"); // 添加收藏登录成功的广播
 		// The receiver only refreshes loginbean. Rows already on screen keep their mask and
 		// favorite state until they are bound again.
-		context.registerReceiver(new FocusReceiver(), filter);
+		focusReceiver = new FocusReceiver();
+		context.registerReceiver(focusReceiver, filter);
+	}
+
+	/**
+	 * Unregisters the receiver registered above; called once, when the screen is destroyed or
+	 * replaces this adapter.
+	 */
+	public void unregisterFocusReceiver() {
+		mContext.unregisterReceiver(focusReceiver);
 	}
 
 	@Override

@@ -426,4 +426,21 @@ public class OnDemandJobsTest extends AppHost {
         waitFor(() -> !SERVER.data.follows.contains("1001|1|5002"));
         waitFor(() -> new SheQuDBuser(app()).listByUserId(5002).isEmpty());
     }
+
+    @Test
+    public void searchScreenLeavesNoReceiverOfItsResultsOnceClosed() throws Exception {
+        ActivityController<SearchNewsActivity> screen = Robolectric.buildActivity(SearchNewsActivity.class).setup();
+        SearchNewsActivity search = screen.get();
+        AdapterView<?> results = (AdapterView<?>) search.findViewById(R.id.lv_host);
+        for (int i = 0; i < 2; i++) {
+            Object before = results.getAdapter();
+            ((EditText) search.findViewById(R.id.et_search)).setText("第2期");
+            search.findViewById(R.id.iv_search).performClick();
+            waitFor(() -> results.getAdapter() != before && findText(results, "流行榜单") != null);
+        }
+        screen.pause().stop().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf((Application) app()).getRegisteredReceivers()) {
+            assertFalse(w.getBroadcastReceiver().getClass().getName().startsWith("com.garvavia.jiling.adapter.SearchAdapter"));
+        }
+    }
 }
