@@ -10,6 +10,7 @@ import com.belratix.R;
 import com.belratix.newssdk.constant.Constants;
 import com.belratix.newssdk.fragment.OtherViewFragment;
 import com.belratix.newssdk.fragment.RecomViewFragment;
+import com.belratix.newssdk.tools.CacheUtils;
 import com.garvavia.jiling.AppHost;
 import com.garvavia.jiling.activity.NewsJobsTest;
 import com.garvavia.jiling.activity.WebViewContentActivity;
@@ -17,8 +18,11 @@ import com.garvavia.jiling.activity.WebViewContentActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Scanner;
@@ -108,5 +112,17 @@ public class NewsSdkJobsTest extends AppHost {
         } finally {
             SERVER.data.negative.remove(first);
         }
+    }
+
+    @Test
+    public void aTemplateVersionOnceSavedIsNotUpdatedAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        File templates = new File(android.os.Environment.getExternalStorageDirectory(), "belratix/template");
+        templates.mkdirs();
+        try (FileWriter published = new FileWriter(new File(templates, CacheUtils.getTemplateXml() + ".version"))) {
+            published.write("1.1\n");
+        }
+        CacheUtils.templetChecked(app());
+        waitFor(() -> "".equals(CacheUtils.versionCheck(app())));
     }
 }

@@ -139,6 +139,7 @@ public class CacheUtils {
 			TLog.log("saveVersion to path=="+fileName);
 			File file = new File(fileName);
 			if (!file.exists()) {
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 			}
 			// Opening without append truncates the file, so an empty newVersion leaves an empty
