@@ -821,7 +821,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		List<FindDetailBean> list = application.getDemendplaylist();
 		FindListBean bean = application.getFindbean();
 		Configs.UpDemandPlayFileId = list.get(playPosition).getFileID();
-		JLMEApplication.setNowPlayUrl(list.get(0).getPlayURL());
+		JLMEApplication.setNowPlayUrl(list.get(playPosition).getPlayURL());
 		Intent intent = new Intent(MainActivity.this, MediaPlayService.class);
 		intent.putExtra("Play_State", "play");
 		intent.putExtra("position", playPosition); // 当前播放索引位置
@@ -847,7 +847,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		List<FindDetailBean> list = application.getDemendplaylist();
 		FindListBean bean = application.getFindbean();
 		Configs.UpDemandPlayFileId = list.get(playPosition).getFileID();
-		JLMEApplication.setNowPlayUrl(list.get(0).getPlayURL());
+		JLMEApplication.setNowPlayUrl(list.get(playPosition).getPlayURL());
 		Intent intent = new Intent(MainActivity.this, MediaPlayService.class);
 		intent.putExtra("Play_State", "play");
 		intent.putExtra("position", playPosition); // 当前播放索引位置

@@ -17,9 +17,11 @@ import com.garvavia.jiling.activity.CommunityHuDongActivity;
 import com.garvavia.jiling.activity.FindProgramRecommActivity;
 import com.garvavia.jiling.bean.FindDetailBean;
 import com.garvavia.jiling.bean.FindListBean;
+import com.garvavia.jiling.utils.DialogUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -86,6 +88,52 @@ public class PlayModesAndVoiceJobsTest extends AppHost {
         } finally {
             Configs.playmodle = mode;
             Configs.demondPlayPosition = at;
+        }
+    }
+
+    /** Taps the given answer on the mobile-data question that DialogUtils shows. */
+    private static void answer(String text) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void mainScreenGoingOnOverMobileDataRecordsTheItemItPlays() throws Exception {
+        List<FindDetailBean> list = episodes();
+        for (FindDetailBean b : list) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(b.getPlayURL()), new ShadowMediaPlayer.MediaInfo(1500, 10));
+        }
+        // a question an earlier test left open would keep DialogUtils from asking again
+        java.lang.reflect.Field open = DialogUtils.class.getDeclaredField("alertDialog");
+        open.setAccessible(true);
+        open.set(null, null);
+        JLMEApplication fm = (JLMEApplication) app();
+        fm.setFindbean(new FindListBean());
+        fm.setDemendplaylist(list);
+        fm.setProgramList(list);
+        launch(MainActivity.class);
+        int mode = Configs.playmodle, at = Configs.demondPlayPosition, net = JLMEApplication.getNetType();
+        try {
+            Configs.playmodle = Configs.SequenceCode;
+            Configs.demondPlayPosition = 0;
+            JLMEApplication.setNetType(0); // on mobile data, without 一直允许
+            Intent play = new Intent(app(), MediaPlayService.class);
+            play.putExtra("Play_State", "play");
+            play.putExtra("type", Configs.DemendPlayLeiXing);
+            play.putExtra("position", 0);
+            play.putExtra("listData", (Serializable) list);
+            service = Robolectric.buildService(MediaPlayService.class, play).create().startCommand(0, 1);
+            answer("仅一次");
+            assertEquals(list.get(1).getPlayURL(), JLMEApplication.getNowPlayUrl());
+            waitFor(this::servicePlays);
+            answer("一直允许");
+            assertEquals(list.get(2).getPlayURL(), JLMEApplication.getNowPlayUrl());
+        } finally {
+            service.destroy();
+            Configs.playmodle = mode;
+            Configs.demondPlayPosition = at;
+            JLMEApplication.setNetType(net);
         }
     }
 
