@@ -178,12 +178,12 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener ,
         tv_zhuboname = (TextView) findViewById(R.id.tv_zhuboname);
         tv_roomId = (TextView) findViewById(R.id.tv_roomId);
         zhubo_head = (ImageView) findViewById(R.id.zhubo_head);
-        // The header shows the logged-in user's name and photo. Without a login the name is blank
-        // and the image view is left as it is.
-        if (loginResultBean != null) {
+        // The header shows the host's name and photo. Without a host the name is blank and the
+        // image view is left as it is.
+        if (hotLiveBean.getBbsUserExt() != null) {
 
-            tv_zhuboname.setText(loginResultBean.getUsername());
-            imageLoader.displayImage(loginResultBean.getPhoto(),zhubo_head,options);
+            tv_zhuboname.setText(hotLiveBean.getBbsUserExt().getUsername());
+            imageLoader.displayImage(hotLiveBean.getBbsUserExt().getPhoto(),zhubo_head,options);
         }else {
             tv_zhuboname.setText("");
         }

@@ -83,6 +83,13 @@ public class LiveJobsTest extends AppHost {
     }
 
     @Test
+    public void aSignedInViewerSeesTheHostsName() throws Exception {
+        signIn("1002");
+        LiveActivity live = enter(LiveActivity.class, "8001");
+        assertEquals("沐耳主播小雨", ((android.widget.TextView) live.findViewById(R.id.tv_zhuboname)).getText().toString());
+    }
+
+    @Test
     public void textTypedWhileASentMessageIsOnItsWayStaysInTheBox() throws Exception {
         signIn("1002");
         LiveActivity live = enter(LiveActivity.class, "8001");
