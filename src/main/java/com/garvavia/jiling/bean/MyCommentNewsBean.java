@@ -1,10 +1,12 @@
 package com.garvavia.jiling.bean;
 
+import java.io.Serializable;
+
 /**
  * Carries the news fields that also appear in MyCollectProgramBean, without the file, download,
  * play and node fields. Every value is a String and null until set.
  */
-public class MyCommentNewsBean {
+public class MyCommentNewsBean implements Serializable {
 	/**
 	 * newsAbstract and newsTitle share one note but are stored separately; copying only one leaves
 	 * the other null.
