@@ -127,17 +127,17 @@ public class ParseJsonUtils {
 	}
 
 	/**
-	 * Every key read here is required. Any missing one aborts before the add below and leaves an
-	 * empty list. A JSONException is caught, so the result is never null.
+	 * Every key read here is required. Any missing one aborts before that group's add below and
+	 * leaves only the groups before it. A JSONException is caught, so the result is never null.
 	 */
 	public static List<TypeChildBean> getTypeChildBean(String data) {
 		List<TypeChildBean> list = null;
 		try {
 			list = new ArrayList<TypeChildBean>();
-			TypeChildBean typeChildBean = new TypeChildBean();
 			// 二级布局————父级别
 			JSONArray jsonArray = new JSONArray(data);
 			for (int i = 0; i < jsonArray.length(); i++) {
+				TypeChildBean typeChildBean = new TypeChildBean();
 				JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 				// 获取父级别相关信息
 				JSONObject j = new JSONObject(jsonObject.getString("classify"));
@@ -172,8 +172,8 @@ public class ParseJsonUtils {
 					childListData.add(musicClassifyBean2);
 				}
 				typeChildBean.setChildList(childListData);
+				list.add(typeChildBean);
 			}
-			list.add(typeChildBean);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
