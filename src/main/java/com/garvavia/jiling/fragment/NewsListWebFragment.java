@@ -116,9 +116,8 @@ public class NewsListWebFragment extends BaseFragment implements LiveListAdapter
 			@Override
 			public void onReceivedTitle(WebView webView, String title) {
 				System.out.println("回调的标题"+title);
-				// A title containing the not-found text marks the load as failed. loadError is
-				// only set here and never cleared, so every later onPageFinished takes the error
-				// branch.
+				// A title containing the not-found text marks the load as failed. onPageStarted
+				// clears loadError, so only the load that got this title takes the error branch.
 				if(title.contains("找不到网页")){
 					showReload();
 					loadError=true;
@@ -331,6 +330,7 @@ public class NewsListWebFragment extends BaseFragment implements LiveListAdapter
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
 			super.onPageStarted(view, url, favicon);
+			loadError = false;
 			// Message 1 shows the loading dialog. Message 2, or the error branch in
 			// onPageFinished, dismisses it.
 			mHandler.sendEmptyMessage(1);

@@ -279,6 +279,25 @@ public class TabJobsTest extends AppHost {
         assertEquals("restart", service[0].getStringExtra("Play_State"));
     }
 
+    @Test
+    public void liveScenePageReloadedAfterANotFoundPageHidesTheReloadPanel() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        View scene = page(main, NewsListWebFragment.class).getView();
+        android.webkit.WebView web = webView(scene);
+        String url = shadowOf(web).getLastLoadedUrl();
+        // the host's WebView loads nothing, so the page's load is told to the app as a WebView tells it
+        String[] titles = {"找不到网页", "直播现场"};
+        int[] shown = {View.VISIBLE, View.INVISIBLE};
+        for (int i = 0; i < titles.length; i++) {
+            shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+            idle(100);
+            shadowOf(web).getWebChromeClient().onReceivedTitle(web, titles[i]);
+            shadowOf(web).getWebViewClient().onPageFinished(web, url);
+            int expected = shown[i];
+            waitFor(() -> scene.findViewById(R.id.rl_reload).getVisibility() == expected);
+        }
+    }
+
     private static android.webkit.WebView webView(View view) {
         if (view instanceof android.webkit.WebView) {
             return (android.webkit.WebView) view;
