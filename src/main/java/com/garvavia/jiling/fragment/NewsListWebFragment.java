@@ -1,6 +1,7 @@
 package com.garvavia.jiling.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -10,7 +11,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -27,6 +27,7 @@ import com.garvavia.jiling.views.X5WebView;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -48,6 +49,8 @@ public class NewsListWebFragment extends BaseFragment implements LiveListAdapter
 	private boolean loadError;
 	private RelativeLayout rl_reload;
 	private JLMEApplication application;
+	private ValueCallback<Uri> mUploadMsg;
+	private ValueCallback<Uri[]> mFilePathCallback;
 	public NewsListWebFragment(String url) {
 		this.mUrl = url;
 	}
@@ -127,8 +130,9 @@ public class NewsListWebFragment extends BaseFragment implements LiveListAdapter
 
 			// All three openFileChooser overloads and onShowFileChooser start the same chooser for
 			// any MIME type under REQUEST_FILE_PICKER. The accept type and capture arguments are
-			// ignored.
+			// ignored. onActivityResult hands the picked file, or null, to the kept callback.
 			public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+				mUploadMsg = uploadMsg;
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("*/*");
@@ -137,6 +141,7 @@ public class NewsListWebFragment extends BaseFragment implements LiveListAdapter
 
 			public void openFileChooser(ValueCallback<Uri> uploadMsg,
 										String acceptType) {
+				mUploadMsg = uploadMsg;
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("*/*");
@@ -147,6 +152,7 @@ public class NewsListWebFragment extends BaseFragment implements LiveListAdapter
 
 			public void openFileChooser(ValueCallback<Uri> uploadMsg,
 										String acceptType, String capture) {
+				mUploadMsg = uploadMsg;
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("*/*");
@@ -157,6 +163,7 @@ public class NewsListWebFragment extends BaseFragment implements LiveListAdapter
 			public boolean onShowFileChooser(
 					WebView webView, ValueCallback<Uri[]> filePathCallback,
 					WebChromeClient.FileChooserParams fileChooserParams) {
+				mFilePathCallback = filePathCallback;
 				Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 				i.addCategory(Intent.CATEGORY_OPENABLE);
 				i.setType("*/*");
@@ -185,6 +192,22 @@ public class NewsListWebFragment extends BaseFragment implements LiveListAdapter
 		rl_reload.setVisibility(View.VISIBLE);
 	}
 	private static final int REQUEST_FILE_PICKER = 100;
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_FILE_PICKER) {
+			Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
+			if (mUploadMsg != null) {
+				mUploadMsg.onReceiveValue(result);
+				mUploadMsg = null;
+			}
+			if (mFilePathCallback != null) {
+				mFilePathCallback.onReceiveValue(result == null ? null : new Uri[] { result });
+				mFilePathCallback = null;
+			}
+		}
+	}
 
 	/*
 	 * webviewclient,处理和截获交互事件

@@ -3,6 +3,7 @@ package com.garvavia.jiling.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -41,6 +42,7 @@ import com.belratix.newssdk.fragment.RecomViewFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -296,6 +298,20 @@ public class TabJobsTest extends AppHost {
             int expected = shown[i];
             waitFor(() -> scene.findViewById(R.id.rl_reload).getVisibility() == expected);
         }
+    }
+
+    @Test
+    public void liveScenePageGetsTheFilePickedForItsFileInput() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        android.webkit.WebView web = webView(page(main, NewsListWebFragment.class).getView());
+        Uri[][] picked = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> picked[0] = value, null);
+        ShadowActivity.IntentForResult[] chooser = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (chooser[0] = shadowOf(main).getNextStartedActivityForResult()) != null
+                && Intent.ACTION_CHOOSER.equals(chooser[0].intent.getAction()));
+        Uri file = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main).receiveResult(chooser[0].intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, picked[0][0]);
     }
 
     private static android.webkit.WebView webView(View view) {
