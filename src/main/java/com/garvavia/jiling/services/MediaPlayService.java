@@ -804,19 +804,12 @@ public class MediaPlayService extends Service {
                     if (extra == -1004) {
                         Log.i("===startplay===>>", "4");
                         mediaPlayer.start();
-                    } else if (extra == -38) {
+                    } else if (extra == -38 || extra == -1) {
                         playerror++;
                         if (playerror == 1) {
                             play(url);
                             playerror = 1;
                             Log.i("===startplay===>>", "5");
-                        }
-
-                    } else if (extra == -1) {
-                        playerror++;
-                        if (playerror == 1) {
-                            play(url);
-                            playerror = 1;
                         }
                     }
 
