@@ -262,6 +262,16 @@ public class DownloadJobsTest extends AppHost {
         return task;
     }
 
+    /** Stops the loop play of downloads and puts back the play type and positions it changed. */
+    private static void endLoopPlay(int playType) {
+        Configs.PlayType = playType;
+        Configs.playState = 0;
+        Configs.isPause = false;
+        Configs.playPosition = 0;
+        Configs.groupPlayPosition = 0;
+        MediaPlayService.mediaPlayer.stop();
+    }
+
     @Test
     public void loopPlayOfMyDownloadsGoesOnToTheNextEpisodeAtTheEnd() throws Exception {
         DownloadTask first = finished("2001", "流行榜单", "流行榜单 第1期");
@@ -278,12 +288,7 @@ public class DownloadJobsTest extends AppHost {
             mine.findViewById(R.id.play).performClick();
             assertFalse(servicePlays());
         } finally {
-            Configs.PlayType = playType;
-            Configs.playState = 0;
-            Configs.isPause = false;
-            Configs.playPosition = 0;
-            Configs.groupPlayPosition = 0;
-            MediaPlayService.mediaPlayer.stop();
+            endLoopPlay(playType);
         }
     }
 
@@ -307,12 +312,7 @@ public class DownloadJobsTest extends AppHost {
             mine.findViewById(R.id.play).performClick();
             assertFalse(servicePlays());
         } finally {
-            Configs.PlayType = playType;
-            Configs.playState = 0;
-            Configs.isPause = false;
-            Configs.playPosition = 0;
-            Configs.groupPlayPosition = 0;
-            MediaPlayService.mediaPlayer.stop();
+            endLoopPlay(playType);
         }
     }
 }

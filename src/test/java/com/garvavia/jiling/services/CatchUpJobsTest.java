@@ -143,6 +143,24 @@ public class CatchUpJobsTest extends AppHost {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Opens the first station's live page as AppointmentReceiver's notification does, once its day is loaded. */
+    private static RadioLivePlayActivity openFirstStationLive(List<FrequencyBean> list) throws Exception {
+        JLMEApplication fm = (JLMEApplication) app();
+        fm.setRadiostationprogram(null);
+        Configs.scrollPosition = -1;
+        Intent intent = new Intent(app(), RadioLivePlayActivity.class);
+        intent.putExtra("listradio", (Serializable) null);
+        intent.putExtra("listfrequence", (Serializable) list);
+        intent.putExtra("position", 0);
+        intent.putExtra("tag", "live");
+        intent.putExtra("isControll", "no");
+        intent.putExtra("isclickfirst", false);
+        intent.putExtra("lvposition", 0);
+        RadioLivePlayActivity radio = launch(RadioLivePlayActivity.class, intent);
+        waitFor(() -> fm.getRadiostationprogram() != null);
+        return radio;
+    }
+
     @Test
     public void reminderOpenedRadioStepsBackIntoCatchUpForwardToLiveAndShares() throws Exception {
         app().getSharedPreferences("allowPlay", Context.MODE_PRIVATE).edit().putBoolean("isAllowPlay", true).commit();
@@ -151,20 +169,7 @@ public class CatchUpJobsTest extends AppHost {
         int scrolled = Configs.scrollPosition;
         try {
             List<RadioStationProgramBean> day = programmes("101");
-            JLMEApplication fm = (JLMEApplication) app();
-            fm.setRadiostationprogram(null);
-            Configs.scrollPosition = -1;
-            // as AppointmentReceiver's notification opens it
-            Intent intent = new Intent(app(), RadioLivePlayActivity.class);
-            intent.putExtra("listradio", (Serializable) null);
-            intent.putExtra("listfrequence", (Serializable) list);
-            intent.putExtra("position", 0);
-            intent.putExtra("tag", "live");
-            intent.putExtra("isControll", "no");
-            intent.putExtra("isclickfirst", false);
-            intent.putExtra("lvposition", 0);
-            RadioLivePlayActivity radio = launch(RadioLivePlayActivity.class, intent);
-            waitFor(() -> fm.getRadiostationprogram() != null);
+            RadioLivePlayActivity radio = openFirstStationLive(list);
             runServices();
             assertEquals(list.get(0).getPlayUrl(), playing());
 
@@ -244,17 +249,7 @@ public class CatchUpJobsTest extends AppHost {
         try {
             List<RadioStationProgramBean> day = programmes("101");
             JLMEApplication fm = (JLMEApplication) app();
-            fm.setRadiostationprogram(null);
-            Configs.scrollPosition = -1;
-            Intent intent = new Intent(app(), RadioLivePlayActivity.class);
-            intent.putExtra("listfrequence", (Serializable) list);
-            intent.putExtra("position", 0);
-            intent.putExtra("tag", "live");
-            intent.putExtra("isControll", "no");
-            intent.putExtra("isclickfirst", false);
-            intent.putExtra("lvposition", 0);
-            RadioLivePlayActivity radio = launch(RadioLivePlayActivity.class, intent);
-            waitFor(() -> fm.getRadiostationprogram() != null);
+            RadioLivePlayActivity radio = openFirstStationLive(list);
             runServices();
             assertEquals(2, fm.getNotifycationHuifang());
 
