@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.belratix.R;
 import com.belratix.adagent.activitys.ContentAdActivity;
+import com.belratix.adagent.tools.AndroidUtils;
 import com.belratix.newssdk.fragment.RecomViewFragment;
 import com.garvavia.jiling.AppHost;
 import com.garvavia.jiling.activity.NewsJobsTest;
@@ -55,5 +56,10 @@ public class AdSdkJobsTest extends AppHost {
         waitFor(() -> SERVER.data.adClicks.size() == clicks + 1);
         ContentAdActivity content = launch(ContentAdActivity.class, intent);
         assertEquals(SERVER.getBaseUrl() + "media/advert.html", shadowOf((WebView) content.findViewById(R.id.wv_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void imeiAskedWithTheApplicationWithoutPhoneStatePermissionIsUnknown() {
+        assertEquals("unknown", AndroidUtils.getIMEI(app()));
     }
 }

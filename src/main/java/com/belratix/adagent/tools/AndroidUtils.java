@@ -334,12 +334,13 @@ public class AndroidUtils {
 
         String imei = "unknown";
 
-        // Without READ_PHONE_STATE, context must be an Activity for the request, and this call
-        // still returns "unknown".
+        // Without READ_PHONE_STATE, only an Activity context asks for it, and this call still
+        // returns "unknown".
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             //申请权限
 
-            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
+            if (context instanceof Activity)
+                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
         } else {
             //有权限
 
