@@ -131,6 +131,20 @@ public class CommunityJobsTest extends AppHost {
         assertEquals("留言1", ((HuoDongListBean) rows.getItemAtPosition(rows.getCount() - 1)).getCommentContent());
     }
 
+    @Test
+    public void commentSentAfterLoadingMoreShowsAtTheTop() throws Exception {
+        seedComments("2:5002", 25);
+        signIn("1001");
+        CommunityHuDongActivity community = enterCommunity("2002");
+        ListView rows = (ListView) community.findViewById(R.id.lv_interaction);
+        waitFor(() -> rows.getCount() == 20);
+        dragUp(community.findViewById(R.id.prf_hudongcommunity));
+        waitFor(() -> rows.getCount() == 25);
+        ((EditText) community.findViewById(R.id.et_input)).setText("翻完再留言");
+        community.findViewById(R.id.ftv_send).performClick();
+        waitFor(() -> "翻完再留言".equals(((HuoDongListBean) rows.getItemAtPosition(0)).getCommentContent()));
+    }
+
     static void touch(View v, int action, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, y, 0));
