@@ -74,7 +74,7 @@ public class MediaPlayService extends Service {
      */
     int current, duration, position, progress = -1, mode = 3;
     // 是否解锁
-    private boolean isShowLock;
+    private boolean isShowLock, isRegistReceiver;
     private WifiManager.WifiLock wifiLock;
     private CustomProgressDialog progressDialog;
     //全局数据处理类
@@ -202,9 +202,11 @@ public class MediaPlayService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         /*************** 防止wifi休眠时 播放中断 *********************/
-        wifiLock = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
-        // 锁定wifi
-        wifiLock.acquire();
+        if (wifiLock == null) {
+            wifiLock = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
+            // 锁定wifi
+            wifiLock.acquire();
+        }
         /************************************************************/
 
         super.onStart(intent, startId);
@@ -745,7 +747,10 @@ public class MediaPlayService extends Service {
             filter.addAction("UI2");
             filter.addAction("MODE");
             filter.addAction("currentPause");
-            registerReceiver(receiver, filter);
+            if (!isRegistReceiver) {
+                isRegistReceiver = true;
+                registerReceiver(receiver, filter);
+            }
         }
     }
 
@@ -1307,6 +1312,16 @@ public class MediaPlayService extends Service {
         Log.i("===startplay===>>", "21");
         if (isPause) {
             this.mediaPlayer.resume();
+        }
+        if (wifiLock != null) {
+            wifiLock.release();
+        }
+        if (isRegistReceiver) {
+            unregisterReceiver(receiver);
+        }
+        if (lockScreenBroadcastReceiver != null) {
+            unregisterReceiver(lockScreenBroadcastReceiver);
+            Configs.isRegistLockScreen = false;
         }
 
     }

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
@@ -290,6 +292,37 @@ public class PlaybackJobsTest extends AppHost {
             lock.findViewById(R.id.img_lockscreennext).performClick();
             runService(lock);
             waitFor(() -> list.get(2).getPlayURL().equals(fm.getmLastTimePlayUrl()) && MediaPlayService.mediaPlayer.isPlaying());
+        } finally {
+            Configs.isRegistLockScreen = registered;
+        }
+    }
+
+    @Test
+    public void serviceStartedSeveralTimesHoldsNothingOnceDestroyedAndTheNextOneStillOpensTheLockScreen() throws Exception {
+        List<FindDetailBean> list = episodes();
+        for (FindDetailBean b : list) {
+            playable(b.getPlayURL(), 60000);
+        }
+        ShadowWifiManager wifi = shadowOf((WifiManager) app().getSystemService(Context.WIFI_SERVICE));
+        int locks = wifi.getActiveLockCount();
+        int receivers = shadowOf((android.app.Application) app()).getRegisteredReceivers().size();
+        boolean registered = Configs.isRegistLockScreen;
+        Configs.isRegistLockScreen = false;
+        try {
+            Intent play = command("play", Configs.DemendPlayLeiXing);
+            play.putExtra("position", 0);
+            play.putExtra("listData", (Serializable) list);
+            Robolectric.buildService(MediaPlayService.class, play).create().startCommand(0, 1)
+                    .withIntent(command("pause", Configs.DemendPlayLeiXing)).startCommand(0, 2)
+                    .withIntent(command("restart", Configs.DemendPlayLeiXing)).startCommand(0, 3).destroy();
+            assertEquals(locks, wifi.getActiveLockCount());
+            assertEquals(receivers, shadowOf((android.app.Application) app()).getRegisteredReceivers().size());
+
+            Robolectric.buildService(MediaPlayService.class, play).create().startCommand(0, 1);
+            app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+            idle(100);
+            Intent shown = shadowOf((android.app.Application) app()).getNextStartedActivity();
+            assertEquals(LockScreenActivity.class.getName(), shown.getComponent().getClassName());
         } finally {
             Configs.isRegistLockScreen = registered;
         }
