@@ -959,8 +959,8 @@ public class MediaPlayService extends Service {
     /**
      * Runs from handler message 2. It reschedules itself every 1000 ms only while mediaPlayer1 is
      * playing and not at its end, so a pause or the end of the track stops the loop until
-     * playHuiKan's onPrepared posts message 2 again. Positions here are in milliseconds, as
-     * Android's MediaPlayer reports them.
+     * playHuiKan's onPrepared or reStartHuiKan posts message 2 again. Positions here are in
+     * milliseconds, as Android's MediaPlayer reports them.
      */
     private void updateProgress() {
         if (Configs.isMediaPlay) {
@@ -1093,6 +1093,8 @@ public class MediaPlayService extends Service {
 
     public void reStartHuiKan() {
         this.mediaPlayer1.start();
+        mHandler.removeMessages(2);
+        mHandler.sendEmptyMessageDelayed(2, 1000);
         NotificationUntils.showCustomView(this, JLMEApplication.getNotifycationName(),
                 JLMEApplication.getNotifycationActor(), JLMEApplication.getNotifycationImage(), true);
         broadCastInfo();

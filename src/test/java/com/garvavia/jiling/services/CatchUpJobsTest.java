@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +123,15 @@ public class CatchUpJobsTest extends AppHost {
             Robolectric.buildService(MediaPlayService.class, cmd).create().startCommand(0, 1);
         }
         idle(100);
+    }
+
+    /** The progress reports of mediaPlayer1 so far (its durations are in milliseconds). */
+    private static int replayReports() {
+        int n = 0;
+        for (Intent i : shadowOf((Application) app()).getBroadcastIntents()) {
+            n += "current".equals(i.getAction()) && i.getIntExtra("duration", 0) == 3600000 ? 1 : 0;
+        }
+        return n;
     }
 
     private static String playing() {
@@ -296,6 +306,17 @@ public class CatchUpJobsTest extends AppHost {
             View card = card(radio, 1);
             assertEquals("回看甲", text(card, R.id.ft_livename));
             assertEquals(View.VISIBLE, card.findViewById(R.id.rl_seekbar).getVisibility());
+
+            // paused for a while and played again, the replay goes on reporting its progress
+            LayoutJobsTest.tap(card.findViewById(R.id.img_radioPlay));
+            runServices();
+            assertFalse(MediaPlayService.mediaPlayer1.isPlaying());
+            idle(1500);
+            LayoutJobsTest.tap(card.findViewById(R.id.img_radioPlay));
+            runServices();
+            int reports = replayReports();
+            idle(1500);
+            assertTrue(replayReports() > reports);
 
             // the card's next goes on to the next programme of the day
             card.findViewById(R.id.ib_next).performClick();
