@@ -549,6 +549,14 @@ public class MainActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(myNetReceiver);
+		unregisterReceiver(bReceiver);
+		unregisterReceiver(receiverJiTingMain);
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		if (rl_overallSituation != null) {
@@ -1367,6 +1375,8 @@ public class MainActivity extends BaseFragmentActivity implements
 						handler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						mPb.dismiss();
+						handler.sendEmptyMessage(15); // 下载失败，重新弹出更新框
 					}
 				}
 			}

@@ -214,6 +214,39 @@ public class ShellJobsTest extends AppHost {
     }
 
     @Test
+    public void aFailedUpdateDownloadClosesTheProgressAndShowsTheUpdateBoxAgain() throws Exception {
+        JSONObject version = SERVER.data.seed.getJSONArray("version").getJSONObject(0);
+        String path = version.getString("path");
+        version.put("verCode", "99");
+        version.put("path", "http://127.0.0.1:1/jiling.apk"); // nothing listens there
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            shadowOf((android.app.Application) app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            launch(MainActivity.class);
+            waitFor(() -> shadowOf((android.app.Application) app()).getLatestPopupWindow() != null);
+            PopupWindow popup = shadowOf((android.app.Application) app()).getLatestPopupWindow();
+            popup.getContentView().findViewById(R.id.ftv_update).performClick();
+            ProgressDialog progress = (ProgressDialog) latestDialog();
+            waitFor(() -> !progress.isShowing());
+            PopupWindow again = shadowOf((android.app.Application) app()).getLatestPopupWindow();
+            assertTrue(again != popup && again.isShowing());
+        } finally {
+            version.put("verCode", "1");
+            version.put("path", path);
+        }
+    }
+
+    @Test
+    public void rotatingTheMainScreenLeavesOneOfEachReceiver() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        for (String action : new String[] {ConnectivityManager.CONNECTIVITY_ACTION, MainActivity.ACTION_BUTTON, "bofangpositon"}) {
+            assertEquals(action, 1, shadowOf((android.app.Application) app()).getReceiversForIntent(new Intent(action)).size());
+        }
+        main.pause().stop().destroy();
+    }
+
+    @Test
     public void pushMessageOpensThePageItNames() throws Exception {
         Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
         push.putExtra("cn.jpush.android.EXTRA", "{\"JWZTID\":\"3004\"}");
