@@ -960,11 +960,13 @@ public class MainActivity extends BaseFragmentActivity implements
 					System.out.println("println" + name);
 					System.out.println("println" + user_img);
 
-					int s = user_img.hashCode();
+					if (user_img != null) {
+						int s = user_img.hashCode();
 
-					String imageName = s + "";
-					String path = Environment.getExternalStorageDirectory()+ "/HB/images/" + imageName + ".jpg";
-					System.out.println("=========================>>10" + imageName + "--" + path);
+						String imageName = s + "";
+						String path = Environment.getExternalStorageDirectory()+ "/HB/images/" + imageName + ".jpg";
+						System.out.println("=========================>>10" + imageName + "--" + path);
+					}
 				}
 				String collectid = loginbean.get(0).getUserID();
 				String selectTingdanUrl = String.format(Configs.selectTingdanUrl, collectid, collectid, DeviceUtils.getDeviceIEMI(MainActivity.this), DeviceUtils.getVersion(MainActivity.this)); 

@@ -174,6 +174,17 @@ public class AccountJobsTest extends AppHost {
     }
 
     @Test
+    public void aFirstPhoneLoginOpensTheMainScreen() throws Exception {
+        newUser("13031", "13900001331", "abc123").put("firstLogin", "1");
+        prefs("loginname").edit().putString("phonenum", "13900001331").putString("pwd", "abc123").commit();
+        MainActivity main = launch(MainActivity.class);
+        waitFor(() -> application().getLoginResultBean() != null);
+        settle();
+        assertEquals("13031", application().getLoginResultBean().getUserID());
+        assertTrue(main.findViewById(R.id.rg_nav_content).isShown());
+    }
+
+    @Test
     public void resetAForgottenPasswordBySms() throws Exception {
         JSONObject user = newUser("13003", "13900001303", "old123");
         LoginActivity login = loginScreen();
