@@ -953,20 +953,18 @@ public class MainActivity extends BaseFragmentActivity implements
 					SharedPreferences preferences = activity.getSharedPreferences("thirdlogin", Activity.MODE_PRIVATE);
 					String openid = preferences.getString("opendid", null);
 					String name = preferences.getString("name", null);
-					String user_img = preferences.getString("user_img", null);
+					String user_img = preferences.getString("user_img", "");
 					String opentype = preferences.getString("opentype", null);
 					String sex = preferences.getString("sex", null);
 					System.out.println("println" + openid);
 					System.out.println("println" + name);
 					System.out.println("println" + user_img);
 
-					if (user_img != null) {
-						int s = user_img.hashCode();
+					int s = user_img.hashCode();
 
-						String imageName = s + "";
-						String path = Environment.getExternalStorageDirectory()+ "/HB/images/" + imageName + ".jpg";
-						System.out.println("=========================>>10" + imageName + "--" + path);
-					}
+					String imageName = s + "";
+					String path = Environment.getExternalStorageDirectory()+ "/HB/images/" + imageName + ".jpg";
+					System.out.println("=========================>>10" + imageName + "--" + path);
 				}
 				String collectid = loginbean.get(0).getUserID();
 				String selectTingdanUrl = String.format(Configs.selectTingdanUrl, collectid, collectid, DeviceUtils.getDeviceIEMI(MainActivity.this), DeviceUtils.getVersion(MainActivity.this)); 
@@ -1368,6 +1366,8 @@ public class MainActivity extends BaseFragmentActivity implements
 					ActivityCompat.requestPermissions(MainActivity.this,
 							new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 							REQUEST_WRITE_EXTERNAL_STORAGE);
+					mPb.dismiss();
+					handler.sendEmptyMessage(15); // 授权后可再点更新
 				} else {
 					try {
 						apkFile = DownloadManager.downloadApk(versionbean.getPath(), mPb, versionbean.getFilesize());

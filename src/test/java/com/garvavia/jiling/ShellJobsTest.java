@@ -221,15 +221,17 @@ public class ShellJobsTest extends AppHost {
         version.put("path", "http://127.0.0.1:1/jiling.apk"); // nothing listens there
         try {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            shadowOf((android.app.Application) app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             launch(MainActivity.class);
             waitFor(() -> shadowOf((android.app.Application) app()).getLatestPopupWindow() != null);
-            PopupWindow popup = shadowOf((android.app.Application) app()).getLatestPopupWindow();
-            popup.getContentView().findViewById(R.id.ftv_update).performClick();
-            ProgressDialog progress = (ProgressDialog) latestDialog();
-            waitFor(() -> !progress.isShowing());
-            PopupWindow again = shadowOf((android.app.Application) app()).getLatestPopupWindow();
-            assertTrue(again != popup && again.isShowing());
+            for (int tap = 0; tap < 2; tap++) { // first without the storage permission, then with it
+                PopupWindow popup = shadowOf((android.app.Application) app()).getLatestPopupWindow();
+                popup.getContentView().findViewById(R.id.ftv_update).performClick();
+                ProgressDialog progress = (ProgressDialog) latestDialog();
+                waitFor(() -> !progress.isShowing());
+                PopupWindow again = shadowOf((android.app.Application) app()).getLatestPopupWindow();
+                assertTrue(again != popup && again.isShowing());
+                shadowOf((android.app.Application) app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
         } finally {
             version.put("verCode", "1");
             version.put("path", path);
