@@ -143,6 +143,15 @@ public class PlaybackJobsTest extends AppHost {
         return JSON.parseArray(JSON.parseArray(body).getJSONObject(0).getString("vod"), FindDetailBean.class);
     }
 
+    /** The episodes, each of which the host's player can play for durationMs. */
+    private static List<FindDetailBean> playableEpisodes(int durationMs) throws Exception {
+        List<FindDetailBean> list = episodes();
+        for (FindDetailBean b : list) {
+            playable(b.getPlayURL(), durationMs);
+        }
+        return list;
+    }
+
     private static int lastInt(String action, String extra) {
         List<Intent> sent = shadowOf((android.app.Application) app()).getBroadcastIntents();
         for (int i = sent.size() - 1; i >= 0; i--) {
@@ -171,10 +180,7 @@ public class PlaybackJobsTest extends AppHost {
 
     @Test
     public void serviceMovesThroughADemandListAndPausesForACall() throws Exception {
-        List<FindDetailBean> list = episodes();
-        for (FindDetailBean b : list) {
-            playable(b.getPlayURL(), 4000);
-        }
+        List<FindDetailBean> list = playableEpisodes(4000);
         int mode = Configs.playmodle;
         Configs.playmodle = Configs.SequenceCode;
         try {
@@ -264,10 +270,7 @@ public class PlaybackJobsTest extends AppHost {
 
     @Test
     public void lockScreenOpensOnScreenOnAndGoesOnFromThePlayingItem() throws Exception {
-        List<FindDetailBean> list = episodes();
-        for (FindDetailBean b : list) {
-            playable(b.getPlayURL(), 60000);
-        }
+        List<FindDetailBean> list = playableEpisodes(60000);
         JLMEApplication fm = (JLMEApplication) app();
         app().getSharedPreferences("allowPlay", Context.MODE_PRIVATE).edit().putBoolean("isAllowPlay", true).commit();
         boolean registered = Configs.isRegistLockScreen;
@@ -299,10 +302,7 @@ public class PlaybackJobsTest extends AppHost {
 
     @Test
     public void serviceStartedSeveralTimesHoldsNothingOnceDestroyedAndTheNextOneStillOpensTheLockScreen() throws Exception {
-        List<FindDetailBean> list = episodes();
-        for (FindDetailBean b : list) {
-            playable(b.getPlayURL(), 60000);
-        }
+        List<FindDetailBean> list = playableEpisodes(60000);
         ShadowWifiManager wifi = shadowOf((WifiManager) app().getSystemService(Context.WIFI_SERVICE));
         int locks = wifi.getActiveLockCount();
         int receivers = shadowOf((android.app.Application) app()).getRegisteredReceivers().size();
@@ -330,10 +330,7 @@ public class PlaybackJobsTest extends AppHost {
 
     @Test
     public void lockScreenNextOnMobileDataPlaysTheNextItemOnceAllowed() throws Exception {
-        List<FindDetailBean> list = episodes();
-        for (FindDetailBean b : list) {
-            playable(b.getPlayURL(), 60000);
-        }
+        List<FindDetailBean> list = playableEpisodes(60000);
         JLMEApplication fm = (JLMEApplication) app();
         fm.setProgramList(list);
         fm.setPlayposition(1);
@@ -374,10 +371,7 @@ public class PlaybackJobsTest extends AppHost {
 
     @Test
     public void miniPlayerBarPausesAndItsListeningListOpensAnItem() throws Exception {
-        List<FindDetailBean> list = episodes();
-        for (FindDetailBean b : list) {
-            playable(b.getPlayURL(), 60000);
-        }
+        List<FindDetailBean> list = playableEpisodes(60000);
         JLMEApplication fm = (JLMEApplication) app();
         // as the on-demand player leaves it
         fm.setProgramList(list);
