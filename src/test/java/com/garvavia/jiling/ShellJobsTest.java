@@ -241,10 +241,12 @@ public class ShellJobsTest extends AppHost {
     @Test
     public void rotatingTheMainScreenLeavesOneOfEachReceiver() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(); // the pages' first answers land before the rotation, as TabJobsTest does
         main.recreate();
         for (String action : new String[] {ConnectivityManager.CONNECTIVITY_ACTION, MainActivity.ACTION_BUTTON, "bofangpositon"}) {
             assertEquals(action, 1, shadowOf((android.app.Application) app()).getReceiversForIntent(new Intent(action)).size());
         }
+        settle();
         main.pause().stop().destroy();
     }
 
